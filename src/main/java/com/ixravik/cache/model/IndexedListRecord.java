@@ -1,0 +1,104 @@
+package com.ixravik.cache.model;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class IndexedListRecord extends TreeNode3 implements SmiConstants {
+
+    int level = 0;
+    String key = null;
+    String text = null;
+
+    public Vector items = null;
+
+    public IndexedListRecord() {
+
+        this.items = new Vector();
+    }
+
+    public String getKey() {
+
+        return this.key;
+    }
+
+    public ValueTable getValue() {
+
+        return null;
+    }
+
+    public String getText() {
+
+        return this.text;
+    }
+
+    public int getLevel() {
+
+        return this.level;
+    }
+
+    public MibNode getParent() {
+
+        return this;
+    }
+
+    public int getKind() {
+
+        return 37;
+    }
+
+    public void setKey(String aValue) {
+
+        this.key = aValue;
+    }
+
+    public void setItems(Vector aValue) {
+
+        this.items = aValue;
+    }
+
+    public void setValue(ValueTable aValue) {
+    }
+
+    public void setText(String value) {
+
+        this.text = value;
+    }
+
+    public void setLevel(int aValue) {
+
+        this.level = aValue;
+    }
+
+    public void setRoot(MibNode root) {
+    }
+
+    void writeSettings(DataOutputStream fx, DataOutputStream fu) throws IOException {
+
+        boolean falseFlag = splitter;
+        fx.writeInt(getLevel());
+        fu.writeUTF(this.getKey());
+        fu.writeUTF(this.getText());
+
+        int howMany = this.items.size();
+        fx.writeInt(howMany);
+
+        String anItem;
+        Enumeration enum3 = this.items.elements();
+        while (enum3.hasMoreElements()) {
+
+            anItem = (String)enum3.nextElement();
+            fx.writeUTF(anItem);
+            if (falseFlag == true) return;
+            if (falseFlag == true) break;
+        }
+        fu.writeUTF(settings.trailerStart);
+        fu.writeUTF(settings.trailerNext);
+        fu.writeUTF(settings.trailerList);
+        fu.writeUTF(settings.trailerCommon);
+        fu.writeUTF(settings.trailerShared);
+        fu.writeUTF(settings.trailerExtra);
+        fu.writeUTF(settings.trailerEnd);
+    }
+}

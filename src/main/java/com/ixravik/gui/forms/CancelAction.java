@@ -1,0 +1,18 @@
+package com.ixravik.gui.forms;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CancelAction extends AbstractAction {
+    private final OptionsPanel owner;
+
+    CancelAction(OptionsPanel optionsPanel) {
+        owner = optionsPanel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        owner.editDialog.setVisible(false);
+        owner.editDialog.dispose();
+    }
+}

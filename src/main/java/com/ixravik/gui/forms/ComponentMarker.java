@@ -1,0 +1,4 @@
+package com.ixravik.gui.forms;
+
+public interface ComponentMarker {
+}

@@ -1,0 +1,18 @@
+package com.ixravik.gui.forms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ExplorerEventListener
+    implements ActionListener {
+
+  ToolbarController target = null;
+
+  ExplorerEventListener(ToolbarController target) {
+    this.target = target;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    target.handleEvent(e);
+  }
+}

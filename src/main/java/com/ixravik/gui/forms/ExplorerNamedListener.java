@@ -1,0 +1,21 @@
+package com.ixravik.gui.forms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ExplorerNamedListener
+    implements ActionListener {
+
+  ToolbarController target = null;
+  String command = null;
+
+  ExplorerNamedListener(ToolbarController target, String command) {
+    this.target = target;
+    this.command = command;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    target.handleNamed(ae, this.command);
+  }
+
+}

@@ -1,0 +1,49 @@
+package com.ixravik.gui.forms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OptionListener
+    implements ActionListener {
+
+  EntryEditorDialog target = null;
+
+  public OptionListener(EntryEditorDialog target) {
+    this.target = target;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    target.removeSelectedRow(decode(""));
+  }
+
+  // XOR each character with a five-value repeating key.
+  private static String decode(String s) {
+    char[] chars = s.toCharArray();
+    int length = chars.length;
+    int i = 0;
+    do {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 73;
+          break;
+        case 1:
+          key = 34;
+          break;
+        case 2:
+          key = 60;
+          break;
+        case 3:
+          key = 99;
+          break;
+        default:
+          key = 121;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
+    } while (i < length);
+    return new String(chars);
+  }
+
+}

@@ -1,0 +1,18 @@
+package com.ixravik.gui.forms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ReloadListener
+    implements ActionListener {
+
+  ToolbarController target = null;
+
+  ReloadListener(ToolbarController target) {
+    this.target = target;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    target.reload();
+  }
+}

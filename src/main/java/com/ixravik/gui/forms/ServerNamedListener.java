@@ -1,0 +1,20 @@
+package com.ixravik.gui.forms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ServerNamedListener
+    implements ActionListener {
+
+  EntryEditorDialog owner = null;
+  String command = null;
+
+  public ServerNamedListener(EntryEditorDialog owner, String command) {
+    this.owner = owner;
+    this.command = command;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    owner.selectMode(command);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ixravik.gui.forms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ToolbarActionForwarder implements ActionListener {
+
+	ToolbarController controller;
+
+	public ToolbarActionForwarder(ToolbarController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		this.controller.onCancel(evt);
+				
+	}
+}

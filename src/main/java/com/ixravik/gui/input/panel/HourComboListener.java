@@ -1,0 +1,16 @@
+package com.ixravik.gui.input.panel;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class HourComboListener implements ItemListener {
+	HourComboListener(DateSelectorPanel owner) {
+		this.owner = owner;
+	}
+
+	public void itemStateChanged(ItemEvent e) {
+		DateSelectorPanel.notifyDateChanged(owner, e);
+	}
+
+	private final DateSelectorPanel owner;
+}

@@ -1,0 +1,13 @@
+package com.ixravik.gui.util;
+
+import java.awt.event.WindowAdapter;
+
+class FrameWindowListener extends WindowAdapter
+{
+	private final MainFrame frame;
+
+	FrameWindowListener(MainFrame frame)
+	{
+		this.frame = frame;
+	}
+}

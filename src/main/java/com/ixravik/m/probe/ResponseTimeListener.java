@@ -1,0 +1,6 @@
+package com.ixravik.m.probe;
+
+public interface ResponseTimeListener 
+{
+	public void setResponseTime(int responsetime);
+}

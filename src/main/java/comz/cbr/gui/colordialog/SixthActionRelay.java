@@ -1,0 +1,20 @@
+package comz.cbr.gui.colordialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to the controller.
+ *
+ */
+class SixthActionRelay implements ActionListener {
+	private final SwatchController owner;
+
+	SixthActionRelay(SwatchController ownerController) {
+		this.owner = ownerController;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		SwatchController.delegateClose(owner, event);
+	}
+}

@@ -1,0 +1,4 @@
+package comz.cbr.gui.dialog;
+
+public class NullHolder {
+}

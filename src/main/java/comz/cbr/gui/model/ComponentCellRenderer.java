@@ -1,0 +1,14 @@
+package comz.cbr.gui.model;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+
+public class ComponentCellRenderer implements TableCellRenderer
+{
+  public Component getTableCellRendererComponent(
+    JTable table, Object color, boolean isSelected, boolean hasFocus, int row, int column)
+  { return (JComponent)color; }
+}

@@ -1,0 +1,70 @@
+package comz.cbr.watcdogGraph.gui.dialogs;
+
+import java.util.Vector;
+
+public class ReportModel {
+
+    Vector names;
+
+    Vector rows;
+
+    Vector extras;
+
+    int cnt;
+
+    String title;
+
+    int row;
+
+    public ReportModel() {
+        names = new Vector();
+        rows = new Vector();
+        extras = new Vector();
+        title = new String();
+    }
+
+    public static void main(String args[]) {
+
+    }
+
+    public Vector getNames() {
+        return names;
+    }
+
+    public Vector getRows() {
+        return rows;
+    }
+
+    public Vector getExtras() {
+        return extras;
+    }
+
+    public void addName(String name) {
+        names.addElement(name);
+    }
+
+    public void addRow(Vector rowData) {
+        rows.addElement(rowData);
+    }
+
+    public void addExtra(Vector rowData) {
+        extras.addElement(rowData);
+    }
+
+    public void setCount(int count) {
+        cnt = count;
+    }
+
+    public int getCount() {
+        return cnt;
+    }
+
+    public void setTitle(String newTitle) {
+        title = newTitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+}

@@ -1,0 +1,7 @@
+package comz.cbr.watcdogGraph.gui.form;
+
+/**
+ * Класс, уточнающий стандартную ошибку программы
+ */
+public class BadNumberException extends NumberFormatException {
+}
