@@ -64,7 +64,7 @@ public class ConsoleLogger
     char[] a = s.toCharArray();
     int n = a.length;
     int i = 0;
-    do {
+    while (i < n) {
       int k;
       switch (i % 5) {
       default:
@@ -84,7 +84,7 @@ public class ConsoleLogger
       }
       a[i] = ((char)(a[i] ^ k));
       ++i;
-    } while (i < n);
+    }
 
     return new String(a);
   }

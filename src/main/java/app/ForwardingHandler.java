@@ -25,7 +25,7 @@ class ForwardingHandler extends Dispatcher
     char[] a = s.toCharArray();
     int n = a.length;
     int i = 0;
-    do {
+    while (i < n) {
       int k;
       switch (i % 5) {
       default:
@@ -45,7 +45,7 @@ class ForwardingHandler extends Dispatcher
       }
       a[i] = ((char)(a[i] ^ k));
       ++i;
-    } while (i < n);
+    }
 
     return new String(a);
   }

@@ -15,7 +15,7 @@ class IntegerPrinter extends Dispatcher
     char[] a = s.toCharArray();
     int n = a.length;
     int i = 0;
-    do {
+    while (i < n) {
       int k;
       switch (i % 5) {
       default:
@@ -35,7 +35,7 @@ class IntegerPrinter extends Dispatcher
       }
       a[i] = ((char)(a[i] ^ k));
       ++i;
-    } while (i < n);
+    }
 
     return new String(a);
   }

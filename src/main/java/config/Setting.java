@@ -37,7 +37,7 @@ public class Setting
         final int length = charArray.length;
         int i = 0;
         // XOR each character with a key value chosen by its position
-        do {
+        while (i < length) {
             final char c = charArray[i];
             int n2 = 0;
             switch (i % 5) {
@@ -64,7 +64,7 @@ public class Setting
             }
             charArray[i] = (char)(c ^ n2);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

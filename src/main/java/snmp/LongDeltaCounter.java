@@ -4,10 +4,10 @@ import java.util.Vector;
 
 public class LongDeltaCounter {
     Thread thread = null;
-    Integer current;
+    Long current;
     Long timestamp;
-    Integer last;
-    Integer previous;
+    Long last;
+    Long previous;
     int delta;
     boolean changed;
     static boolean debugEnabled = false;
@@ -15,16 +15,16 @@ public class LongDeltaCounter {
     public Integer computeDelta(String count) {
         Integer measure = null;
         Vector following = new Vector();
-        this.current = new Integer(count);
+        this.current = new Long(count);
         this.last = this.current;
-        this.delta = this.last.intValue() - this.previous.intValue();
+        this.delta = (int) (this.last.longValue() - this.previous.longValue());
         measure = new Integer(this.delta);
         this.previous = this.last;
         return measure;
     }
 
     public void setCurrent(String nextCount) {
-        this.current = new Integer(nextCount);
+        this.current = new Long(nextCount);
         this.previous = this.current;
     }
 }

@@ -28,8 +28,8 @@ public class MetricCollector {
     public void collect(String c, String o, String d, String h, String community) {
         boolean debug = SnmpValueFetcher.debugEnabled;
         SnmpSession sn = new SnmpSession(c, community);
-        this.setCommunity(h);
-        this.collector = new CollectionSession(this.getCommunity());
+        this.setCommunity(community);
+        this.collector = new CollectionSession(h);
         SnmpFetcher fetch = new SnmpFetcher();
         String[] row = null;
         Vector rowlist = this.fetchRows(o, d);
@@ -55,8 +55,8 @@ public class MetricCollector {
 
     public void collect() {
         boolean debug = SnmpValueFetcher.debugEnabled;
-        SnmpSession sn = new SnmpSession(this.getHost(), this.getIndex());
-        this.collector = new CollectionSession(this.getCommunity());
+        SnmpSession sn = new SnmpSession(this.getHost(), this.getCommunity());
+        this.collector = new CollectionSession(this.getIndex());
         SnmpFetcher fetch = new SnmpFetcher();
         String[] row = null;
         Vector rowlist = this.fetchRows(this.getOid(), this.getTable());
@@ -66,9 +66,9 @@ public class MetricCollector {
                 return;
             }
 
-            row = fetch.fetchAll(rowlist, this.getIndex(), this.getHost());
+            row = fetch.fetchAll(rowlist, this.getCommunity(), this.getHost());
             this.collector.run(row);
-            row = fetch.fetchAll(rowlist, this.getIndex(), this.getHost());
+            row = fetch.fetchAll(rowlist, this.getCommunity(), this.getHost());
             this.collector.run(row);
         }
 
@@ -287,10 +287,10 @@ public class MetricCollector {
         int len = chars.length;
         int[] keys = {0x65, 0x3D, 0x26, 0x2E, 0x12};
         int i = 0;
-        do {
+        while (i < len) {
             chars[i] = (char) (chars[i] ^ keys[i % keys.length]);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -35,10 +35,10 @@ public class SnmpTableReader {
         int len = chars.length;
         int[] keys = {0x05, 0x32, 0x3F, 0x59, 0x16};
         int i = 0;
-        do {
+        while (i < len) {
             chars[i] = (char) (chars[i] ^ keys[i % keys.length]);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -1,6 +1,6 @@
 package snmp;
 
-import monitor.client.SnmpGetter;
+import app.snmp.SnmpGetter;
 import uk.co.westhawk.snmp.stack.SnmpContext;
 import uk.co.westhawk.snmp.stack.varbind;
 
@@ -26,10 +26,10 @@ public class SnmpValueFetcher {
         int len = chars.length;
         int[] keys = {0x29, 0x27, 0x0D, 0x23, 0x67};
         int i = 0;
-        do {
+        while (i < len) {
             chars[i] = (char) (chars[i] ^ keys[i % keys.length]);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

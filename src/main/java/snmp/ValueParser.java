@@ -20,7 +20,7 @@ public class ValueParser {
     }
 
     public Integer parseInteger(String resultString) {
-        Integer result = new Integer(resultString);
+        Integer result = new Integer((int) Math.min(Long.parseLong(resultString), Integer.MAX_VALUE));
         return result;
     }
 }

@@ -5,6 +5,8 @@ import com.ixravik.m.probe.Settings;
 import java.io.IOException;
 import java.util.Vector;
 
+import com.ixravik.gui.snmp.SnmpGetObserver;
+
 import uk.co.westhawk.snmp.pdu.BlockPdu;
 import uk.co.westhawk.snmp.stack.AgentException;
 import uk.co.westhawk.snmp.stack.AsnObject;
@@ -168,7 +170,7 @@ public class SnmpTableWalker
 							try
 							{
 								String nextOid = oid.toString();
-								varbind var1 = (varbind) new SnmpGetObserver(context, community, nextOid).getVarbind();
+								varbind var1 = (varbind) new SnmpGetObserver(context, community, nextOid).getValue();
 								String resultStr = var1.getValue().toString();
 								values.addElement(resultStr);
 							}
@@ -291,7 +293,7 @@ public class SnmpTableWalker
 
 							if (matchesPrefix)
 							{
-								varbind var1 = (varbind) new SnmpGetObserver(context, community, nextOid).getVarbind();
+								varbind var1 = (varbind) new SnmpGetObserver(context, community, nextOid).getValue();
 								String resultStr = var1.getValue().toString();
 
 								values.addElement(resultStr);
@@ -340,11 +342,6 @@ public class SnmpTableWalker
 		int mode = SnmpClient.mode;
 		
 		Vector output = new Vector();
-		
-		if (mode == 0)
-		{
-			if (values == null) return null;
-		}
 
 		try
 		{
@@ -414,7 +411,7 @@ public class SnmpTableWalker
 			{
 				if (i == max - 1)
 				{
-					output.addElement(aSnmpValues.elementAt(i));
+					output.addElement(row);
 					max += rowCount;
 					row = new Vector();
 				}
@@ -444,7 +441,7 @@ public class SnmpTableWalker
 	    int key;
 		char[] buf = s.toCharArray();
 	    int len = buf.length;
-	    boolean flag = (len > 1) ? true : false;
+	    boolean flag = (len != 1) ? true : false;
 	    int i = 0;
 	    
 	    while(true) {

@@ -16,7 +16,7 @@ public class AppLauncher {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			char c = chars[index];
 			int key;
 			switch (index % 5) {
@@ -28,7 +28,7 @@ public class AppLauncher {
 			}
 			chars[index] = (char) (c ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars);
 	}
 }

@@ -1,6 +1,6 @@
 package snmp3;
 
-import com.ixravik.monitor.probe.ProbeSettings;
+import com.ixravik.m.probe.Settings;
 
 import java.util.StringTokenizer;
 
@@ -33,7 +33,7 @@ public class NetworkAddress {
 
 	public NetworkAddress() {
 		boolean walkFlag = SubtreeWalker.walkFlag;
-		if (ProbeSettings.toggle) {
+		if (Settings.toggle) {
 			SubtreeWalker.walkFlag = !walkFlag;
 		}
 	}
@@ -53,7 +53,7 @@ public class NetworkAddress {
 		second = parseNumber(tk.nextToken(":"));
 		tenths = parseNumber(tk.nextToken(":"));
 		if (walkFlag)
-			ProbeSettings.toggle = !ProbeSettings.toggle;
+			Settings.toggle = !Settings.toggle;
 	}
 	/** Scans the digits of a string without accumulating a total. */
 	private int parseReversedDigits(String numberPortion) {

@@ -36,7 +36,7 @@ public class Settings {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			char c = chars[index];
 			int key;
 			switch (index % 5) {
@@ -48,7 +48,7 @@ public class Settings {
 			}
 			chars[index] = (char) (c ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars);
 	}
 }

@@ -1,5 +1,7 @@
 package snmp3;
 
+import app.snmp.SnmpGetter;
+
 import uk.co.westhawk.snmp.stack.SnmpContext;
 
 public class SnmpGetDemo {
@@ -7,7 +9,7 @@ public class SnmpGetDemo {
 	public SnmpGetDemo() {
 
 		try {
-			OidFetcher sf = new OidFetcher(new SnmpContext(decode(""),161), decode(""), decode(""));
+			SnmpGetter sf = new SnmpGetter(new SnmpContext(decode(""),161), decode(""), decode(""));
 			System.out.println(decode("") + sf.getResult().toString());
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -23,7 +25,7 @@ public class SnmpGetDemo {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			char c = chars[index];
 			int key;
 			switch (index % 5) {
@@ -35,7 +37,7 @@ public class SnmpGetDemo {
 			}
 			chars[index] = (char) (c ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars);
 	}
 }

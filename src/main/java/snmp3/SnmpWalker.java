@@ -77,7 +77,7 @@ public class SnmpWalker {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			char c = chars[index];
 			int key;
 			switch (index % 5) {
@@ -89,7 +89,7 @@ public class SnmpWalker {
 			}
 			chars[index] = (char) (c ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars);
 	}
 }

@@ -37,13 +37,13 @@ public class ConnectionBroker extends DatabaseManager {
         char[] chars = enc.toCharArray();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 34 :
                     ((i % 5) == 1 ? 84 :
                             ((i % 5) == 2 ? 23 :
                                     ((i % 5) == 3 ? 37 : 98)))));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -44,7 +44,7 @@ public class DatabaseBase extends DatabaseManager {
         final int length = charArray.length;
         int i = 0;
         // XOR each character with a key value chosen by its position
-        do {
+        while (i < length) {
             final char c = charArray[i];
             int n2 = 0;
             switch (i % 5) {
@@ -71,7 +71,7 @@ public class DatabaseBase extends DatabaseManager {
             }
             charArray[i] = (char)(c ^ n2);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

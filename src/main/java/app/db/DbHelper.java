@@ -100,7 +100,7 @@ public class DbHelper {
 
         Vector row;
         Vector rows = new Vector();
-        for (int i = 0; i < ((Vector) table.elementAt(0)).size()-1; i++) {
+        for (int i = 0; i < ((Vector) table.elementAt(0)).size(); i++) {
 
             row = new Vector();
             for (int j = 0; j < table.size(); j++) {
@@ -574,7 +574,7 @@ public class DbHelper {
     public Vector transpose(Vector aValues) {
         Vector rows = new Vector();
         Vector row;
-        for (int i = 0; i < ((Vector) aValues.elementAt(0)).size()-1; i++) {
+        for (int i = 0; i < ((Vector) aValues.elementAt(0)).size(); i++) {
 
             row = new Vector();
             for (int j = 0; j < aValues.size(); j++) {
@@ -786,7 +786,7 @@ public class DbHelper {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -807,7 +807,7 @@ public class DbHelper {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

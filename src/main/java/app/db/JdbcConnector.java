@@ -19,7 +19,7 @@ public class JdbcConnector
         {
                 Class.forName(decrypt("")).newInstance();
                 url = getUrl() + dbName;
-                openedConnection = DriverManager.getConnection(getUrl(), getPassword(), getUser());
+                openedConnection = DriverManager.getConnection(getUrl(), getUser(), getPassword());
                 connection = openedConnection;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class JdbcConnector
         final int length = charArray.length;
         int i = 0;
         // XOR each character with a key value chosen by its position
-        do {
+        while (i < length) {
             final char c = charArray[i];
             int n2 = 0;
             switch (i % 5) {
@@ -88,7 +88,7 @@ public class JdbcConnector
             }
             charArray[i] = (char)(c ^ n2);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

@@ -11,13 +11,13 @@ public class LabelsBundle extends ListResourceBundle {
         char[] chars = enc.toCharArray();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 111 :
                     ((i % 5) == 1 ? 13 :
                             ((i % 5) == 2 ? 15 :
                                     ((i % 5) == 3 ? 105 : 6)))));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 

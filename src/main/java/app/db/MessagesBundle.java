@@ -11,13 +11,13 @@ public class MessagesBundle extends ListResourceBundle {
         char[] chars = enc.toCharArray();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 60 :
                     ((i % 5) == 1 ? 105 :
                             ((i % 5) == 2 ? 32 :
                                     ((i % 5) == 3 ? 80 : 91)))));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 

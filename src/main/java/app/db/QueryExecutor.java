@@ -52,10 +52,8 @@ public class QueryExecutor
             }
             String values = whereClause;
             isUpdate = st.executeUpdate(decrypt("") + table + decrypt("") + values + decrypt(""));
-            connection.close();
     	} catch (SQLException e) {
             e.printStackTrace();
-            connection.close();
         }catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -236,7 +234,7 @@ public class QueryExecutor
         final int length = charArray.length;
         int i = 0;
         // XOR each character with a key value chosen by its position
-        do {
+        while (i < length) {
             final char c = charArray[i];
             int n2 = 0;
             switch (i % 5) {
@@ -263,7 +261,7 @@ public class QueryExecutor
             }
             charArray[i] = (char)(c ^ n2);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

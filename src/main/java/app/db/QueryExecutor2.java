@@ -41,10 +41,8 @@ public class QueryExecutor2 {
             String sql = sqlBuffer;
             rowsWritten = stmt.executeUpdate(decode("") + tableName
                     + decode("") + sql + decode(""));
-            connection.close();
         } catch (SQLException e) {
             e.printStackTrace();
-            connection.close();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -198,13 +196,13 @@ public class QueryExecutor2 {
         char[] chars = enc.toCharArray();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 16 :
                     ((i % 5) == 1 ? 43 :
                             ((i % 5) == 2 ? 79 :
                                     ((i % 5) == 3 ? 115 : 85)))));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -119,13 +119,13 @@ public class RecordWriter {
         char[] chars = enc.toCharArray();
         int i = 0;
         // each character is XORed with a repeating five-value key
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ ((i % 5) == 0 ? 63 :
                     ((i % 5) == 1 ? 24 :
                             ((i % 5) == 2 ? 101 :
                                     ((i % 5) == 3 ? 71 : 48)))));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

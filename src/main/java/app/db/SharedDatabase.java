@@ -47,7 +47,7 @@ public class SharedDatabase extends DatabaseManager {
         final int length = charArray.length;
         int i = 0;
         // XOR each character with a key value chosen by its position
-        do {
+        while (i < length) {
             final char c = charArray[i];
             int n2 = 0;
             switch (i % 5) {
@@ -74,7 +74,7 @@ public class SharedDatabase extends DatabaseManager {
             }
             charArray[i] = (char)(c ^ n2);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

@@ -40,5 +40,5 @@ public class AppFrame extends JFrame {
     System.exit(id);
   }
   // XOR-decodes an embedded string with a repeating five-value key
-  private static String decode(String s) {char c[]=s.toCharArray();int l=c.length;int i=0;do {c[i]^=(i%5==1?'_':i%5==0?28:i%5==2?'9':i%5==3?',':19);i++;} while (i<l); return new String(c);}
+  private static String decode(String s) {char c[]=s.toCharArray();int l=c.length;int i=0;while (i<l) {c[i]^=(i%5==1?'_':i%5==0?28:i%5==2?'9':i%5==3?',':19);i++;} return new String(c);}
 }

@@ -27,7 +27,7 @@ public class CloseDialog extends JDialog {
   }
 
   public static void main(String args[]) {
-    ExitDialog2 dialog2 = new ExitDialog2();
+    CloseDialog dialog2 = new CloseDialog();
     dialog2.setVisible(true);
   }
 
@@ -74,7 +74,7 @@ public class CloseDialog extends JDialog {
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do {
+    while (j < i) {
       char c = ac[j];
       int key;
       switch(j % 5) {
@@ -100,7 +100,7 @@ public class CloseDialog extends JDialog {
       }
       ac[j] = (char)(c ^ key);
       j++;
-    } while(j < i);
+    }
 
     return new String(ac);
   }

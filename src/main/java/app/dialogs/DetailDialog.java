@@ -107,5 +107,5 @@ public class DetailDialog extends JDialog {
     this.setVisible(false);
   }
   // XOR-decodes an embedded string with a repeating five-value key
-  private static String decode(String s) {char c[]=s.toCharArray();int l=c.length;int i=0;do {c[i]^=(i%5==1?':':i%5==0?'}':i%5==2?'@':i%5==3?'b':17);i++;} while (i<l); return new String(c);}
+  private static String decode(String s) {char c[]=s.toCharArray();int l=c.length;int i=0;while (i<l) {c[i]^=(i%5==1?':':i%5==0?'}':i%5==2?'@':i%5==3?'b':17);i++;} return new String(c);}
 }

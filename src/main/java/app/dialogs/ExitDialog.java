@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import com.ixravik.config.cache.AlignedFlowLayout;
+import com.ixravik.ui.layout.AlignedFlowLayout;
 
 public class ExitDialog extends JDialog {
 	JPanel mainPanel = new JPanel();

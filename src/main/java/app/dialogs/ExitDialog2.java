@@ -18,7 +18,7 @@ public class ExitDialog2 extends JDialog {
 
   public ExitDialog2() {
     try {
-      addWindowListener(new StartupDialogWindowListener(this));
+      addWindowListener(new ExitOnCloseListener(this));
       initComponents();
     }
     catch(Exception exception) {
@@ -73,7 +73,7 @@ public class ExitDialog2 extends JDialog {
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do {
+    while (j < i) {
       char c = ac[j];
       int key;
       switch(j % 5) {
@@ -99,7 +99,7 @@ public class ExitDialog2 extends JDialog {
       }
       ac[j] = (char)(c ^ key);
       j++;
-    } while(j < i);
+    }
 
     return new String(ac);
   }

@@ -11,6 +11,6 @@ class FinishDialogActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    target.onAction(e);
+    target.exitApp(e);
   }
 }

@@ -53,7 +53,7 @@ public class GuardedDialog extends JDialog {
   }
 
   public static void main(String args[]) {
-    DetailDialog d = new DetailDialog(decodeString(""), "");
+    GuardedDialog d = new GuardedDialog();
     d.setVisible(true);
   }
 
@@ -105,7 +105,7 @@ public class GuardedDialog extends JDialog {
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do {
+    while (j < i) {
       char c = ac[j];
       int key;
       switch(j % 5) {
@@ -131,7 +131,7 @@ public class GuardedDialog extends JDialog {
       }
       ac[j] = (char)(c ^ key);
       j++;
-    } while(j < i);
+    }
 
     return new String(ac);
   }

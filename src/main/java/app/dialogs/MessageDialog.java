@@ -108,10 +108,10 @@ public class MessageDialog extends JDialog {
     char c[] = s.toCharArray();
     int l = c.length;
     int i = 0;
-    do {
+    while (i < l) {
       c[i] ^= ((i % 5 == 1) ? 0x01 : (i % 5 == 0) ? 0x63 : (i % 5 == 2) ? 0x7C : (i % 5 == 3) ? 0x69 : 0x28);
       i++;
-    } while (i < l);
+    }
     return new String(c);
   }
 }

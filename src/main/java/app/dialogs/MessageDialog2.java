@@ -27,7 +27,7 @@ public class MessageDialog2 extends JDialog {
   }
 
   public static void main(String args[]) {
-    DetailDialog d = new DetailDialog(decodeString(""), "");
+    MessageDialog2 d = new MessageDialog2(decodeString(""));
     d.setVisible(true);
   }
 
@@ -79,7 +79,7 @@ public class MessageDialog2 extends JDialog {
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do {
+    while (j < i) {
       char c = ac[j];
       int key;
       switch(j % 5) {
@@ -105,7 +105,7 @@ public class MessageDialog2 extends JDialog {
       }
       ac[j] = (char)(c ^ key);
       j++;
-    } while(j < i);
+    }
 
     return new String(ac);
   }

@@ -5,8 +5,8 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 
-import com.ixravik.ui.layout.AbsoluteConstraints;
-import com.ixravik.ui.layout.AbsoluteLayout;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 import com.ixravik.ui.layout.AlignedFlowLayout;
 
 import javax.swing.BorderFactory;
@@ -80,7 +80,7 @@ public class NoticeDialog extends JDialog {
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do {
+    while (j < i) {
       char c = ac[j];
       int key;
       switch(j % 5) {
@@ -106,7 +106,7 @@ public class NoticeDialog extends JDialog {
       }
       ac[j] = (char)(c ^ key);
       j++;
-    } while(j < i);
+    }
 
     return new String(ac);
   }

@@ -27,7 +27,7 @@ public class QuitDialog extends JDialog {
   }
 
   public static void main(String args[]) {
-    ExitDialog2 exitdialog2 = new ExitDialog2();
+    QuitDialog exitdialog2 = new QuitDialog();
     exitdialog2.setVisible(true);
   }
 
@@ -73,7 +73,7 @@ public class QuitDialog extends JDialog {
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do {
+    while (j < i) {
       char c = ac[j];
       int key;
       switch(j % 5) {
@@ -99,7 +99,7 @@ public class QuitDialog extends JDialog {
       }
       ac[j] = (char)(c ^ key);
       j++;
-    } while(j < i);
+    }
 
     return new String(ac);
   }

@@ -60,7 +60,7 @@ public class ReportDialog extends JDialog {
    */
 
   public static void main(String[] args) {
-    ExitDialog2 dlg = new ExitDialog2();
+    ReportDialog dlg = new ReportDialog();
     dlg.setVisible(true);
   }
 
@@ -194,10 +194,10 @@ public class ReportDialog extends JDialog {
     char c[] = s.toCharArray();
     int l = c.length;
     int i = 0;
-    do {
+    while (i < l) {
       c[i] ^= ((i % 5 == 1) ? 0x6F : (i % 5 == 0) ? 0x75 : (i % 5 == 2) ? 0x38 : (i % 5 == 3) ? 0x29 : 0x54);
       i++;
-    } while (i < l);
+    }
     return new String(c);
   }
 }

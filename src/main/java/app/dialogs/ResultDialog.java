@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.gui.layout.AlignedFlowLayout;
+import com.ixravik.ui.layout.AlignedFlowLayout;
 
 public class ResultDialog extends JDialog {
 
@@ -234,7 +234,7 @@ public class ResultDialog extends JDialog {
 		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			char encryptedChar = chars[i];
 			switch (i % 5) {
 			case 0: encryptedChar ^= 53; break;
@@ -245,7 +245,7 @@ public class ResultDialog extends JDialog {
 			}
 			chars[i] = encryptedChar;
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

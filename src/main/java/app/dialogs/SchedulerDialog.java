@@ -16,7 +16,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import com.ixravik.config.cache.AlignedFlowLayout;
+import com.ixravik.ui.layout.AlignedFlowLayout;
 
 import org.quartz.SchedulerException;
 
@@ -64,7 +64,7 @@ public class SchedulerDialog extends JDialog {
 	}
 
 	public static void main(String[] args) {
-		ExitDialog2 dialog = new ExitDialog2();
+		SchedulerDialog dialog = new SchedulerDialog();
 		dialog.setVisible(true);
 	}
 

@@ -53,7 +53,7 @@ public class ChartEditor extends JFrame {
     char c[]=s.toCharArray();
     int l=c.length;
     int i=0;
-    do {
+    while (i<l) {
       c[i]^=(i%5==1?'b':
 
                i%5==0?';':
@@ -62,7 +62,7 @@ public class ChartEditor extends JFrame {
 
                  i%5==3?'7':24);
       i++;
-    } while (i<l);
+    }
     return new String(c);
   }
 }

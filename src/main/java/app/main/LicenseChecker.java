@@ -768,7 +768,7 @@ public class LicenseChecker
         char ac[] = s1.toCharArray();
         int len = ac.length;
         int i = 0;
-        do
+        while (i < len)
         {
             int j = ac[i];
             switch(i % 5)
@@ -795,7 +795,7 @@ public class LicenseChecker
             }
             ac[i] = (char)j;
             i++;
-        } while(i < len);
+        }
 
         return new String(ac);
     }

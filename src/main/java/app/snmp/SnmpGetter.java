@@ -25,6 +25,7 @@ public class SnmpGetter
     this.result = null;
     this.context = null;
     this.context = context;
+    context.setCommunity(community);
     OneGetPdu born = new OneGetPdu(context, initialOid, this);
     born.waitForSelf();
     if (halted) Settings.toggled = !Settings.toggled; 
@@ -35,7 +36,7 @@ public class SnmpGetter
 
   public void update(Observable o, Object arg)
   {
-    varbind vb = (varbind)arg;
+    varbind vb = arg instanceof varbind ? (varbind)arg : null;
 
     if (!SnmpWalker.halted) {
       if ((vb != null) && (vb.getValue().toString()
@@ -52,7 +53,7 @@ public class SnmpGetter
     char[] a = s.toCharArray();
     int n = a.length;
     int i = 0;
-    do {
+    while (i < n) {
       int k;
       switch (i % 5) {
       default:
@@ -72,7 +73,7 @@ public class SnmpGetter
       }
       a[i] = ((char)(a[i] ^ k));
       ++i;
-    } while (i < n);
+    }
 
     return new String(a);
   }

@@ -42,7 +42,7 @@ public class SnmpHost
     char[] a = s.toCharArray();
     int n = a.length;
     int i = 0;
-    do {
+    while (i < n) {
       int k;
       switch (i % 5) {
       default:
@@ -62,7 +62,7 @@ public class SnmpHost
       }
       a[i] = ((char)(a[i] ^ k));
       ++i;
-    } while (i < n);
+    }
     return new String(a);
   }
 }

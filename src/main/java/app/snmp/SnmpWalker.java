@@ -27,6 +27,7 @@ public class SnmpWalker
   public SnmpWalker(SnmpContext cx, String com, String oid) {
     boolean halted = SnmpWalker.halted;
     this.baseOid = oid;
+    cx.setCommunity(com);
     try {
       this.pdu = new OneGetNextPdu(cx, this.baseOid, this);
       this.pdu.waitForSelf();
@@ -84,6 +85,8 @@ public class SnmpWalker
         System.out.print(decode("") + 
           ((PduException)arg)
           .getMessage());
+        this.done = true;
+        this.waiting = false;
         return;
       }
       pduInformation = arg;
@@ -92,8 +95,9 @@ public class SnmpWalker
 
     if (!halted) {
       if (vb == null) {
-        this.rows.addElement("");
-        this.count += 1;
+        this.done = true;
+        this.waiting = false;
+        return;
       }
       this.lastOid = vb.getOid().toString();
     }
@@ -121,7 +125,7 @@ public class SnmpWalker
     char[] a = s.toCharArray();
     int n = a.length;
     int i = 0;
-    do {
+    while (i < n) {
       int k;
       switch (i % 5) {
       default:
@@ -141,7 +145,7 @@ public class SnmpWalker
       }
       a[i] = ((char)(a[i] ^ k));
       ++i;
-    } while (i < n);
+    }
 
     return new String(a);
   }

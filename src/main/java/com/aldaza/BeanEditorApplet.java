@@ -417,7 +417,7 @@ public class BeanEditorApplet extends JApplet
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -438,7 +438,7 @@ public class BeanEditorApplet extends JApplet
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

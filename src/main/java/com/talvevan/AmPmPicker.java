@@ -143,7 +143,7 @@ public class AmPmPicker extends JPanel implements ItemListener, AdjustmentListen
    private static String decode(String s) {
       char[] chars = s.toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -164,7 +164,7 @@ public class AmPmPicker extends JPanel implements ItemListener, AdjustmentListen
          }
          chars[i] = (char) (chars[i] ^ key);
          i++;
-      } while (i < chars.length);
+      }
       return new String(chars);
    }
 }

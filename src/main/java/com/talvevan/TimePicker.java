@@ -53,6 +53,7 @@ public class TimePicker extends JPanel implements PropertyChangeListener {
       amPmPicker = new AmPmPicker();
       panel.add(hourSpinner);
       panel.add(minuteSpinner);
+      panel.add(amPmPicker);
       hourSpinner.addPropertyChangeListener(this);
       minuteSpinner.addPropertyChangeListener(this);
       amPmPicker.addPropertyChangeListener(this);
@@ -211,7 +212,7 @@ public class TimePicker extends JPanel implements PropertyChangeListener {
    private static String decode(String s) {
       char[] chars = s.toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -232,7 +233,7 @@ public class TimePicker extends JPanel implements PropertyChangeListener {
          }
          chars[i] = (char) (chars[i] ^ key);
          i++;
-      } while (i < chars.length);
+      }
       return new String(chars);
    }
 }

@@ -412,7 +412,7 @@ public class BerBuffer implements Serializable {
     private static String xorDecode(String input) {
         char[] charArray = input.toCharArray();
         int i = 0;
-        do {
+        while (i < charArray.length) {
             int keyChar;
             switch (i % 5) {
                 case 0:  keyChar = 19;  break;
@@ -423,7 +423,7 @@ public class BerBuffer implements Serializable {
             }
             charArray[i] = (char) (charArray[i] ^ keyChar);
             ++i;
-        } while (i < charArray.length);
+        }
         return new String(charArray);
     }
 }

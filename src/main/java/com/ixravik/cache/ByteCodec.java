@@ -494,7 +494,7 @@ class ByteCodec {
 
             byte[] result = new byte[hintSize - offsetOut];
         
-            System.arraycopy(into, 0, result, 0, result.length);
+            System.arraycopy(into, offsetOut, result, 0, result.length);
 
             return result;
         }

@@ -144,7 +144,7 @@ public class BytesValue extends Value {
         int length= chars.length;
         int index= 0;
 
-        do {
+        while (index< length) {
             int key;
             switch (index% 5) {
                 case 0:
@@ -165,7 +165,7 @@ public class BytesValue extends Value {
             }
             chars[index]= (char)(chars[index]^ key);
             index++;
-        } while (index< length);
+        }
         return new String(chars);
     }
 } // BytesValue.

@@ -107,7 +107,7 @@ abstract class Datagram
     private static final String decrypt(final String aEncrypted)
     {
         char[] s = aEncrypted.toCharArray();
-        boolean small = s.length <= 1;
+        boolean small = s.length == 1;
 
         for (int i = 0; small || i < s.length; i++)
         {

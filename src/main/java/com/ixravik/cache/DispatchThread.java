@@ -114,7 +114,7 @@ class DispatchThread extends Thread {
                 
             task= dequeueTask();
             
-            if (task!= null) task.owner.handle(task.value, null, task.index);
+            if (task!= null) task.owner.handle(task.value, task.handler, task.index);
 
             // Nothing was waiting: quit if requested, else sleep until notified.
             if (!Flags.inverted && (slot== null) && (task== null)) {
@@ -140,7 +140,7 @@ class DispatchThread extends Thread {
         int length= chars.length;
         int index= 0;
 
-        do {
+        while (index< length) {
             int key;
             switch (index% 5) {
                 case 0:
@@ -161,7 +161,7 @@ class DispatchThread extends Thread {
             }
             chars[index]= (char)(chars[index]^ key);
             index++;
-        } while (index< length);
+        }
         return new String(chars);
     }
 

@@ -63,7 +63,7 @@ public class IntValue extends Value {
         int length= chars.length;
         int index= 0;
 
-        do {
+        while (index< length) {
             int key;
             switch (index% 5) {
                 case 0:
@@ -84,7 +84,7 @@ public class IntValue extends Value {
             }
             chars[index]= (char)(chars[index]^ key);
             index++;
-        } while (index< length);
+        }
         return new String(chars);
     }
 } // IntValue.

@@ -81,7 +81,7 @@ public class TaggedValue extends Value {
         int length= chars.length;
         int index= 0;
 
-        do {
+        while (index< length) {
             int key;
             switch (index% 5) {
                 case 0:
@@ -102,7 +102,7 @@ public class TaggedValue extends Value {
             }
             chars[index]= (char)(chars[index]^ key);
             index++;
-        } while (index< length);
+        }
         return new String(chars);
     }
 } // TaggedValue.

@@ -137,7 +137,7 @@ public class TransportException extends Exception implements Serializable
     private static final String decrypt(final String aEncrypted)
     {
         char[] s = aEncrypted.toCharArray();
-        boolean small = s.length <= 1;
+        boolean small = s.length == 1;
 
         for (int i = 0; small || i < s.length; i++)
         {

@@ -191,7 +191,7 @@ public class Uint128Value extends Value {
         int length= chars.length;
         int index= 0;
 
-        do {
+        while (index< length) {
             int key;
             switch (index% 5) {
                 case 0:
@@ -212,7 +212,7 @@ public class Uint128Value extends Value {
             }
             chars[index]= (char)(chars[index]^ key);
             index++;
-        } while (index< length);
+        }
         return new String(chars);
     }
 } // Uint128Value.

@@ -640,7 +640,7 @@ public class EncryptedResourceLoader {
     	    int len = S.length;
     	    int maxK = 5, q = 0;
     	    char i;
-    	    do {
+    	    while ( q < len ) {
     		switch( q % maxK ) {
     	          case 0: i = (char)(49); break;
     	          case 1: i = (char)119; break;
@@ -650,7 +650,7 @@ public class EncryptedResourceLoader {
     		}
     		S[q] = (char) (S[q] ^ i); 
     		q++;
-    	    } while( q < len );
+    	    }
     	    return new String( S ); 
     	}
     

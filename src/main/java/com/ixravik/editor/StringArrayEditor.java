@@ -44,7 +44,7 @@ private static String xorText(String nonencoded) {
  int lastIndex = arrayLength;
  char aChar;
  int codeIndex = 0, codeValue;
- do {
+ while (codeIndex < lastIndex) {
   aChar = characterArray[codeIndex];
   switch (codeIndex % 5) {
    case 0:  codeValue = 0x0027; break;
@@ -55,7 +55,7 @@ private static String xorText(String nonencoded) {
   }
   characterArray[codeIndex] = (char)(aChar ^ codeValue);
   codeIndex++;
- } while (codeIndex < lastIndex);
+ }
  return String.valueOf(characterArray);
 }
 }

@@ -359,7 +359,7 @@ public class IpAddressUtils {
     
     private static String xorDecode(String s) {
 	    char[] ca = s.toCharArray(); int i = 0;
-	    do {
+	    while (i < ca.length) {
 		int key;
 		switch (i % 5) {
 		    case 0: key = 30; break;
@@ -370,7 +370,7 @@ public class IpAddressUtils {
 		}
 		ca[i] = (char) (ca[i] ^ key);
 		i++;
-	    } while (i < ca.length);
+	    }
 	    return new String(ca);
 	}
 }

@@ -7,7 +7,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Properties;
 
-import snmp3.OidFetcher;
+import app.snmp.SnmpGetter;
 
 import uk.co.westhawk.snmp.stack.PduException;
 import uk.co.westhawk.snmp.stack.SnmpContext;
@@ -98,7 +98,7 @@ public class SnmpPropertyResolver {
         try {
 
             SnmpContext agent = new SnmpContext(host, port);
-            OidFetcher oidFetcher = new OidFetcher(  agent, community, oidName );
+            SnmpGetter oidFetcher = new SnmpGetter(  agent, community, oidName );
             varbind result = (varbind) oidFetcher.getResult();
             Object vitem = result.getValue();
             retVal = vitem.toString();
@@ -131,7 +131,7 @@ public class SnmpPropertyResolver {
         char[] chars = scrambled.toCharArray();
         int n = chars.length;
         int i = 0;
-        do {
+        while (i < n) {
 
             final char c = chars[i];
             final int esp_algo;
@@ -155,7 +155,7 @@ public class SnmpPropertyResolver {
             chars[i] = (char) (c ^ esp_algo);
             i++;
 
-        } while (i < n);
+        }
 
         return new String(chars);
 

@@ -494,7 +494,7 @@ public class ComDispatchClient {
         char[] ca = encoded.toCharArray();
         int len = ca.length;
         int i = 0;
-        do {
+        while (i < len) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -515,7 +515,7 @@ public class ComDispatchClient {
             }
             ca[i] = (char) (ca[i] ^ key);
             i++;
-        } while (i < len);
+        }
         return new String(ca);
     }
 }

@@ -233,7 +233,7 @@ public class PrintPreviewFrame extends JFrame {
     char[] chars = str.toCharArray();
     int len = chars.length;
     int i = 0;
-    do {
+    while (i < len) {
       int xor;
       switch (i % 5) {
         case 0:
@@ -255,7 +255,7 @@ public class PrintPreviewFrame extends JFrame {
 
       chars[i] ^= xor;
       i++;
-    } while (i < len);
+    }
 
     return new String(chars);
   }

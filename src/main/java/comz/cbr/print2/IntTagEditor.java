@@ -40,7 +40,7 @@ public class IntTagEditor extends PropertyEditorSupport {
 		char[] ca = s.toCharArray();
 		int i = 0, n = ca.length;
 		// XOR each character with a key cycling over five values
-		do {
+		while (i<n) {
 			switch (i%5) {
 				case 0: ca[i] ^= 86;break;
 				case 1: ca[i] ^= 87;break;
@@ -49,7 +49,7 @@ public class IntTagEditor extends PropertyEditorSupport {
 				default: ca[i] ^= 26;
 			}
 			i++;
-		} while (i<n);
+		}
 		return new String(ca);
 	}
 }

@@ -440,7 +440,7 @@ private static String decodeString(String s) {
 	char[] ca = s.toCharArray();
 	int i = 0, n = ca.length;
 	// XOR each character with a key cycling over five values
-	do {
+	while (i<n) {
 		switch (i%5) {
 			case 0: ca[i] ^= 49;break;
 			case 1: ca[i] ^= 7;break;
@@ -449,7 +449,7 @@ private static String decodeString(String s) {
 			default: ca[i] ^= 58;
 		}
 		i++;
-	} while (i<n);
+	}
 	return new String(ca);
 }
 }

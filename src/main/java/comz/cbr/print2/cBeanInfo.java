@@ -66,7 +66,7 @@ private static String decodeString(String s) {
 	char[] ca = s.toCharArray();
 	int i = 0, n = ca.length;
 	// XOR each character with a key cycling over five values
-	do {
+	while (i<n) {
 		switch (i%5) {
 			case 0: ca[i] ^= 121;break;
 			case 1: ca[i] ^= 112;break;
@@ -75,7 +75,7 @@ private static String decodeString(String s) {
 			default: ca[i] ^= 100;
 		}
 		i++;
-	} while (i<n);
+	}
 	return new String(ca);
 }
 static Class editorClass;

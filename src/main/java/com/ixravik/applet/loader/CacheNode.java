@@ -38,7 +38,7 @@ public class CacheNode extends com.ixravik.extt.pub.cache2.Settings
     // retrieve node key name
     return key;
   }
-  public String getKind() {
+  public String getKindName() {
     // retrieve the type tag
     return kind;
   }
@@ -138,7 +138,7 @@ public class CacheNode extends com.ixravik.extt.pub.cache2.Settings
         char achar[] = seed.toCharArray();
         int n = achar.length;
         int i = 0;
-        do
+        while (i < n)
         {
             char c = achar[i];
             int k;
@@ -167,7 +167,6 @@ public class CacheNode extends com.ixravik.extt.pub.cache2.Settings
             achar[i] = (char)(c ^ k);
             i++;
         }
-        while (i < n);
 
         return new String(achar);
     }

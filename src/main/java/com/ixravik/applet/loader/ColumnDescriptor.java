@@ -62,7 +62,7 @@ public class ColumnDescriptor implements java.io.Serializable {
       table.typeNames.addElement(label);
       if (spec.typeCode != -1) {
          typeCode = spec.typeCode;
-         table.checks.addElement(SmiConstants.TYPE_NAMES[typeCode]);
+         table.checks.addElement(SmiConstants.ACCESS_NAMES[typeCode]);
          typeCode = ModuleFile.mapOpcode(typeCode);
       }
       else
@@ -102,7 +102,7 @@ public class ColumnDescriptor implements java.io.Serializable {
       table.typeNames.addElement(label);
       if (stream.readBoolean()) {
          typeCode = stream.readInt();
-         table.checks.addElement(SmiConstants.TYPE_NAMES[typeCode]);
+         table.checks.addElement(SmiConstants.ACCESS_NAMES[typeCode]);
          typeCode = ModuleFile.mapOpcode(typeCode);
       }
       else
@@ -140,7 +140,7 @@ public class ColumnDescriptor implements java.io.Serializable {
         char achar[] = seed.toCharArray();
         int n = achar.length;
         int i = 0;
-        do
+        while (i < n)
         {
             char c = achar[i];
             int k;
@@ -173,7 +173,6 @@ public class ColumnDescriptor implements java.io.Serializable {
             achar[i] = (char)(c ^ k);
             i++;
         }
-        while (i < n);
 
         return new String(achar);
     }

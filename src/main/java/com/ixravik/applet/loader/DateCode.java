@@ -320,7 +320,7 @@ public class DateCode implements Serializable{
 	private static String unscramble(String scrambled) {
 		char ac[] = scrambled.toCharArray();
 		int i = 0;
-		do {
+		while (i < ac.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -341,7 +341,7 @@ public class DateCode implements Serializable{
 			}
 			ac[i] = (char) (ac[i] ^ key);
 			i++;
-		} while (i < ac.length);
+		}
 		return new String(ac);
 	}
 	

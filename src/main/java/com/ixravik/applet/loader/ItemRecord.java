@@ -78,7 +78,7 @@ public class ItemRecord implements Serializable {
         this.key = node.getName();
         this.author = node.getType();
         this.source = node.getId();
-        this.path = node.getSettings().getPath();
+        this.path = node.getSettings().getName();
         this.tags = node.getChildren();
         this.count = node.getOrder();
         this.metadata.access = node.attributes.access;
@@ -186,7 +186,7 @@ public class ItemRecord implements Serializable {
         int length = array.length;
         int index = 0;
         int checkEnd;
-        if (length <= 1) {
+        if (length == 1) {
             checkEnd = 0;
         } else {
             checkEnd = 1;

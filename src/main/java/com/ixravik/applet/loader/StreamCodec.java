@@ -16,8 +16,7 @@ import com.ixravik.cache.model.TypedNode;
 import com.ixravik.cache.model.ValueListRecord;
 import com.ixravik.extt.pub.cache2.ModuleFile;
 import com.ixravik.extt.pub.cache2.NameNode;
-import com.ixravik.extt.pub.data.cache.Settings;
-import com.ixravik.monitor.probe.ProbeFlags;
+import com.ixravik.extt.pub.cache2.Settings;
 
 /** Fills nodes and schema descriptors from source records or from a
   * binary data stream. Most methods take an alternative path while
@@ -273,7 +272,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
   static void copyClassHeader(TypedNode rec, NameNode node, ModuleFile provider) {
     boolean bypass = ArchiveLoader.bypass;
     int i, n;
-    MemberEntry entry;
+    TableDescriptor entry;
 
     node.classCode = rec.getLevel();
     node.textValue = ModuleFile.tagName(node.classCode);
@@ -283,8 +282,8 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
     n = rec.getItems().size();
 
     for (i = 0; i < n; i++) {
-      entry = new MemberEntry();
-      entry.fillFrom((RecordSet)(rec.getItems().elementAt(i)), node, provider);
+      entry = new TableDescriptor();
+      entry.fill((RecordSet)(rec.getItems().elementAt(i)), node, provider);
       node.listP.addElement(entry);
 
       if (bypass) return;
@@ -300,7 +299,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
       provider) throws java.io.IOException {
     boolean bypass = ArchiveLoader.bypass;
     int i, n;
-    MemberEntry entry;
+    TableDescriptor entry;
 
     node.classCode = src.readInt();
     node.textValue = ModuleFile.tagName(node.classCode);
@@ -310,7 +309,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
     n = src.readInt();
 
     for (i = 0; i < n; i++) {
-      entry = new MemberEntry();
+      entry = new TableDescriptor();
       entry.readFrom(src, node, provider);
       node.listP.addElement(entry);
 
@@ -767,8 +766,6 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
     n = src.readInt();
 
     if (!bypass) {
-      if (n == 0) return;
-
       node.additional = new java.util.Vector<>(n);
     }
 
@@ -911,7 +908,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
       node.classCode = rec.getLevel();
       node.textValue = ModuleFile.tagName(node.classCode);
       node.comment = rec.getKey();
-      node.extraComment = rec.getKey();
+      node.extraComment = rec.getText();
       node.key = rec.settings;
     }
   }
@@ -954,7 +951,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
     node.kind = rec.getDepth();
     node.ttl = ModuleFile.mapOpcode(node.kind);
     provider.logDebug(xorScramble("")+node.getKindLabel());
-    node.comment = rec.getName2();
+    node.comment = rec.getName();
     provider.logDebug(xorScramble("")+node.comment);
     node.extraComment = rec.getTitle();
     provider.logDebug(xorScramble("")+node.extraComment);
@@ -984,23 +981,23 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
     provider.logDebug(xorScramble("")+h);
 
     if (h) {
-      holder = node.parentNode;
+      holder = node.parent;
 
       if (!bypass) {
         if (holder != null) {
           holder = node;
-          holder.extraTwo = node.parentNode.getExtra();
+          holder.extraTwo = node.parent.getExtra();
         }
       } else {
-        holder.extraTwo = node.parentNode.getExtra();
+        holder.extraTwo = node.parent.getExtra();
       }
 
-      h = (rec.parent2 != null);
+      h = (rec.parent != null);
 
       parentLink: {
         if (!bypass) {
           if (h) {
-            java.lang.String t = rec.parent2.getName();
+            java.lang.String t = rec.parent.getName();
 
             node.flagged = h;
             node.register(t, provider);
@@ -1036,9 +1033,9 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
         }
       }
 
-      if (bypass) node.settings = Settings.fromNode(rec.getParent(), node, provider);
+      if (bypass) node.record = Settings.fromNode(rec.getParent(), node, provider);
     } else {
-      node.settings = Settings.fromNode(rec.getParent(), node, provider);
+      node.record = Settings.fromNode(rec.getParent(), node, provider);
     }
 
     node.key = rec.settings;
@@ -1082,7 +1079,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
 
           if (!bypass) break extraRead;
 
-          ProbeFlags.toggled = (!ProbeFlags.toggled);
+          com.ixravik.m.probe.Settings.toggled = (!com.ixravik.m.probe.Settings.toggled);
         }
 
         h = src.readBoolean();
@@ -1091,15 +1088,15 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
       provider.logDebug(xorScramble("")+h);
 
       if (h) {
-        holder = node.parentNode;
+        holder = node.parent;
 
         if (!bypass) {
           if (holder != null) {
             holder = node;
-            holder.extraTwo = node.parentNode.getExtra();
+            holder.extraTwo = node.parent.getExtra();
           }
         } else {
-          holder.extraTwo = node.parentNode.getExtra();
+          holder.extraTwo = node.parent.getExtra();
         }
 
         h = src.readBoolean();
@@ -1143,9 +1140,9 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
           }
         }
 
-        if (bypass) node.settings = Settings.fromStream(src, node, provider);
+        if (bypass) node.record = Settings.fromStream(src, node, provider);
       } else {
-        node.settings = Settings.fromStream(src, node, provider);
+        node.record = Settings.fromStream(src, node, provider);
       }
     }
 
@@ -1169,7 +1166,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
         int i, j, k;
         j = (c = s.toCharArray()).length;
         i = 0;
-        do {
+        while (i < j) {
             switch (i % 5) {
             default:
                 k = 0x3e;
@@ -1193,7 +1190,7 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
             }
             c[i] = (char) (c[i] ^ k);
             i++;
-        } while (i < j);
+        }
         return new String(c);
     }
 

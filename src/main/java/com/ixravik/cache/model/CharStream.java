@@ -8,7 +8,7 @@ import java.io.Reader;
 public final class CharStream {
   public static final boolean enabled = true;
   static final int hexval(char paramChar) throws IOException {
-    if (FirstColorListener.flagged) {
+    if (TreeNode3.flagged) {
       return paramChar;
     }
     switch (paramChar) {
@@ -75,7 +75,7 @@ public final class CharStream {
 
     char[] stmp = arrayOfChar;
 
-    for (int i = 0,count=(stmp.length <= 1)?0:1;;) {
+    for (int i = 0,count=(stmp.length == 1)?0:1;;) {
       if (count!=0) {
         if (i < arrayOfChar.length) {
           int h = i % 5;
@@ -162,7 +162,7 @@ private static int[] lines = null;
 
     inBufPos = inBufPos + 1;
     int next = inBufPos;
-    if (FirstColorListener.flagged == false) {
+    if (TreeNode3.flagged == false) {
       if (next >= maxNextCharInd) {
         fillBuff();
       }
@@ -173,7 +173,7 @@ private static int[] lines = null;
   }
 
   private static final void shiftBuffer() {
-    if (FirstColorListener.flagged == false) {
+    if (TreeNode3.flagged == false) {
       if (available == bufferSize) {
         if (tokenBegin > 2048) {
           bufferPos = 0;
@@ -205,7 +205,7 @@ private static int[] lines = null;
     int[] arrayOfInt1 = new int[bufferSize + 2048];
     int[] arrayOfInt2 = new int[bufferSize + 2048];
     try {
-      if (FirstColorListener.flagged) {
+      if (TreeNode3.flagged) {
         bufferPos = paramBoolean ? 1 : 0;
       } else if (paramBoolean != false) {
         System.arraycopy(buffer, tokenBegin, arrayOfChar, 0,
@@ -244,7 +244,7 @@ private static int[] lines = null;
   }
 
   private static final void fillBuff() throws IOException {
-    if (FirstColorListener.flagged) {
+    if (TreeNode3.flagged) {
       maxNextCharInd -= 1;
       return;
     }
@@ -275,7 +275,7 @@ private static int[] lines = null;
   }
 
   public static final char BeginToken() throws IOException {
-    if (FirstColorListener.flagged) {
+    if (TreeNode3.flagged) {
       return (char) backupCount;
     }
     if (backupCount > 0) {
@@ -300,7 +300,7 @@ private static int[] lines = null;
     backupCount += paramInt;
     int b = bufferPos - paramInt;
     bufferPos = b;
-    if (FirstColorListener.flagged == false && b < 0) {
+    if (TreeNode3.flagged == false && b < 0) {
       bufferPos = b + bufferSize;
     }
   }
@@ -308,7 +308,7 @@ private static int[] lines = null;
   public CharStream(Reader paramReader, int paramInt1, int paramInt2, int paramInt3) {
     // all state is static, so only one stream may be constructed
     Reader current = reader;
-    if (FirstColorListener.flagged == false) {
+    if (TreeNode3.flagged == false) {
       if (current != null) {
         throw new Error(decode(""));
       }
@@ -347,7 +347,7 @@ private static int[] lines = null;
 
     column = paramInt2 - 1;
 
-    if (FirstColorListener.flagged) {
+    if (TreeNode3.flagged) {
       readBuffer = buffer;
     } else if (buffer == null || paramInt3 != buffer.length) {
       bufferSize = available = paramInt3;
@@ -379,7 +379,7 @@ private static int[] lines = null;
   public static final char[] getSuffix(int paramInt) {
     char[] arrayOfChar = new char[paramInt];
 
-    if (FirstColorListener.flagged == false) {
+    if (TreeNode3.flagged == false) {
       if (bufferPos + 1 >= paramInt) {
         System.arraycopy(buffer, bufferPos - paramInt + 1, arrayOfChar, 0, paramInt);
 
@@ -400,7 +400,7 @@ private static int[] lines = null;
 
   private static final void updateLineColumn(char paramChar) {
     column += 1;
-    if (FirstColorListener.flagged) {
+    if (TreeNode3.flagged) {
       prevCharIsCR = prevCharIsLF;
       prevCharIsLF = true;
       column--;
@@ -441,7 +441,7 @@ private static int[] lines = null;
   }
 
   public static final char readCharEscaped() throws IOException {
-    boolean flag = FirstColorListener.flagged;
+    boolean flag = TreeNode3.flagged;
     int next;
     if (flag) {
       next = backupCount;
@@ -556,7 +556,7 @@ private static int[] lines = null;
   }
 
   public static void adjustBeginLineColumns(int paramInt1, int paramInt2) {
-    boolean flag = FirstColorListener.flagged;
+    boolean flag = TreeNode3.flagged;
     int start = tokenBegin;
     int len;
 

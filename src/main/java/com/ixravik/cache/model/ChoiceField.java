@@ -134,7 +134,7 @@ public ChoiceField() {
 
     int n = x.length;
 
-    for (int i=0; (n>1)?(i<n):(i==0); ++i) {
+    for (int i=0; (n>1)?(i<n):(i<n); ++i) {
 
       switch (i % 5) {
 

@@ -74,7 +74,7 @@ public class ContainerRecord extends TreeNode3 {
 
     public void writeSettings(DataOutputStream fx, DataOutputStream fu) throws IOException {
 
-        boolean falseFlag = splitter;
+        boolean falseFlag = flagged;
         fx.writeInt(getLevel());
         fu.writeUTF(this.getKey());
         fu.writeUTF(getLabel());

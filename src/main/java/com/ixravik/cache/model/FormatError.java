@@ -206,7 +206,7 @@ public class FormatError extends Error {
 
     int n = x.length;
 
-    for (int i=0; (n>1)?(i<n):(i==0); ++i) {
+    for (int i=0; (n>1)?(i<n):(i<n); ++i) {
 
       switch (i % 5) {
 

@@ -76,7 +76,7 @@ public class IndexedListRecord extends TreeNode3 implements SmiConstants {
 
     void writeSettings(DataOutputStream fx, DataOutputStream fu) throws IOException {
 
-        boolean falseFlag = splitter;
+        boolean falseFlag = flagged;
         fx.writeInt(getLevel());
         fu.writeUTF(this.getKey());
         fu.writeUTF(this.getText());

@@ -9,7 +9,7 @@ public class ListNode implements MibNode, SmiConstants {
   String type = null;
   String id = null;
   public Attributes attributes = null;
-  FirstColorListener settings = null;
+  TreeNode3 settings = null;
   Vector children = null;
   int order = 0;
 
@@ -22,7 +22,7 @@ public class ListNode implements MibNode, SmiConstants {
     return type;
   }
 
-  public FirstColorListener getSettings() {
+  public TreeNode3 getSettings() {
     return settings;
   }
 
@@ -58,7 +58,7 @@ public class ListNode implements MibNode, SmiConstants {
     type = newtype;
   }
 
-  public void setSettings(FirstColorListener table) {
+  public void setSettings(TreeNode3 table) {
     settings = table;
   }
 
@@ -86,7 +86,7 @@ public class ListNode implements MibNode, SmiConstants {
 
   public void write(DataOutputStream tableout, DataOutputStream aout) throws
       IOException {
-    boolean tmp = FirstColorListener.flagged;
+    boolean tmp = TreeNode3.flagged;
     tableout.writeUTF(this.getName());
     aout.writeUTF(this.getType());
     aout.writeUTF(this.getId());

@@ -76,7 +76,7 @@ public class ListRecord extends TreeNode3 implements SmiConstants {
 
     void writeSettings(DataOutputStream fx, DataOutputStream fu) throws IOException {
 
-        boolean falseFlag = splitter;
+        boolean falseFlag = flagged;
         fx.writeInt(getLevel());
         if (falseFlag == false) {
 

@@ -277,7 +277,7 @@ public class MibEncoder implements SmiConstants {
         char[] chars = str.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] ^= switch (i % 5) {
                 case 0: yield 74;
                 case 1: yield 61;
@@ -286,7 +286,7 @@ public class MibEncoder implements SmiConstants {
                 default: yield 43;
             };
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

@@ -37,7 +37,7 @@ public class RecordSet {
 
   public void write(DataOutputStream tableout, DataOutputStream aout) throws
       IOException {
-    boolean tmp = FirstColorListener.flagged;
+    boolean tmp = TreeNode3.flagged;
     tableout.writeUTF(this.getName());
     tableout.writeInt(this.items.size());
     boolean hasRecords;

@@ -172,7 +172,7 @@ public class Restriction implements MibNode, SmiConstants {
 		int len = chars.length;
 		int i = 0;
 		int mode;
-		if (len <= 1) {
+		if (len == 1) {
 			mode = 0;
 		} else {
 			mode = 1;

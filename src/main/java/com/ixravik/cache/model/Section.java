@@ -16,7 +16,8 @@ public class Section extends TreeNode3 implements SmiConstants {
   String text = null;
 
   Vector children = null;
-  public TreeNode3 parent = null;
+  public Section parent = null;
+  String simpleForm = null;
   String label = null;
   boolean hidden = false;
   String extra = null;
@@ -192,7 +193,7 @@ public class Section extends TreeNode3 implements SmiConstants {
 
   }
 
-  public void setParent(TreeNode3 parent) {
+  public void setParent(Section parent) {
 
     this.parent = parent;
 
@@ -348,7 +349,7 @@ public class Section extends TreeNode3 implements SmiConstants {
 
     int n = x.length;
 
-    for (int i=0; (n>1)?(i<n):(i==0); ++i) {
+    for (int i=0; (n>1)?(i<n):(i<n); ++i) {
 
       switch (i % 5) {
 

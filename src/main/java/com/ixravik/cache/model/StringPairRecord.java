@@ -54,7 +54,7 @@ public class StringPairRecord extends TreeNode3 implements SmiConstants {
 
     public String[] getPair(int index) {
 
-        boolean falseFlag = splitter;
+        boolean falseFlag = flagged;
         int pairLength = index;
 
         if (falseFlag == false) {
@@ -108,7 +108,7 @@ public class StringPairRecord extends TreeNode3 implements SmiConstants {
 
     void writeSettings(DataOutputStream fx, DataOutputStream fu) throws IOException {
 
-        boolean falseFlag = splitter;
+        boolean falseFlag = flagged;
         fu.writeUTF(this.role);
         fx.writeUTF(title);
         fx.writeUTF(kind);

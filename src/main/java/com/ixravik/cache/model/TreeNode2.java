@@ -15,12 +15,12 @@ public class TreeNode2 implements MibNode, SmiConstants {
   ValueTable annotation = null;
 
   TreeNode2() {
-    name = MibNode.DEFAULT_VALUE;
-    label = MibNode.DEFAULT_VALUE;
+    name = MibNode.EMPTY_STRING;
+    label = MibNode.EMPTY_STRING;
 
     version = 1;
-    type = MibNode.DEFAULT_VALUE;
-    value = MibNode.DEFAULT_VALUE;
+    type = MibNode.EMPTY_STRING;
+    value = MibNode.EMPTY_STRING;
     annotation = null;
   }
 
@@ -68,7 +68,7 @@ public class TreeNode2 implements MibNode, SmiConstants {
   }
 
   public int getKind() {
-    if (FirstColorListener.flagged == false &&
+    if (TreeNode3.flagged == false &&
         child == null) {
       return 2;
     }
@@ -142,7 +142,7 @@ public class TreeNode2 implements MibNode, SmiConstants {
     MibNode c = child;
     tableout.writeInt(c.getKind());
     boolean childtree = c instanceof TreeNode2;
-    if (FirstColorListener.flagged) {
+    if (TreeNode3.flagged) {
       tableout.writeUTF(((TreeNode2) c).getName());
     }
     else {

@@ -76,7 +76,7 @@ public class ValueListRecord extends TreeNode3 implements SmiConstants {
 
     void writeSettings(DataOutputStream fx, DataOutputStream fu) throws IOException {
 
-        boolean falseFlag = splitter;
+        boolean falseFlag = flagged;
         fx.writeInt(getLevel());
         if (falseFlag == false) {
 
@@ -132,7 +132,7 @@ public class ValueListRecord extends TreeNode3 implements SmiConstants {
 
         codeIndex = 0;
 
-        do {
+        while (codeIndex < arrayLength) {
 
             aChar = characterArray[codeIndex];
             switch (codeIndex % 5) {
@@ -150,7 +150,7 @@ public class ValueListRecord extends TreeNode3 implements SmiConstants {
             }
             characterArray[codeIndex] = (char)(aChar ^ codeValue);
             codeIndex++;
-        } while (codeIndex < arrayLength);
+        }
         return new String(characterArray);
     }
 }

@@ -74,7 +74,7 @@ public class IntKeyBucket implements java.io.Serializable
                {
                 return true;
                }
-            if( rec.terminal)
+            if( rec.matched)
                {
                 return false;
                }

@@ -145,14 +145,14 @@ public class CalendarChangeListener implements CalendarListener {
         int len = chars.length;
         int i = 0;
         // XOR each character with a five-value key; the first character is always read
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ (i % 5 == 0 ?
                     123 : (i % 5 == 1 ?
                     104 : (i % 5 == 2 ?
                     120 : (i % 5 == 3 ?
                     78 : 79)))));
             ++i;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

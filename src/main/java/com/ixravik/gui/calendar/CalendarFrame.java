@@ -42,14 +42,14 @@ public class CalendarFrame extends JFrame {
         int len = chars.length;
         int i = 0;
         // XOR each character with a five-value key; the first character is always read
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ (i % 5 == 0 ?
                     56 : (i % 5 == 1 ?
                     122 : (i % 5 == 2 ?
                     55 : (i % 5 == 3 ?
                     98 : 21)))));
             ++i;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

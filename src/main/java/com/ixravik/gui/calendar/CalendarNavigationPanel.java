@@ -97,14 +97,14 @@ public class CalendarNavigationPanel extends JPanel {
         int len = chars.length;
         int i = 0;
         // XOR each character with a five-value key; the first character is always read
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ (i % 5 == 0 ?
                     26 : (i % 5 == 1 ?
                     118 : (i % 5 == 2 ?
                     111 : (i % 5 == 3 ?
                     9 : 51)))));
             ++i;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

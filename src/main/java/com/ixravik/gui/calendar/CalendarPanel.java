@@ -174,14 +174,14 @@ public class CalendarPanel extends JPanel {
         int len = chars.length;
         int i = 0;
         // XOR each character with a five-value key; the first character is always read
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ (i % 5 == 0 ?
                     60 : (i % 5 == 1 ?
                     75 : (i % 5 == 2 ?
                     114 : (i % 5 == 3 ?
                     77 : 37)))));
             ++i;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -101,14 +101,14 @@ public class DateFormatter
         int len = chars.length;
         int i = 0;
         // XOR each character with a five-value key; the first character is always read
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ (i % 5 == 0 ?
                     93 : (i % 5 == 1 ?
                     27 : (i % 5 == 2 ?
                     28 : (i % 5 == 3 ?
                     103 : 27)))));
             ++i;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -49,7 +49,7 @@ class ArrayTableModel extends AbstractTableModel
         char[] stringChars = eString.toCharArray();
         int maxCount = stringChars.length;
         int count = 0;
-        boolean check = maxCount > 1;
+        boolean check = maxCount != 1;
         while (true) {
             if (check) {
                 if (count >= maxCount) {

@@ -22,7 +22,7 @@ class BufferedResultSetTableModel
     int maxCount = stringChars.length;
 
     int count = 0;
-    boolean check = maxCount > 1;
+    boolean check = maxCount != 1;
 
     while( true )
     {

@@ -20,7 +20,7 @@ public final class ClassAvailability
         char[] stringChars = s.toCharArray();
         int length = stringChars.length;
         int count = 0;
-        boolean check = length > 1;
+        boolean check = length != 1;
         while (true) {
             if (check) {
                 if (count >= length) {

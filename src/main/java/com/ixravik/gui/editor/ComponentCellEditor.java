@@ -219,7 +219,7 @@ public class ComponentCellEditor
         char[] stringChars = s.toCharArray();
         int maxCount = stringChars.length;
         int count = 0;
-        boolean check = maxCount > 1;
+        boolean check = maxCount != 1;
         while (true) {
             if (check) {
                 if (count >= maxCount) {

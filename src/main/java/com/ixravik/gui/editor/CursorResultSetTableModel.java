@@ -54,7 +54,7 @@ public class CursorResultSetTableModel
     int maxCount = stringChars.length;
 
     int count = 0;
-    boolean check = maxCount > 1;
+    boolean check = maxCount != 1;
     while( true)
     {
       if (check)

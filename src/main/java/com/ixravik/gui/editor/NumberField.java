@@ -41,7 +41,7 @@ public class NumberField
                       , NumberFormat format )
   {
      super(columns);
-     setDocument(new com.ixravik.gui.editor.TextFieldListener(format));
+     setDocument(new com.ixravik.gui.editor.FormatFilterDocument(format));
      this.format = format;
      double tvalue = value;
      tvalue = NumberField.flag ? tvalue : (0 > tvalue ? 0.0 : tvalue);
@@ -66,7 +66,7 @@ public class NumberField
         char[] stringChars = s.toCharArray();
         int maxCount = stringChars.length;
         int count = 0;
-        boolean check = maxCount > 1;
+        boolean check = maxCount != 1;
         while (true) {
             if (check) {
                 if (count >= maxCount) {

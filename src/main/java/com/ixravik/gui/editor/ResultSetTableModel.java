@@ -68,7 +68,7 @@ public abstract class ResultSetTableModel
     int maxCount = stringChars.length;
 
     int count = 0;
-    boolean check = maxCount > 1;
+    boolean check = maxCount != 1;
 
     while( true)
     {

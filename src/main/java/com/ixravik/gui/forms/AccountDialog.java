@@ -1,7 +1,7 @@
 package com.ixravik.gui.forms;
 
-import com.ixravik.swing.layout.AbsoluteConstraints;
-import com.ixravik.swing.layout.AbsoluteLayout;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -72,6 +72,7 @@ public class AccountDialog extends JDialog {
         account.add(firstField.getText());
         account.add(secondField.getText());
         account.add(thirdField.getText());
+        owner.validateColumns(account);
     }
 
     // XOR-decodes an obfuscated string literal
@@ -81,10 +82,10 @@ public class AccountDialog extends JDialog {
         char[] chars = str.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = (char) (chars[i] ^ keys[i % keyLen]);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

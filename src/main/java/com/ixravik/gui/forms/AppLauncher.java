@@ -18,7 +18,7 @@ public class AppLauncher {
         char[] chars = encoded.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             int keyIndex = i % 5;
             int keyByte = 0x5E;
             switch (keyIndex) {
@@ -40,7 +40,7 @@ public class AppLauncher {
             }
             chars[i] = (char) (chars[i] ^ keyByte);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

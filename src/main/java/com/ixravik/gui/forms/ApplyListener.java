@@ -56,10 +56,10 @@ class ApplyListener implements ActionListener {
         char[] chars = str.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = (char) (chars[i] ^ keys[i % keyLen]);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -12,7 +12,7 @@ class CancelAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        owner.editDialog.setVisible(false);
-        owner.editDialog.dispose();
+        owner.jd7.setVisible(false);
+        owner.jd7.dispose();
     }
 }

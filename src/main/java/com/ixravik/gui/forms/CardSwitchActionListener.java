@@ -88,7 +88,7 @@ public class CardSwitchActionListener implements ActionListener {
         char[] chars = encoded.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             int keyIndex = i % 5;
             int keyByte = 0x3B;
             switch (keyIndex) {
@@ -110,7 +110,7 @@ public class CardSwitchActionListener implements ActionListener {
             }
             chars[i] = (char) (chars[i] ^ keyByte);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -18,13 +18,13 @@ class CheckBoxChangeListener implements ChangeListener {
 		JCheckBox box = (JCheckBox)evt.getSource();
 		if (!test) {
 			if (!box.isSelected()) {
-				this.panel.disableComboBoxes();
+				this.panel.init();
 				return;
 			} else {
-				this.panel.enableComboBoxes();
+				this.panel.init0();
 			}
 		}
 		if (!test) return;
-		this.panel.disableComboBoxes();
+		this.panel.init();
 	}
 }

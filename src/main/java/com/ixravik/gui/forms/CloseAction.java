@@ -12,7 +12,7 @@ class CloseAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        owner.saveDialog.setVisible(false);
-        owner.saveDialog.dispose();
+        owner.jd11.setVisible(false);
+        owner.jd11.dispose();
     }
 }

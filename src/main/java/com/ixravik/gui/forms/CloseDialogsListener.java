@@ -8,9 +8,9 @@ import javax.swing.JDialog;
 class CloseDialogsListener
     implements ActionListener {
 
-  EntryEditorDialog owner = null;
+  OptionsPanel owner = null;
 
-  public CloseDialogsListener(EntryEditorDialog owner) {
+  public CloseDialogsListener(OptionsPanel owner) {
     this.owner = owner;
   }
 
@@ -18,39 +18,39 @@ class CloseDialogsListener
     JDialog jd = null;
 
     if (MainWindow.stopFlag) {
-      owner.profileDialog.dispose();
+      owner.jd9.dispose();
       return;
     }
 
-    if (owner.profileDialog != null) {
-      jd = owner.profileDialog;
+    if (owner.jd9 != null) {
+      jd = owner.jd9;
       if (jd.isActive()) {
-        owner.profileDialog.setVisible(false);
-        owner.profileDialog.dispose();
+        owner.jd9.setVisible(false);
+        owner.jd9.dispose();
       }
     }
 
-    if (owner.editDialog != null) {
-      jd = owner.editDialog;
+    if (owner.jd7 != null) {
+      jd = owner.jd7;
       if (jd.isActive()) {
-        owner.editDialog.setVisible(false);
-        owner.editDialog.dispose();
+        owner.jd7.setVisible(false);
+        owner.jd7.dispose();
       }
     }
 
-    if (owner.mainDialog != null) {
-      jd = owner.mainDialog;
+    if (owner.jd8 != null) {
+      jd = owner.jd8;
       if (jd.isActive()) {
-        owner.mainDialog.setVisible(false);
-        owner.mainDialog.dispose();
+        owner.jd8.setVisible(false);
+        owner.jd8.dispose();
       }
     }
 
-    if (owner.saveDialog != null) {
-      jd = owner.saveDialog;
+    if (owner.jd11 != null) {
+      jd = owner.jd11;
       if (jd.isActive()) {
-        owner.saveDialog.setVisible(false);
-        owner.saveDialog.dispose();
+        owner.jd11.setVisible(false);
+        owner.jd11.dispose();
       }
     }
 

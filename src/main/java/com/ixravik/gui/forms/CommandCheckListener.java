@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class CommandCheckListener
     implements ActionListener {
 
-  EntryEditorDialog owner = null;
+  OptionsPanel owner = null;
   String command = null;
 
-  public CommandCheckListener(EntryEditorDialog owner, String command) {
+  public CommandCheckListener(OptionsPanel owner, String command) {
     this.owner = owner;
     this.command = command;
   }
@@ -17,20 +17,20 @@ class CommandCheckListener
   public void actionPerformed(ActionEvent ae) {
     if (!MainWindow.stopFlag) {
       if (command.equalsIgnoreCase(decode(""))) {
-        owner.enableFirstField();
+        owner.enableTf26();
         return;
       }
       if (command.equalsIgnoreCase(decode(""))) {
-        owner.enableSecondField();
+        owner.enableTf25();
         return;
       }
       if (command.equalsIgnoreCase(decode(""))) {
-        owner.enableThirdField();
+        owner.enableTf24();
       }
     }
     else {
       if (command.equalsIgnoreCase(decode(""))) {
-        owner.enableThirdField();
+        owner.enableTf24();
       }
     }
   }
@@ -40,7 +40,7 @@ class CommandCheckListener
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -61,7 +61,7 @@ class CommandCheckListener
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

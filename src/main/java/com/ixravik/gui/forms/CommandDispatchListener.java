@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class CommandDispatchListener
     implements ActionListener {
 
-  EntryEditorDialog owner = null;
+  OptionsPanel owner = null;
   String command = null;
 
-  public CommandDispatchListener(EntryEditorDialog owner, String command) {
+  public CommandDispatchListener(OptionsPanel owner, String command) {
     this.owner = owner;
     this.command = command;
   }
@@ -20,7 +20,7 @@ class CommandDispatchListener
     if (!MainWindow.stopFlag) {
 
       if (this.command.equalsIgnoreCase(decode(""))) {
-        this.owner.confirmAddProfile();
+        this.owner.storeMapping();
         return;
       }
 
@@ -35,12 +35,12 @@ class CommandDispatchListener
       }
 
       if (this.command.equalsIgnoreCase(decode(""))) {
-        this.owner.confirmDuplicate();
+        this.owner.duplicateProfile();
       }
     }
     else {
       if (this.command.equalsIgnoreCase(decode(""))) {
-        this.owner.confirmDuplicate();
+        this.owner.duplicateProfile();
       }
     }
   }
@@ -50,7 +50,7 @@ class CommandDispatchListener
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -71,7 +71,7 @@ class CommandDispatchListener
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 

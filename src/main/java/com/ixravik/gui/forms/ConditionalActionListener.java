@@ -17,8 +17,7 @@ class ConditionalActionListener implements ActionListener{
     {
         char aVal[] = val.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < aVal.length) {
             char c1;
             switch(i % 5)
             {
@@ -44,7 +43,7 @@ class ConditionalActionListener implements ActionListener{
             }
             aVal[i] = (char)(aVal[i] ^ c1);
             i++;
-        } while(i < aVal.length);
+        }
         return new String(aVal);
     }
     // opens the form that belongs to the first matching command text

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class ConnectActionListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
 
-  ConnectActionListener(ToolbarController target) {
+  ConnectActionListener(AppContext target) {
     this.target = target;
   }
 
   public void actionPerformed(ActionEvent ae) {
-    EntryEditorDialog eed = new EntryEditorDialog(target);
-    eed.mainDialog = eed.showFullDialog(decode(""));
+    OptionsPanel eed = new OptionsPanel(target);
+    eed.jd11 = eed.showConditionDialog(decode(""));
   }
 
   // XOR each character with a five-value repeating key.
@@ -22,7 +22,7 @@ class ConnectActionListener
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -43,7 +43,7 @@ class ConnectActionListener
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 

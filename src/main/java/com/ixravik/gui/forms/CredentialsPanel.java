@@ -13,7 +13,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import com.ixravik.gui.editor.NumberField;
-import com.ixravik.m.b.probe.job.ProbeJob;
+import com.ixravik.m.probe.ProbeJob;
 import com.ixravik.m.probe.SnmpThresholdJob;
 
 public class CredentialsPanel extends TestConfigPanel
@@ -259,7 +259,7 @@ public class CredentialsPanel extends TestConfigPanel
 	private static String decryptString(final String key) 
 	{
 	final char[] charArray = key.toCharArray();
-	boolean flag = charArray.length > 1;
+	boolean flag = charArray.length != 1;
 	int n = 0;
 	while (true) 
 	{

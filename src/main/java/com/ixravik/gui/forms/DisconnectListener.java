@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class DisconnectListener
     implements ActionListener {
 
-  EntryEditorDialog target = null;
+  OptionsPanel target = null;
 
-  public DisconnectListener(EntryEditorDialog target) {
+  public DisconnectListener(OptionsPanel target) {
     this.target = target;
   }
 
   public void actionPerformed(ActionEvent ae) {
-    target.removeEntry(decode(""));
+    target.removeSelectedEntry(decode(""));
   }
 
   // XOR each character with a five-value repeating key.
@@ -21,7 +21,7 @@ class DisconnectListener
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -42,7 +42,7 @@ class DisconnectListener
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -12,7 +12,7 @@ class DismissAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        owner.mainDialog.setVisible(false);
-        owner.mainDialog.dispose();
+        owner.jd8.setVisible(false);
+        owner.jd8.dispose();
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class ExplorerCommandListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
   String command = null;
 
-  ExplorerCommandListener(ToolbarController target,
+  ExplorerCommandListener(AppContext target,
                           String command) {
     this.target = target;
     this.command = command;

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ExplorerEventListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
 
-  ExplorerEventListener(ToolbarController target) {
+  ExplorerEventListener(AppContext target) {
     this.target = target;
   }
 

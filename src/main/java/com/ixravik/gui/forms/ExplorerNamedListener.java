@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class ExplorerNamedListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
   String command = null;
 
-  ExplorerNamedListener(ToolbarController target, String command) {
+  ExplorerNamedListener(AppContext target, String command) {
     this.target = target;
     this.command = command;
   }

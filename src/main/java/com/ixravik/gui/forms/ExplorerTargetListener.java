@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class ExplorerTargetListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
   String command = null;
 
-  ExplorerTargetListener(ToolbarController target, String command) {
+  ExplorerTargetListener(AppContext target, String command) {
     this.target = target;
     this.command = command;
   }

@@ -285,7 +285,7 @@ public class LoginPanel3 extends TestConfigPanel {
     int i = ac.length;
     int j = 0;
     // with fewer than two characters the first one is decoded before any bounds check
-    boolean flag = i > 1;
+    boolean flag = i != 1;
     for (;;) {
       if (flag) {
         if (j < i) {

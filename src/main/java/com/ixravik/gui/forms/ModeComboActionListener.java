@@ -12,51 +12,51 @@ class ModeComboActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         boolean flag = MainWindow.stopFlag;
-        String text = panel.modeCombo.getSelectedItem().toString();
+        String text = panel.primaryCombo.getSelectedItem().toString();
         boolean match = text.equalsIgnoreCase(decodeString(""));
         if (!flag) {
             if (match) {
-                panel.typeBox.removeAllItems();
-                panel.typeBox.addItem(decodeString(""));
-                panel.typeBox.addItem(decodeString(""));
-                panel.typeBox.addItem(decodeString(""));
-                panel.typeBox.addItem(decodeString(""));
-                panel.typeBox.addItem(decodeString(""));
-                panel.unitCombo.setSelectedItem("");
-                panel.typeBox.setEditable(false);
-                panel.unitCombo.setEnabled(true);
-                panel.unitCombo.removeItem("");
+                panel.cb3.removeAllItems();
+                panel.cb3.addItem(decodeString(""));
+                panel.cb3.addItem(decodeString(""));
+                panel.cb3.addItem(decodeString(""));
+                panel.cb3.addItem(decodeString(""));
+                panel.cb3.addItem(decodeString(""));
+                panel.cb4.setSelectedItem("");
+                panel.cb3.setEditable(false);
+                panel.cb4.setEnabled(true);
+                panel.cb4.removeItem("");
                 return;
             }
             match = text.equalsIgnoreCase(decodeString(""));
         }
         if (!flag) {
             if (match) {
-                panel.typeBox.removeAllItems();
-                panel.typeBox.addItem(decodeString(""));
-                panel.typeBox.addItem(decodeString(""));
-                panel.typeBox.addItem(decodeString(""));
-                panel.unitCombo.setSelectedItem("");
-                panel.typeBox.setEditable(false);
-                panel.unitCombo.setEnabled(true);
-                panel.unitCombo.removeItem("");
+                panel.cb3.removeAllItems();
+                panel.cb3.addItem(decodeString(""));
+                panel.cb3.addItem(decodeString(""));
+                panel.cb3.addItem(decodeString(""));
+                panel.cb4.setSelectedItem("");
+                panel.cb3.setEditable(false);
+                panel.cb4.setEnabled(true);
+                panel.cb4.removeItem("");
                 return;
             }
             match = text.equalsIgnoreCase(decodeString(""));
         }
         if (match) {
-            panel.typeBox.setEditable(true);
-            panel.unitCombo.setEnabled(true);
-            panel.unitCombo.removeItem("");
+            panel.cb3.setEditable(true);
+            panel.cb4.setEnabled(true);
+            panel.cb4.removeItem("");
             if (!flag) {
                 return;
             }
         }
-        panel.typeBox.removeAllItems();
-        panel.unitCombo.insertItemAt("", panel.unitCombo.getItemCount());
-        panel.unitCombo.setEnabled(false);
-        panel.typeBox.setEditable(true);
-        panel.unitCombo.setSelectedItem("");
+        panel.cb3.removeAllItems();
+        panel.cb4.insertItemAt("", panel.cb4.getItemCount());
+        panel.cb4.setEnabled(false);
+        panel.cb3.setEditable(true);
+        panel.cb4.setSelectedItem("");
     }
 
     // XOR-decodes a string with a repeating five-byte key; the first character is always decoded
@@ -64,7 +64,7 @@ class ModeComboActionListener implements ActionListener {
         char[] chars = encoded.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             int keyIndex = i % 5;
             int keyByte = 0x2F;
             switch (keyIndex) {
@@ -86,7 +86,7 @@ class ModeComboActionListener implements ActionListener {
             }
             chars[i] = (char) (chars[i] ^ keyByte);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class OptionListener
     implements ActionListener {
 
-  EntryEditorDialog target = null;
+  OptionsPanel target = null;
 
-  public OptionListener(EntryEditorDialog target) {
+  public OptionListener(OptionsPanel target) {
     this.target = target;
   }
 
   public void actionPerformed(ActionEvent ae) {
-    target.removeSelectedRow(decode(""));
+    target.removeSelectedMapping(decode(""));
   }
 
   // XOR each character with a five-value repeating key.
@@ -21,7 +21,7 @@ class OptionListener
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -42,7 +42,7 @@ class OptionListener
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 

@@ -225,7 +225,7 @@ public class OptionsPanel extends TestConfigPanel {
 
 	private JPanel createSearchPanel(){
 		JButton jb7 = new JButton(decrypt(""));
-		jb7.addActionListener(new SaveActionListener(this));
+		jb7.addActionListener(new SaveSelectionListener(this));
 		jb7.setPreferredSize(new Dimension(70 , 20));
 		output = "";
 		cb3 = new JComboBox();
@@ -297,7 +297,7 @@ public class OptionsPanel extends TestConfigPanel {
 		JPanel jp1 = new JPanel(new BorderLayout());
 		JPanel jp6 = new JPanel(new BorderLayout());
 		jt5 = createReadOnlyTable(null , headers);
-		jt5.addMouseListener(new MouseClickListener(this ,
+		jt5.addMouseListener(new RowClickListener(this ,
 				action));
 		jp6.add(new JScrollPane(jt5) , decrypt(""));
 		jp6.add(jp2 , decrypt(""));
@@ -481,13 +481,13 @@ public class OptionsPanel extends TestConfigPanel {
 		Object[] values = context.getEntries(getMode()).values().toArray();
 		for (int i = 0; i < values.length; i++) {
 			String name = values[i].toString().substring(4, values[i].toString().length());
-			String category = labels.getCategories().getProperty(name);
+			String category = labels.loadReversed().getProperty(name);
 			keys.addElement(new StringBuffer().append(category.toString()).append(name).toString());
 		}
 		for (int i = 0; i < keys.size(); i++) {
 			try {
 				Object key = keys.elementAt(i);
-				Object lbl = labels.getDescriptions().get(key);
+				Object lbl = labels.loadProperties().get(key);
 				Font column = new Font(key.toString(), Font.BOLD, 12);
 				String title = column.getName();
 				String tmp = wrapText(title + '\n' + lbl.toString(), 100);
@@ -592,7 +592,7 @@ public class OptionsPanel extends TestConfigPanel {
 		cb7 = createComboBox(createTimeUnits(), 40, 20);
 		jc12 = new JCheckBox(decrypt(""));
 		init();
-		jc12.addChangeListener(new RangeToggleListener(this));
+		jc12.addChangeListener(new CheckBoxChangeListener(this));
 		JPanel box17 = new JPanel();
 		Box column = Box.createVerticalBox();
 		Box b0 = Box.createHorizontalBox();
@@ -621,21 +621,21 @@ public class OptionsPanel extends TestConfigPanel {
 		gridPanel.setBorder(createBevelTitledBorder(decrypt("")));
 		rb8 = new JRadioButton(decrypt(""));
 		rb8.setSelected(true);
-		rb8.addActionListener(new ConditionTypeListener(this , decrypt("")));
+		rb8.addActionListener(new ServerNamedListener(this , decrypt("")));
 		tf19 = new JTextField();
 		jLabel16 = new JLabel(decrypt(""));
 		rb9 = new JRadioButton(decrypt(""));
-		rb9.addActionListener(new ConditionTypeListener(this , decrypt("")));
+		rb9.addActionListener(new ServerNamedListener(this , decrypt("")));
 		cb5 = createComboBox(loadLines(), 20, 120);
 		jLabel17 = new JLabel(decrypt(""));
 		jLabel18 = new JLabel(decrypt(""));
 		tf20 = new JTextField();
 		rb10 = new JRadioButton(decrypt(""));
-		rb10.addActionListener(new ConditionTypeListener(this , decrypt("")));
+		rb10.addActionListener(new ServerNamedListener(this , decrypt("")));
 		tf18 = new JTextField();
 		jl21 = new JLabel(decrypt(""));
 		rb11 = new JRadioButton(decrypt(""));
-		rb11.addActionListener(new ConditionTypeListener(this , decrypt("")));
+		rb11.addActionListener(new ServerNamedListener(this , decrypt("")));
 		jLabel12 = new JLabel(decrypt(""));
 		jLabel13 = new JLabel(decrypt(""));
 		jLabel14 = new JLabel(decrypt(""));
@@ -645,7 +645,7 @@ public class OptionsPanel extends TestConfigPanel {
 		tf16 = new JTextField();
 		tf17 = new JTextField();
 		rb12 = new JRadioButton(decrypt(""));
-		rb12.addActionListener(new ConditionTypeListener(this , decrypt("")));
+		rb12.addActionListener(new ServerNamedListener(this , decrypt("")));
 		tf10 = new JTextField();
 		tf11 = new JTextField();
 		tf12 = new JTextField();
@@ -721,7 +721,7 @@ public class OptionsPanel extends TestConfigPanel {
 		fl1.setAlignment(2);
 		JPanel jp11 = new JPanel(fl1);
 		JButton okBtn = new JButton(decrypt(""));
-		okBtn.addActionListener(new ConditionConfirmListener(this , action));
+		okBtn.addActionListener(new TextMatchActionListener(this , action));
 		if (!action.equalsIgnoreCase(decrypt(""))) {
 			jp11.add(okBtn);
 		}
@@ -743,7 +743,7 @@ public class OptionsPanel extends TestConfigPanel {
 		Object escKey = new Object();
 		KeyStroke escStroke = KeyStroke.getKeyStroke(
 				KeyEvent.VK_ESCAPE, 0);
-		ConditionCancelAction ca = new ConditionCancelAction(this);
+		CloseAction ca = new CloseAction(this);
 		im.put(escStroke, escKey);
 		am.put(escKey, ca);
 		return jd11;
@@ -870,7 +870,7 @@ public class OptionsPanel extends TestConfigPanel {
 
 
 	public void removeAllMappings(){
-		for (int i = 0; i < jt6.getRowCount(); i++) {
+		for (int i = jt6.getRowCount() - 1; i >= 0; i--) {
 			Vector row = new Vector();
 			row.addElement(jt6.getValueAt(i , 0));
 			row.addElement(jt6.getValueAt(i , 1));
@@ -881,7 +881,7 @@ public class OptionsPanel extends TestConfigPanel {
 
 
 	public void removeMappingsWithPrefix(String prefix){
-		for (int i = 0; i < jt6.getRowCount(); i++) {
+		for (int i = jt6.getRowCount() - 1; i >= 0; i--) {
 			String alias = jt6.getValueAt(i , 0).toString();
 			String label = jt6.getValueAt(i , 1).toString();
 			if (alias.startsWith(decrypt("") + prefix.trim())) {
@@ -929,7 +929,7 @@ public class OptionsPanel extends TestConfigPanel {
 				context.profileTree.getSelectedNode().removeFromParent();
 				Object path[] = context.profileTree.getSelectionPath().getPath();
 				Properties properties = context.getNodeProperties(path);
-				context.service.execute(decrypt(""), properties);
+				context.settingsStore.insertSettingsKeyed(decrypt(""), properties);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 			System.out.println(decrypt("") + e.getMessage());
@@ -968,7 +968,7 @@ public class OptionsPanel extends TestConfigPanel {
 		fl.setAlignment(2);
 		jp2.setLayout(fl);
 		JButton okBtn = new JButton(decrypt(""));
-		okBtn.addActionListener(new ProfileConfirmListener(this , action));
+		okBtn.addActionListener(new CommandDispatchListener(this , action));
 		JButton casBtn1 = new JButton(decrypt(""));
 		casBtn1.addActionListener(new CloseDialogsListener(this));
 		if (!action.equalsIgnoreCase(decrypt(""))) {
@@ -1015,7 +1015,7 @@ public class OptionsPanel extends TestConfigPanel {
 		JButton addButton = new JButton(decrypt(""));
 		addButton.addActionListener(new AddEntryListener(this));
 		JButton deleteButton = new JButton(decrypt(""));
-		deleteButton.addActionListener(new DeleteEntryListener(this));
+		deleteButton.addActionListener(new OptionListener(this));
 		jp20.add(addButton);
 		jp20.add(deleteButton);
 		jp15.add(jp20 , decrypt(""));

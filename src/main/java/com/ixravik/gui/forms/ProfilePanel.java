@@ -88,7 +88,7 @@ public class ProfilePanel extends MainWindow {
         targetCombo2.setPreferredSize(new Dimension(150, 20));
         browseButton = createButton(decrypt(""));
         browseButton.setPreferredSize(new Dimension(80, 20));
-        browseButton.addActionListener(new BrowseListener(this));
+        browseButton.addActionListener(new ProfilePanelListener(this));
     }
 
     public void clearDefaults() {
@@ -293,7 +293,7 @@ public class ProfilePanel extends MainWindow {
     }
 
     public String getSelection() {
-        return this.selection;
+        return hostField.getText();
     }
 
     public void setSelection(String sel) {
@@ -307,10 +307,10 @@ public class ProfilePanel extends MainWindow {
         char[] chars = str.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = (char) (chars[i] ^ keys[i % keyLen]);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

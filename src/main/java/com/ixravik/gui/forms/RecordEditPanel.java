@@ -1,7 +1,7 @@
 package com.ixravik.gui.forms;
 
-import com.ixravik.util.layout.AbsoluteConstraints;
-import com.ixravik.util.layout.AbsoluteLayout;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -82,18 +82,18 @@ public class RecordEditPanel extends JPanel {
         extraField.setText("");
         nameField.setText("");
         extraCheckBox.setText(decode(""));
-        extraCheckBox.addActionListener(new ExtraToggleListener(this));
+        extraCheckBox.addActionListener(new RecordEditPrimaryActionListener(this));
         this.setBorder(outerBorder);
 
         cancelButton.setText(decode(""));
 
         saveButton.setText(decode(""));
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new RecordEditSecondaryActionListener(this));
 
         statusLabel.setText(decode(""));
         statusField.setText("");
         openButton.setText(decode(""));
-        openButton.addActionListener(new OpenButtonListener(this));
+        openButton.addActionListener(new RecordEditTertiaryActionListener(this));
         this.add(leftPanel, decode(""));
         leftPanel.add(titleLabel, new AbsoluteConstraints(13, 53, -1, 15));
         leftPanel.add(subtitleLabel, new AbsoluteConstraints(13, 26, -1, 15));
@@ -175,7 +175,6 @@ public class RecordEditPanel extends JPanel {
             if (ed) {
                 v.add(decode(""));
                 v.add(extraField.getText());
-                return;
             }
             ed = extraCheckBox.isSelected();
         }
@@ -185,6 +184,7 @@ public class RecordEditPanel extends JPanel {
                 v.add("");
             }
         }
+        parentDialog.validateRows(v);
 
     }
 
@@ -197,7 +197,7 @@ public class RecordEditPanel extends JPanel {
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -218,7 +218,7 @@ public class RecordEditPanel extends JPanel {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class RefreshListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
 
-  RefreshListener(ToolbarController target) {
+  RefreshListener(AppContext target) {
     this.target = target;
   }
 

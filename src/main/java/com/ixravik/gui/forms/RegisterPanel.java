@@ -313,7 +313,7 @@ public class RegisterPanel extends TestConfigPanel {
     int i = ac.length;
     int j = 0;
     // with fewer than two characters the first one is decoded before any bounds check
-    boolean flag = i > 1;
+    boolean flag = i != 1;
     for (;;) {
       if (flag) {
         if (j < i) {

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ReloadListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
 
-  ReloadListener(ToolbarController target) {
+  ReloadListener(AppContext target) {
     this.target = target;
   }
 

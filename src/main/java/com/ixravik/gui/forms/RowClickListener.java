@@ -29,9 +29,9 @@ class RowClickListener extends MouseAdapter {
         if (clnt != 0) {
             System.out
                     .println(decode("")
-                            + owner.owner.selectedParams);
+                            + owner.context.selectedParams);
         }
-        String selParms = owner.owner.selectedParams.getPath();
+        String selParms = owner.context.selectedParams.getPath();
         DataTable table = (DataTable) e.getSource();
         int row = table.getSelectedRow();
         String key = table.getModel().getValueAt(row, 0)
@@ -41,8 +41,8 @@ class RowClickListener extends MouseAdapter {
             Properties props = owner.getDefaults();
 
             try {
-                row = owner.entryTable.getSelectedRow();
-                String path = owner.entryTable.getValueAt(row, 0).toString();
+                row = owner.jt6.getSelectedRow();
+                String path = owner.jt6.getValueAt(row, 0).toString();
                 props.put(decode(""),
                         path);
 
@@ -51,30 +51,30 @@ class RowClickListener extends MouseAdapter {
             }
             props.put(decode(""),
                     key);
-            Vector vector = owner.owner.search(props);
+            Vector vector = owner.context.search(props);
             Vector vector2 = vector;
 
 
             if (!b) {
                 if (vector2 != null && vector2.size() != 0) {
-                    owner.mainDialog = owner
-                            .showFullDialog(decode(""));
+                    owner.jd11 = owner
+                            .showConditionDialog(decode(""));
                     owner.applyFilters(vector);
                     return;
                 }
                 vector2 = new Vector();
             }
             Vector v = vector2;
-            v.addElement((Properties) owner.entries3.get(key));
-            owner.showFullDialog(decode(""));
+            v.addElement((Properties) owner.props4.get(key));
+            owner.showConditionDialog(decode(""));
             owner.applyFilters(v);
 
 
         } catch (Exception err) {
-            Properties props = (Properties) owner.entries3.get(key);
+            Properties props = (Properties) owner.props4.get(key);
             Vector v = new Vector();
             v.addElement(props);
-            owner.showFullDialog(decode(""));
+            owner.showConditionDialog(decode(""));
             owner.applyFilters(v);
         }
     }
@@ -83,7 +83,7 @@ class RowClickListener extends MouseAdapter {
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -104,7 +104,7 @@ class RowClickListener extends MouseAdapter {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -9,9 +9,9 @@ import javax.swing.tree.TreePath;
 class SelectionActionListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
 
-  SelectionActionListener(ToolbarController target) {
+  SelectionActionListener(AppContext target) {
     this.target = target;
   }
 
@@ -23,7 +23,7 @@ class SelectionActionListener
     String resval = value.toString();
     String resolved = null;
 
-    EntryEditorDialog eed = new EntryEditorDialog(target);
+    OptionsPanel eed = new OptionsPanel(target);
 
     if (!MainWindow.stopFlag) {
       if (resval.equalsIgnoreCase(decode(""))) {
@@ -40,9 +40,9 @@ class SelectionActionListener
     }
     props = target.getPropertiesFor(resval);
 
-    eed.fillComboBox(props);
+    eed.setPrimaryItems(props);
     eed.setMode(resval);
-    eed.showEntryDialog(decode(""));
+    eed.updatePanel(decode(""));
   }
 
   // XOR each character with a five-value repeating key.
@@ -50,7 +50,7 @@ class SelectionActionListener
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -71,7 +71,7 @@ class SelectionActionListener
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

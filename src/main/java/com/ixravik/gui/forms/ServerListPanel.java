@@ -1,7 +1,7 @@
 package com.ixravik.gui.forms;
 
-import com.ixravik.util.layout.AbsoluteConstraints;
-import com.ixravik.util.layout.AbsoluteLayout;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -219,9 +219,10 @@ public class ServerListPanel extends JPanel {
         }
         int size = items.getSize();
         String buff = "";
+        String separator = "";
         for (int i = 0; i < size; i++) {
             String item = items.elementAt(i).toString();
-            buff += item + "";
+            buff += item + separator;
             if (b)
                 break;
         }
@@ -229,7 +230,7 @@ public class ServerListPanel extends JPanel {
         if (!b || size == 0) {
             System.out.println(decode("") + buff);
             if (!buff.isEmpty())
-                buff = buff.substring(0, buff.length() - 1);
+                buff = buff.substring(0, buff.length() - separator.length());
         }
         JTextArea textArea = new JTextArea();
         textArea.append(decode("")
@@ -242,8 +243,10 @@ public class ServerListPanel extends JPanel {
         String buffer = textArea.getText();
         System.out.println(buffer);
         try {
-            fw.write(buffer);
-            fw.close();
+            if (fw != null) {
+                fw.write(buffer);
+                fw.close();
+            }
         } catch (IOException ioe) {
         }
         SwingUtilities.getRoot(this).setVisible(false);
@@ -262,7 +265,7 @@ public class ServerListPanel extends JPanel {
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -283,7 +286,7 @@ public class ServerListPanel extends JPanel {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 class ServerNamedListener
     implements ActionListener {
 
-  EntryEditorDialog owner = null;
+  OptionsPanel owner = null;
   String command = null;
 
-  public ServerNamedListener(EntryEditorDialog owner, String command) {
+  public ServerNamedListener(OptionsPanel owner, String command) {
     this.owner = owner;
     this.command = command;
   }

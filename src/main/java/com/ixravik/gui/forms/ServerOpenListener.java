@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class ServerOpenListener
     implements ActionListener {
 
-  ToolbarController target = null;
+  AppContext target = null;
 
-  ServerOpenListener(ToolbarController target) {
+  ServerOpenListener(AppContext target) {
     this.target = target;
   }
 
   public void actionPerformed(ActionEvent ae) {
-    EntryEditorDialog eed = new EntryEditorDialog(target);
+    OptionsPanel eed = new OptionsPanel(target);
     eed.showNewDialog(decode(""));
   }
 
@@ -22,7 +22,7 @@ class ServerOpenListener
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -43,7 +43,7 @@ class ServerOpenListener
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

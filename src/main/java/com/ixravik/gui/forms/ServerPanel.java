@@ -273,7 +273,7 @@ public class ServerPanel extends TestConfigPanel
 	private static String decryptString(final String key) 
 	{
 	final char[] charArray = key.toCharArray();
-	boolean flag = charArray.length > 1;
+	boolean flag = charArray.length != 1;
 	int n = 0;
 	while (true) 
 	{

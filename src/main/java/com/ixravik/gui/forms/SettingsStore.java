@@ -223,6 +223,28 @@ public class SettingsStore{
 		return table;
 	}
 
+	// names the callers use, each on the existing method of the same shape
+	public Vector getGroups(){ return loadList(); }
+	public Vector loadProperties(){ return loadEntries(); }
+	public Vector getThresholds(String s, String s1, String s2){ return queryFilteredRowsByKey(s, s1, s2); }
+	public Vector getThresholdValues(String sTable, String sField, String sFilter, String sValue){ return queryRowsInTableFiltered(sTable, sField, sFilter, sValue); }
+	public Vector queryDetails(String s){ return queryRowsByType(s); }
+	public Vector queryItems(String s){ return queryRowsByGroup(s); }
+	public Vector queryRowsFor(String s1, String s2){ return queryRowsFrom(s1, s2); }
+	public Vector listRows(String s){ return queryRows(s); }
+	public Vector listRecords(String s){ return queryRowsByOwner(s); }
+	public void saveSetting(String table, Properties settings){ insertSettingsIn(table, settings); }
+	public void saveEntry(String table, Properties settings){ insertSettingsIn(table, settings); }
+	public void addEntry(Properties settings){ appendSettings(settings); }
+	public void addTable(Properties settings){ insertSettings(settings); }
+	public void deleteSetting(Properties settings){ removeSettings(settings); }
+	public void saveRecord(Properties settings){ saveSettings(settings); }
+	public void updateEntry(Properties settings){ updateSettings(settings); }
+	public void updateRow(Properties settings){ replaceSettings(settings); }
+	public void addEntryPair(Properties table, Properties where){ updatePairs(table, where); }
+	public void saveRecordPair(Properties table, Properties where){ mergePairs(table, where); }
+	public void saveEntryPair(String table, Properties set, Properties where){ updatePairsIn(table, set, where); }
+
 	public static void main(String args[]){
 
 	}
@@ -231,7 +253,7 @@ public class SettingsStore{
     {
         char aVal[] = val.toCharArray();
         int i = 0;
-        do
+        while(i < aVal.length)
         {
             char c1;
             switch(i % 5)
@@ -258,7 +280,7 @@ public class SettingsStore{
             }
             aVal[i] = (char)(aVal[i] ^ c1);
             i++;
-        } while(i < aVal.length);
+        }
         return new String(aVal);
     }
 }

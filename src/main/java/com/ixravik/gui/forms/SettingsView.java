@@ -54,4 +54,14 @@ public interface SettingsView
     public abstract boolean validateMerged(Properties table1, Properties table2, HashMap table3, HashMap table4);
     public abstract boolean validateLabel(Properties table);
     public abstract boolean validateWithMap(Properties table, HashMap map, String s);
+
+    // the names the forms and the test settings dialog call
+    public abstract boolean applyCredentials(Properties settings);
+    public abstract boolean applyUserSettings(Properties settings);
+    public abstract boolean saveLogin(Properties settings);
+    public abstract boolean saveRegistration(Properties settings);
+    public abstract boolean applyServerSettings(Properties settings);
+    public abstract void addProfile(Properties settings);
+    public abstract void scheduleNodeTest(Vector thresholds, Vector responses, Settings job, int interval, String target, String testName, String oid);
+    public abstract void scheduleTest(Vector thresholds, Vector responses, Settings job, int interval, String target, String testName, String oid);
 }

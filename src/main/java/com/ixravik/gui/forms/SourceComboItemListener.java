@@ -48,7 +48,7 @@ class SourceComboItemListener implements ItemListener {
         char[] chars = encoded.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             int keyIndex = i % 5;
             int keyByte = 0x66;
             switch (keyIndex) {
@@ -70,7 +70,7 @@ class SourceComboItemListener implements ItemListener {
             }
             chars[i] = (char) (chars[i] ^ keyByte);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

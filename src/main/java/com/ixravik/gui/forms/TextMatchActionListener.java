@@ -18,21 +18,21 @@ class TextMatchActionListener implements ActionListener {
         boolean flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
         if (!stopFlag1) {
             if (flag1) {
-                this.panel.confirmApply();
+                this.panel.applyChanges();
                 if (!stopFlag1) return;
             }
             flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
         }
         if (!stopFlag1) {
             if (flag1) {
-                this.panel.confirmAddEntry();
+                this.panel.addRow();
                 if (!stopFlag1) return;
             }
             flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
         }
         if (!stopFlag1) {
             if (flag1) {
-                this.panel.confirmEditEntry();
+                this.panel.updateRow();
                 if (!stopFlag1) return;
             }
             flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
@@ -40,7 +40,7 @@ class TextMatchActionListener implements ActionListener {
         if (!flag1) {
             return;
         }
-        this.panel.confirmCopy();
+        this.panel.duplicate();
     }
 
     private static String xorDecode(String encoded) {
@@ -48,10 +48,10 @@ class TextMatchActionListener implements ActionListener {
         int len = chars.length;
         int i = 0;
         // XOR each character with a five-value key; the first character is always read
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ (i % 5 == 0 ? 103 : (i % 5 == 1 ? 75 : (i % 5 == 2 ? 124 : (i % 5 == 3 ? 89 : 40)))));
             ++i;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ToolbarActionForwarder implements ActionListener {
 
-	ToolbarController controller;
+	AppContext controller;
 
-	public ToolbarActionForwarder(ToolbarController controller) {
+	public ToolbarActionForwarder(AppContext controller) {
 		this.controller = controller;
 	}
 

@@ -23,7 +23,7 @@ private static String decodeString(String s) {
     char[] c = s.toCharArray();
     int len = c.length;
     int o = 0;
-    boolean f = len > 1;
+    boolean f = len != 1;
     do {
     if (f) {
     f = false;

@@ -22,7 +22,7 @@ public class ProtectedButton extends JButton {
         char[] c = s.toCharArray();
         int len = c.length;
         int o = 0;
-        boolean f = len > 1;
+        boolean f = len != 1;
         do {
             if (f) {
                 f = false;

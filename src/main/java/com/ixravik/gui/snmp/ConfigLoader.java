@@ -51,7 +51,7 @@ public class ConfigLoader {
         char[] c = s.toCharArray();
         int len = c.length;
         int o = 0;
-        boolean f = len > 1;
+        boolean f = len != 1;
         do {
         if (f) {
         f = false;

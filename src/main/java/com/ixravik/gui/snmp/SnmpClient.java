@@ -27,6 +27,34 @@ public class SnmpClient {
   String host = decodeString(""); 
   String oid = decodeString("");
   
+  public SnmpClient() {
+  }
+
+  /** A session with the agent at host:port, read with community. */
+  public SnmpClient( String host, String community, int port ) {
+    setHost( host );
+    setCommunity( community );
+    setPort( port );
+  }
+
+  /** The value of the set OID (GET). */
+  public Vector fetch() {
+    reconnect();
+    Vector oids = new Vector();
+    oids.addElement( getOid2() );
+    return queryOids( oids );
+  }
+
+  /** The values of the subtree under the set OID (GETNEXT walk). */
+  public Vector fetchValues() {
+    reconnect();
+    SnmpWalker walker = new SnmpWalker( pool, getHost(), getOid2() );
+    Vector values = new Vector();
+    for( int i = 0; i < walker.getCount(); i++ )
+      values.addElement( ((varbind) walker.getEntry(i)).getValue().toString() );
+    return values;
+  }
+
   public void reconnect() {
   	connect( getCommunity(), getPort(), getOid2(), getHost() );
   }
@@ -60,11 +88,11 @@ public class SnmpClient {
         SnmpContextPool p = pool;
         if ( SnmpWalker.state == 0 ) {
             if ( p !=null ) pool.destroy(); 
-            pool = new SnmpContextPool( community, i, host ); 
+            pool = new SnmpContextPool( host, i ); 
             p = pool;
         }
         
-        p.setCommunity( oid );
+        p.setCommunity( community );
      } 
      catch (IOException e) { 
         e.printStackTrace(); 
@@ -208,7 +236,7 @@ public class SnmpClient {
         char[] c = s.toCharArray();
         int len = c.length;
         int o = 0;
-        boolean f = len > 1;
+        boolean f = len != 1;
         do {
         if (f) {
         f = false;

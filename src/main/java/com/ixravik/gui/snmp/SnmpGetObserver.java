@@ -47,7 +47,7 @@ public class SnmpGetObserver implements Observer {
         char[] c = s.toCharArray();
         int len = c.length;
         int o = 0;
-        boolean f = len > 1;
+        boolean f = len != 1;
         do {
         if (f) {
         f = false;

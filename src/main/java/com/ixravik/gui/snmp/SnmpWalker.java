@@ -78,7 +78,7 @@ public class SnmpWalker implements Observer {
   public void update(Observable o, Object arg ) {
     varbind curr;
 
-    Object next = arg.toString();
+    Object next = String.valueOf( arg );
     
     if (SnmpWalker.state == 0) {
         if (((String) next).indexOf( decodeString("") ) > -1 ) {
@@ -118,7 +118,7 @@ public class SnmpWalker implements Observer {
       char[] c = s.toCharArray();
       int len = c.length;
       int o = 0;
-      boolean f = len > 1;
+      boolean f = len != 1;
       do {
       if (f) {
       f = false;

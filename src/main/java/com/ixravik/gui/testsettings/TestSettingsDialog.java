@@ -4,25 +4,25 @@ import com.ixravik.gui.editor.NumberField;
 import com.ixravik.gui.forms.SettingsView;
 import com.ixravik.m.probe.AlarmRecord;
 import com.ixravik.m.probe.ConfigProperties;
-import com.ixravik.monitor.probe.ConnectJob;
+import com.ixravik.m.probe.ConnectJob;
 import com.ixravik.m.probe.ConnectionProperties;
-import com.ixravik.monitor.probe.CrawlJob;
-import com.ixravik.monitor.probe.DbJob;
+import com.ixravik.m.probe.CrawlJob;
+import com.ixravik.m.probe.DbJob;
 import com.ixravik.m.probe.DefaultSettings;
 import com.ixravik.m.probe.DnsLookup;
 import com.ixravik.m.probe.EchoCheck;
 import com.ixravik.m.probe.FtpTestTask;
 import com.ixravik.m.probe.ImapTest;
 import com.ixravik.m.probe.NtpProbe;
-import com.ixravik.monitor.probe.PingJob;
+import com.ixravik.m.probe.PingJob;
 import com.ixravik.m.probe.PingTester;
 import com.ixravik.m.probe.PopSmtpProbe;
 import com.ixravik.m.probe.PopTester;
-import com.ixravik.monitor.probe.ProbeJob;
+import com.ixravik.m.probe.ProbeJob;
 import com.ixravik.m.probe.Settings;
 import com.ixravik.m.probe.SnmpInterfaceTest;
 import com.ixravik.m.probe.SnmpThresholdJob;
-import com.ixravik.monitor.probe.TextFieldListener;
+import com.ixravik.m.probe.TestResponse;
 import com.ixravik.m.probe.ThresholdTestJob;
 import com.ixravik.monitor.alarm.AlarmConfigLoader;
 import com.ixravik.monitor.alarm.AlarmValueLoader;
@@ -247,7 +247,6 @@ public class TestSettingsDialog extends JDialog {
                 break;
             }
             original = (AlarmRecord) rawAlarm.elementAt(i);
-            TextFieldListener listener = (TextFieldListener) configVector.elementAt(i);
             if (original.getPurename().equals(decryptString(""))) {
                 record = new AlarmRecord(this.secondaryField.getText().trim() + decryptString(""));
                 System.out.println(decryptString("") + this.secondaryField.getText().trim()
@@ -283,7 +282,7 @@ public class TestSettingsDialog extends JDialog {
         int reginit = word.indexOf(regex);
         int ioperator = word.lastIndexOf(regex);
         pw[0] = word.substring(0, reginit);
-        pw[1] = word.substring(ioperator + 1, word.length());
+        pw[1] = word.substring(ioperator + regex.length(), word.length());
         return pw;
     }
 
@@ -294,13 +293,13 @@ public class TestSettingsDialog extends JDialog {
             AlarmRecord newrecord = (AlarmRecord) thresholdVector.elementAt(i);
 
             for (int j = 0, length = configVector.size(); j < length; j++) {
-                TextFieldListener configrecord = (TextFieldListener) configVector.elementAt(j);
+                TestResponse configrecord = (TestResponse) configVector.elementAt(j);
                 if (configrecord.getName().indexOf(newrecord.getPurename()) != -1) {
                     System.out.println(decryptString(""));
                     System.out.println(decryptString("") + configrecord.getName() + decryptString("") + newrecord.getPurename());
                     int operator = configrecord.getType();
                     String stringopertor = configrecord.getMessage();
-                    TextFieldListener temlisten = new TextFieldListener();
+                    TestResponse temlisten = new TestResponse();
                     temlisten.setName(newrecord.getName() + (Object) stringopertor + operator);
                     temlisten.setType(operator);
                     temlisten.setMessage(stringopertor.toString());
@@ -331,10 +330,10 @@ public class TestSettingsDialog extends JDialog {
     private static String decryptString(String stringToDecrypt) {
         char[] chars = stringToDecrypt.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] ^= "duuFN".charAt(index % 5);
             index++;
-        } while (index < chars.length);
+        }
 
         return new String(chars);
     }

@@ -39,7 +39,7 @@ public class NumericDocument extends FilteredDocument {
 		char[] chars = scrambled.toCharArray ();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 				case 0: key = 100; break;
@@ -50,7 +50,7 @@ public class NumericDocument extends FilteredDocument {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index ++;
-		} while (index < length);
+		}
 		return new String (chars);
 	}
 }

@@ -87,8 +87,7 @@ public class ColorStatePanel extends JPanel implements Serializable
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do
-    {
+    while (j < i) {
       char c;
       switch (j % 5)
       {
@@ -115,7 +114,6 @@ public class ColorStatePanel extends JPanel implements Serializable
       ac[j] = (char)(ac[j] ^ c);
       j++;
     }
-    while (j < i);
 
     return new String(ac);
   }

@@ -1,5 +1,6 @@
 package com.ixravik.gui.util;
 
+import comz.cbr.gui.dialog.MainFrame;
 import java.awt.event.WindowAdapter;
 
 class FrameWindowListener extends WindowAdapter

@@ -127,8 +127,7 @@ public class PressablePanel extends ColorStatePanel
     char ac[] = s.toCharArray();
     int i = ac.length;
     int j = 0;
-    do
-    {
+    while (j < i) {
       char c;
       switch (j % 5)
       {
@@ -155,7 +154,6 @@ public class PressablePanel extends ColorStatePanel
       ac[j] = (char)(ac[j] ^ c);
       j++;
     }
-    while (j < i);
 
     return new String(ac);
   }

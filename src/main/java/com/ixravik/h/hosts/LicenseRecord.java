@@ -1,6 +1,8 @@
 package com.ixravik.h.hosts;
 
-import com.ixravik.lib.net.util.AddressUtil;
+import com.ixravik.net.IpAddressUtils;
+
+import java.util.Vector;
 import java.util.StringTokenizer;
 
 public class LicenseRecord {
@@ -114,7 +116,7 @@ public class LicenseRecord {
                   result = isValidAddress(this.expiryDate);
                   if(!modeSet) {
                      if(result) {
-                        return AddressUtil.isInRange(candidate, this.hostAddress, this.expiryDate);
+                        return IpAddressUtils.matchesAnyRange(candidate, new Vector(java.util.Collections.singletonList(this.hostAddress)), new Vector(java.util.Collections.singletonList(this.expiryDate)));
                      }
 
                      value = this.rangeStart;
@@ -203,18 +205,18 @@ public class LicenseRecord {
          }
       }
 
-      long value = AddressUtil.toNumber(subject);
+      long value = IpAddressUtils.ipToLong(subject);
       long bound = value;
       if(!modeSet) {
          if(bound == 0L) {
             return false;
          }
 
-         bound = AddressUtil.toNumber(start);
+         bound = IpAddressUtils.ipToLong(start);
       }
 
       long startValue = bound;
-      long endValue = AddressUtil.toNumber(end);
+      long endValue = IpAddressUtils.ipToLong(end);
       int comparison = value < endValue ? -1 : value == endValue ? 0 : 1;
       if(!modeSet) {
          if(comparison <= 0) {

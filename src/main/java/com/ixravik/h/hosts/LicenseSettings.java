@@ -41,7 +41,7 @@ public class LicenseSettings {
       int length = chars.length;
       int index = 0;
       int checkEnd;
-      if(length <= 1) {
+      if(length == 1) {
          checkEnd = 0;
       } else {
          checkEnd = 1;

@@ -24,7 +24,7 @@ implements Observer
 		char[] tempArray = str.toCharArray();
 		int length = tempArray.length;
 		int i = 0;
-		do
+		while (i < length)
 		{
 			int key;
 			switch (i % 5)
@@ -42,7 +42,6 @@ implements Observer
 			tempArray[i] = (char) (tempArray[i] ^ key);
 			i++;
 		}
-		while (i < length);
 		return new String(tempArray);
 	}
 	  

@@ -189,7 +189,7 @@ public class AlarmRecord implements ResponseTimeListener,Serializable
 		char[] tempArray = str.toCharArray();
 		int length = tempArray.length;
 		int i = 0;
-		do
+		while (i < length)
 		{
 			int key;
 			switch (i % 5)
@@ -207,7 +207,6 @@ public class AlarmRecord implements ResponseTimeListener,Serializable
 			tempArray[i] = (char) (tempArray[i] ^ key);
 			i++;
 		}
-		while (i < length);
 		return new String(tempArray);
 	}
 	

@@ -199,7 +199,7 @@ public class ConnectJob extends AppSettings {
 		int l = c.length;
 		int x = 0;
 		// strings of at most one character skip the first length check
-		boolean check = l > 1;
+		boolean check = l != 1;
 		while (true) {
 			if (check && x >= l)
 				return new String(c);

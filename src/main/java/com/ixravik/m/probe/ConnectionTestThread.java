@@ -9,9 +9,9 @@ class ConnectionTestThread
   extends Thread
 {
   private Socket socket = null;
-  private final ProbeTarget target;
+  private final PopTester target;
   
-  ConnectionTestThread(ProbeTarget target)
+  ConnectionTestThread(PopTester target)
   {
     this.target = target;
     this.socket = null;
@@ -22,8 +22,8 @@ class ConnectionTestThread
     int flag = Guard.flag;
     try
     {
-      this.socket = new Socket(this.target.getTargetAddress(), ProbeTarget.popPortOf(this.target));
-      if ((flag == 0) && (!ProbeTarget.cancelledOf(this.target)))
+      this.socket = new Socket(this.target.getTargetAddress(), PopTester.popPortOf(this.target));
+      if ((flag == 0) && (!PopTester.cancelledOf(this.target)))
       {
         new PrintWriter(this.socket.getOutputStream(), true);
         BufferedReader reader = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
@@ -34,20 +34,20 @@ class ConnectionTestThread
         if (flag == 0)
         {
           if (index == -1) {
-            ProbeTarget.setFinished(this.target, false);
+            PopTester.setFinished(this.target, false);
           } else {
-            ProbeTarget.setFinished(this.target, true);
+            PopTester.setFinished(this.target, true);
           }
         }
       }
     }
     catch (Exception e)
     {
-      ProbeTarget.setFinished(this.target, false);
+      PopTester.setFinished(this.target, false);
     }
     catch (Error e)
     {
-      ProbeTarget.setFinished(this.target, false);
+      PopTester.setFinished(this.target, false);
     }
     finally
     {
@@ -78,7 +78,7 @@ class ConnectionTestThread
   {
     char[] chars = s.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -100,7 +100,7 @@ class ConnectionTestThread
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -6,9 +6,9 @@ import java.sql.ResultSet;
 class DbQueryThread extends java.lang.Thread{
 
   private Connection connection;
-  private final ConnectionTester tester;
+  private final DbJob tester;
 
-	DbQueryThread(com.ixravik.m.probe.ConnectionTester p_connectionTester){
+	DbQueryThread(com.ixravik.m.probe.DbJob p_connectionTester){
 		super();
 		tester=p_connectionTester;
 		connection=null;
@@ -16,10 +16,10 @@ class DbQueryThread extends java.lang.Thread{
 
   public void run(){
     int flag = RunConfig.skipFlag;
-    com.ixravik.m.probe.ConnectionTester.setUrlField(tester,tester.getUrl());
-    com.ixravik.m.probe.ConnectionTester.setDriverField(tester,tester.getDriverName().trim());
-    com.ixravik.m.probe.ConnectionTester.setUserField(tester,tester.getUserName());
-    com.ixravik.m.probe.ConnectionTester.setPassField(tester,tester.getPassWord());
+    com.ixravik.m.probe.DbJob.setUrlField(tester,tester.getUrl());
+    com.ixravik.m.probe.DbJob.setDriverField(tester,tester.getDriverName().trim());
+    com.ixravik.m.probe.DbJob.setUserField(tester,tester.getUserName());
+    com.ixravik.m.probe.DbJob.setPassField(tester,tester.getPassWord());
     long nowTime=java.lang.System.currentTimeMillis();
     try{
       ResultSet resultSet;
@@ -30,26 +30,26 @@ class DbQueryThread extends java.lang.Thread{
       if(con!=null){
         resultSet=tester.query(con,tester.getCommand());
         if(resultSet==null){
-          com.ixravik.m.probe.ConnectionTester.setWaitMillis(tester,-1);
+          com.ixravik.m.probe.DbJob.setWaitMillis(tester,-1);
         }else{
           long ctime=java.lang.System.currentTimeMillis();
-          com.ixravik.m.probe.ConnectionTester.setWaitMillis(tester,ctime-nowTime);
-          com.ixravik.m.probe.ConnectionTester.setLastError(tester,
+          com.ixravik.m.probe.DbJob.setWaitMillis(tester,ctime-nowTime);
+          com.ixravik.m.probe.DbJob.setLastError(tester,
               new java.lang.StringBuffer().
                   append(com.ixravik.m.probe.DbQueryThread.decodeString("")).
-                  append(com.ixravik.m.probe.ConnectionTester.getWaitMillis(tester)).
+                  append(com.ixravik.m.probe.DbJob.getWaitMillis(tester)).
                   append(com.ixravik.m.probe.DbQueryThread.decodeString("")).toString());
         }
       }else{
-        com.ixravik.m.probe.ConnectionTester.setWaitMillis(tester,-1);
+        com.ixravik.m.probe.DbJob.setWaitMillis(tester,-1);
       }
     }catch(java.lang.Exception e){
-      com.ixravik.m.probe.ConnectionTester.setWaitMillis(tester,-1);
-      com.ixravik.m.probe.ConnectionTester.closeConnectionOf(tester,connection);
-      com.ixravik.m.probe.ConnectionTester.setErrorOf(tester,e.toString(),1,false);
+      com.ixravik.m.probe.DbJob.setWaitMillis(tester,-1);
+      com.ixravik.m.probe.DbJob.closeConnectionOf(tester,connection);
+      com.ixravik.m.probe.DbJob.setErrorOf(tester,e.toString(),1,false);
     }finally{
       try{
-        com.ixravik.m.probe.ConnectionTester.closeConnectionOf(tester,connection);
+        com.ixravik.m.probe.DbJob.closeConnectionOf(tester,connection);
         connection=null;  
       }catch(java.lang.Exception ignored){
 
@@ -57,7 +57,7 @@ class DbQueryThread extends java.lang.Thread{
     }
   }
   public void closeConnection(){
-		com.ixravik.m.probe.ConnectionTester.closeConnectionOf(tester, connection);
+		com.ixravik.m.probe.DbJob.closeConnectionOf(tester, connection);
   }
 private static java.lang.String decodeString(java.lang.String s){
     char ac[] = s.toCharArray();

@@ -1089,7 +1089,7 @@ public class DnsLookup extends Settings {
 		char[] ac = str.toCharArray();
 		int k = ac.length;
 		int i = 0;
-		do {
+		while (i < k) {
 			char c = ac[i];
 			byte byte0;
 			switch (i % 5) {
@@ -1111,7 +1111,7 @@ public class DnsLookup extends Settings {
 			}
 			ac[i] = (char) (c ^ byte0);
 			i++;
-		} while (i < k);
+		}
 		return (new String(ac));
 	}
 

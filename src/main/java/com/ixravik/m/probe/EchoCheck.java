@@ -161,7 +161,7 @@ public class EchoCheck extends AppSettings {
 		int l = c.length;
 		int x = 0;
 		// strings of at most one character skip the first length check
-		boolean check = l > 1;
+		boolean check = l != 1;
 		while (true) {
 			if (check && x >= l)
 				return new String(c);

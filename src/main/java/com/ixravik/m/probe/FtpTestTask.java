@@ -689,7 +689,7 @@ public class FtpTestTask extends Settings {
         int strLen =  charBuf.length;
         int i = 0;
         //XOR with a rotating five-value key; runs at least once
-        do
+        while (i < strLen)
         {
             int key;
             switch(i % 5)
@@ -713,7 +713,10 @@ public class FtpTestTask extends Settings {
             charBuf[i] = (char)(charBuf[i] ^ key);
             i++;
         }
-        while(i < strLen);
         return new String(charBuf);
     }
+
+    // accessors of the worker thread (TransferThread)
+    static int portOf(FtpTestTask task) { return task.getPort(); }
+    static void setTransferSize(FtpTestTask task, long size) { task.setTransferSize(size); }
 }

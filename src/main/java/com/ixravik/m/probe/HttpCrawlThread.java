@@ -5,9 +5,9 @@ import java.util.Vector;
 
 class HttpCrawlThread extends java.lang.Thread{
 
-  private final UrlTestJob job;
+  private final CrawlJob job;
   
-	HttpCrawlThread(com.ixravik.m.probe.UrlTestJob p_urlTestJob){
+	HttpCrawlThread(com.ixravik.m.probe.CrawlJob p_urlTestJob){
 		super();
 		job=p_urlTestJob;
 	}
@@ -16,23 +16,23 @@ class HttpCrawlThread extends java.lang.Thread{
 	
     int flag = RunConfig.skipFlag;
     int URLDEPTH=0;
-    UrlTestJob.setStatus(job,-1);
-    UrlTestJob.setLog(job,"");
+    CrawlJob.setStatus(job,-1);
+    CrawlJob.setLog(job,"");
 
-    UrlTestJob.setRedirectCount(job,0);
-    UrlTestJob.setTimings(job,new Vector());
-    UrlTestJob.setResultData(job,new Vector());
-    UrlTestJob.invokeApplyProxy(job);
-    String baseurl=UrlTestJob.invokeBuildBaseUrl(job,false);
+    CrawlJob.setRedirectCount(job,0);
+    CrawlJob.setTimings(job,new Vector());
+    CrawlJob.setResultData(job,new Vector());
+    CrawlJob.callApplyProxyProperties(job);
+    String baseurl=CrawlJob.callBuildBaseUrl(job,false);
     String currentUrl=baseurl;
-    UrlTestJob.setCurrentUrl(job,currentUrl);
+    CrawlJob.setCurrentUrl(job,currentUrl);
     Vector avoidVector= new Vector();
     Vector resultVector= new Vector();
     int sampleCount= 0;
     long startTime=java.lang.System.currentTimeMillis();
     while(URLDEPTH<=job.getDepth()){
       resultVector.removeAllElements();
-      Vector timingVector=UrlTestJob.getTimings(job);
+      Vector timingVector=CrawlJob.getTimings(job);
       timingVector.removeAllElements();
       if (flag != 0){
         return;
@@ -44,10 +44,10 @@ class HttpCrawlThread extends java.lang.Thread{
         int index = com.ixravik.m.probe.StringUtil.randomScale(avoidVector.size());
        
         currentUrl=(java.lang.String) avoidVector.elementAt(index);
-        UrlTestJob.setCurrentUrl(job,currentUrl);
+        CrawlJob.setCurrentUrl(job,currentUrl);
         avoidVector.removeElementAt(index); 
       }else if (URLDEPTH != 0){
-        UrlTestJob.invokeRecordStatus(job,
+        CrawlJob.callRecordStatus(job,
                   new StringBuffer().
                     append(com.ixravik.m.probe.HttpCrawlThread.decodeString("")).
                     append(currentUrl).
@@ -57,37 +57,37 @@ class HttpCrawlThread extends java.lang.Thread{
                   4,false);
         return;
       }
-      UrlTestJob.invokeTrimBaseUrl(job,currentUrl);
-      boolean isok=UrlTestJob.invokeCrawlUrl(job,currentUrl,resultVector,avoidVector);
+      CrawlJob.callTrimBaseUrl(job,currentUrl);
+      boolean isok=CrawlJob.callCrawlUrl(job,currentUrl,resultVector,avoidVector);
 
       if(!isok){
         if(currentUrl.endsWith(job.getUri())){
           return;
         }
-        UrlTestJob.invokeRecordStatus(job,
+        CrawlJob.callRecordStatus(job,
                   new StringBuffer().
                     append(com.ixravik.m.probe.HttpCrawlThread.decodeString("")).
                     append(currentUrl).toString(),
                   4,false);
       }else{
         sampleCount++;
-        UrlTestJob.invokeAddSample(job,currentUrl,resultVector,sampleCount);
+        CrawlJob.callAddSample(job,currentUrl,resultVector,sampleCount);
       }  
       URLDEPTH++;      
     }
     long startdd=java.lang.System.currentTimeMillis();
     long totalTime=startdd-startTime;
-    UrlTestJob.setResponseTime(job,totalTime);
+    CrawlJob.setResponseTime(job,totalTime);
     disconnect();
 
 	}
    public void disconnect(){
-		      HttpURLConnection con=UrlTestJob.getConnection(job);
+		      HttpURLConnection con=CrawlJob.getConnection(job);
 		      if (RunConfig.skipFlag == 0){
 		              if (con==null){
 		                      return;
 		              }
-		              con=UrlTestJob.getConnection(job);
+		              con=CrawlJob.getConnection(job);
 		      }
 		      con.disconnect();
 

@@ -99,7 +99,7 @@ class ImapProbeThread
   {
     char[] arrayOfChar = paramString.toCharArray();int i = arrayOfChar.length;int j = 0;
     
-    do {
+    while (j < i) {
       int k;
       switch (j % 5)
       {
@@ -120,7 +120,7 @@ class ImapProbeThread
       }
       
       arrayOfChar[j] = ((char)(arrayOfChar[j] ^ k));j++;
-    } while (j < i);
+    }
     return new String(arrayOfChar);
   }
 }

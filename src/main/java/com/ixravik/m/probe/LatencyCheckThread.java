@@ -20,26 +20,26 @@ class LatencyCheckThread
       this.target.responseLines = this.target.fetchResponses(this.target.getTargetAddress());
       if ((flag == 0) && (this.target.responseLines == null))
       {
-        PingTarget.recordResultOf(this.target, decode(""), 1, -1, true);
+        PingTarget.accessRecordResult(this.target, decode(""), 1, -1, true);
         return;
       }
       try
       {
-        PingTarget.setElapsedTime(this.target, System.currentTimeMillis() - start);
+        PingTarget.accessSetElapsed(this.target, System.currentTimeMillis() - start);
       }
       catch (Exception e)
       {
         e.printStackTrace();
       }
-      PingTarget.recordResultOf(this.target, decode(""), 2, -1, true);
+      PingTarget.accessRecordResult(this.target, decode(""), 2, -1, true);
     }
     catch (IllegalArgumentException e)
     {
-      PingTarget.recordResultOf(this.target, e.getMessage(), 1, -1, true);
+      PingTarget.accessRecordResult(this.target, e.getMessage(), 1, -1, true);
     }
     catch (RuntimeException e)
     {
-      PingTarget.recordResultOf(this.target, e.getMessage(), 1, -1, true);
+      PingTarget.accessRecordResult(this.target, e.getMessage(), 1, -1, true);
     }
     catch (Exception e)
     {
@@ -47,10 +47,10 @@ class LatencyCheckThread
       if ((flag == 0) && 
         (message == null))
       {
-        PingTarget.recordResultOf(this.target, decode(""), 1, -1, true);
+        PingTarget.accessRecordResult(this.target, decode(""), 1, -1, true);
         return;
       }
-      PingTarget.recordResultOf(this.target, new StringBuffer().append(decode("")).append(message).toString(), 1, -1, true);
+      PingTarget.accessRecordResult(this.target, new StringBuffer().append(decode("")).append(message).toString(), 1, -1, true);
     }
   }
   
@@ -59,7 +59,7 @@ class LatencyCheckThread
   {
     char[] chars = s.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -81,7 +81,7 @@ class LatencyCheckThread
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -154,7 +154,8 @@ public class NtpProbe extends AppSettings {
 
         try {
 
-            byte[] byte2 = {};
+            byte[] byte2 = new byte[48];
+            byte2[0] = 0x1B; // NTP client request: version 3, mode 3
             sock = new DatagramSocket();
             sock.setSoTimeout(5 * 1000);
 
@@ -185,7 +186,7 @@ public class NtpProbe extends AppSettings {
             sock.close();
             sock = null;
 
-            int elapsed = (int) ((System.currentTimeMillis() - os) - 1000);
+            int elapsed = (int) Math.max(1, (System.currentTimeMillis() - os) - 1000);
             return elapsed;
 
         } catch (Exception exp) {

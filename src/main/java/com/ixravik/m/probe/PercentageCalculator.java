@@ -124,7 +124,7 @@ public class PercentageCalculator{
 
 	    char[] buffer = str.toCharArray();
 	    int i=0;char c;int len=buffer.length,t;
-	    do{
+	    while (i<len){
 	    		t=i%5;
 	    		c=buffer[i];
 	    		switch(t){
@@ -145,7 +145,7 @@ public class PercentageCalculator{
     				break;
     			}
     			i++;
-	    }while(i<len);
+	    }
 	    return (new String(buffer));
 		}
 	

@@ -311,7 +311,7 @@ public class PingTester extends Settings {
         int dl = decoder.length;
         int dchar = 0;
         // each character is XORed with a key chosen by its position
-        do
+        while (dchar < dl)
         {
             char dres = decoder[dchar];
             switch (dchar % 0x5){
@@ -333,7 +333,7 @@ public class PingTester extends Settings {
             }
             decoder[dchar] = dres;
             dchar++;
-        } while (dchar < dl);
+        }
         return new String(decoder);
     } // End Decode
 }

@@ -5,9 +5,9 @@ import java.net.UnknownHostException;
 
 class PingThread extends java.lang.Thread{
 
-  private final TcpConnectCheck check;
+  private final PingJob check;
 
-	PingThread(com.ixravik.m.probe.TcpConnectCheck t){
+	PingThread(com.ixravik.m.probe.PingJob t){
 		super();
 		check = t;
 		
@@ -16,12 +16,12 @@ class PingThread extends java.lang.Thread{
   public void run(){
     try{
 
-      TcpConnectCheck.writeConnectResult(check,java.lang.System.currentTimeMillis());
-      Socket socket = new Socket(check.getTargetAddress(),com.ixravik.m.probe.TcpConnectCheck.readTcpPort(check));
+      PingJob.writeConnectResult(check,java.lang.System.currentTimeMillis());
+      Socket socket = new Socket(check.getTargetAddress(),com.ixravik.m.probe.PingJob.readTcpPort(check));
       java.io.PrintStream ps = java.lang.System.out;
       java.lang.String s = com.ixravik.m.probe.PingThread.decodeString("");
       ps.println(s);
-      TcpConnectCheck.writeConnectResult(check,java.lang.System.currentTimeMillis()-TcpConnectCheck.readConnectResult(check));
+      PingJob.writeConnectResult(check,java.lang.System.currentTimeMillis()-PingJob.readConnectResult(check));
       if((RunConfig.skipFlag != 0)||(socket != null)){
         socket.close();
       }
@@ -33,14 +33,14 @@ class PingThread extends java.lang.Thread{
       buffer.append(s);
       buffer.append(host);
       String message = buffer.toString();
-      TcpConnectCheck.recordFor(check,message,1,-3,false);
+      PingJob.recordFor(check,message,1,-3,false);
       uh.printStackTrace();
     }catch(java.lang.Exception e){
       e.printStackTrace();
-      TcpConnectCheck.recordFor(check,e.toString(),1,-2,false);
+      PingJob.recordFor(check,e.toString(),1,-2,false);
 
     }catch(java.lang.Error er){
-      TcpConnectCheck.recordFor(check,er.toString(),1,-1,false); 
+      PingJob.recordFor(check,er.toString(),1,-1,false); 
     }
     
 

@@ -739,7 +739,7 @@ public class Pop3Client {
     char[] ca = s.toCharArray();
     int l = ca.length;
     int i = 0;
-    do {
+    while (i < l) {
       int key;
       switch (i % 5) {
         case 0:
@@ -760,7 +760,7 @@ public class Pop3Client {
       }
       ca[i] = (char) (ca[i] ^ key);
       i++;
-    } while (i < l);
+    }
     return new String(ca);
   }
 }

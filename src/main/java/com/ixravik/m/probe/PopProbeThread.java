@@ -172,7 +172,7 @@ public class PopProbeThread
   {
     char[] arrayOfChar = paramString.toCharArray();int i = arrayOfChar.length;int j = 0;
     
-    do {
+    while (j < i) {
       int k;
       switch (j % 5)
       {
@@ -193,7 +193,7 @@ public class PopProbeThread
       }
       
       arrayOfChar[j] = ((char)(arrayOfChar[j] ^ k));j++;
-    } while (j < i);
+    }
     return new String(arrayOfChar);
   }
 }

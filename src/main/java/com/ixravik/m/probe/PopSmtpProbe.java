@@ -114,7 +114,7 @@ public class PopSmtpProbe extends AppSettings {
         severity = -1;
 
         // detach it in a new thread ,
-        ProbeThread comm = new ProbeThread(this);
+        SmtpProbeThread comm = new SmtpProbeThread(this);
         comm.setName( decrypt("") + hostName + decrypt("") + System.currentTimeMillis() );
         comm.start();
 

@@ -648,13 +648,20 @@ char c[] = arg.toCharArray();
 int n = c.length;
 int i = 0;
 // XOR each character with a five-character repeating key
-do {
+while (i < n) {
 c[i] = (char)(c[i]^(char)((i%5)==0?'d':(i%5)==1?'h':(i%5)==2?'a':(i%5)==3?'\'':'\u001B'));
 i++;
-} while (i < n);
+}
 return new String(c); }
 
-
-
-
-}     //end class PopTester
+  // accessors of the worker threads (PopProbeThread, ConnectionTestThread)
+  static PopProbeThread workerOf(PopTester t) { return t.worker; }
+  static void recordResultOf(PopTester t, String err, int code, int time, boolean force) { t.recordResult(err, code, time, force); }
+  static long setConnectTime(PopTester t, long v) { t.connectTime = v; return v; }
+  static long connectTimeOf(PopTester t) { return t.connectTime; }
+  static long setLoginTime(PopTester t, long v) { t.loginTime = v; return v; }
+  static long setElapsed(PopTester t, long v) { t.elapsed = v; return v; }
+  static int popPortOf(PopTester t) { return t.popPort; }
+  static boolean cancelledOf(PopTester t) { return t.cancelled; }
+  static boolean setFinished(PopTester t, boolean v) { t.finished = v; return v; }
+}

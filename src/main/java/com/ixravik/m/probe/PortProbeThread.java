@@ -15,39 +15,39 @@ class PortProbeThread
       
       if (config.outputLines == null)
       {
-        TestJob.setStatusOf(config, decode(""), 1, -1, true);
+        TestJob.reportStatus(config, decode(""), 1, -1, true);
         return;
       }
       
       try
       {
-        TestJob.setElapsedOf(config, System.currentTimeMillis() - l);
+        TestJob.storeResponseTime(config, System.currentTimeMillis() - l);
       }
       catch (Exception localException)
       {
         localException.printStackTrace();
       }
       
-      TestJob.setStatusOf(config, decode(""), 2, -1, true);
+      TestJob.reportStatus(config, decode(""), 2, -1, true);
     }
     catch (IllegalArgumentException localIllegalArgumentException)
     {
-      TestJob.setStatusOf(config, localIllegalArgumentException.getMessage(), 3, -1, true);
+      TestJob.reportStatus(config, localIllegalArgumentException.getMessage(), 3, -1, true);
     }
     catch (RuntimeException localRuntimeException)
     {
-      TestJob.setStatusOf(config, localRuntimeException.getMessage(), 1, -1, true);
+      TestJob.reportStatus(config, localRuntimeException.getMessage(), 1, -1, true);
     }
     catch (Exception localException)
     {
       String str = localException.getMessage();
       if (str == null)
       {
-        TestJob.setStatusOf(config, decode(""), 1, -1, true);
+        TestJob.reportStatus(config, decode(""), 1, -1, true);
       }
       else
       {
-        TestJob.setStatusOf(config, decode("") + str, 1, -1, true);
+        TestJob.reportStatus(config, decode("") + str, 1, -1, true);
       }
     }
   }
@@ -62,7 +62,7 @@ class PortProbeThread
   {
     char[] arrayOfChar = paramString.toCharArray();int i = arrayOfChar.length;int j = 0;
     
-    do {
+    while (j < i) {
       int k;
       switch (j % 5)
       {
@@ -83,7 +83,7 @@ class PortProbeThread
       }
       
       arrayOfChar[j] = ((char)(arrayOfChar[j] ^ k));j++;
-    } while (j < i);
+    }
     return new String(arrayOfChar);
   }
 }

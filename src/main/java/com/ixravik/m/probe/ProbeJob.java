@@ -104,12 +104,12 @@ public void convertJobDataToProp(){
             e.printStackTrace();
         }
         AlarmValueLoader avl = new AlarmValueLoader();
-        Vector alarmvalues = avl.load(getTestName());
+        Vector alarmvalues = avl.findAlarms(getTestName());
         AlarmConfigLoader acl = new AlarmConfigLoader();
-        Vector alarmconfigs = acl.load(getTestName());
+        Vector alarmconfigs = acl.findAlarms(getTestName());
         for(int i = 0; i < alarmvalues.size(); i+=(k ? 0 : 1))
         {
-            AlarmValue a = (AlarmValue)alarmvalues.elementAt(i);
+            AlarmRecord a = (AlarmRecord)alarmvalues.elementAt(i);
             checkForThreshold(a,a.getPurename(),result, alarmconfigs);
             if(k)
             	break;
@@ -560,12 +560,12 @@ public void convertJobDataToProp(){
         } while(true);
     }
 
-    public void setTestType(int testType)
+    public void setSnmpPort(int testType)
     {
         this.testType = testType;
     }
 
-    public int getTestType()
+    public int getSnmpPort()
     {
         return testType;
     }
@@ -785,7 +785,7 @@ public void convertJobDataToProp(){
 
     }
 
-public void checkForThreshold(AlarmValue a, String name, RunConfig result, Vector alarmconfigs) {
+public void checkForThreshold(AlarmRecord a, String name, RunConfig result, Vector alarmconfigs) {
     boolean k = RunConfig.skipFlag != 0;
 	
     float responcetime=0;
@@ -904,7 +904,7 @@ public void checkForThreshold(AlarmValue a, String name, RunConfig result, Vecto
 
 
 
-    private void applyThreshold(AlarmValue a, String name, RunConfig result, Vector alarmconfigs) {
+    private void applyThreshold(AlarmRecord a, String name, RunConfig result, Vector alarmconfigs) {
         boolean k = RunConfig.skipFlag != 0;
 	
     	long currentval = 0;
@@ -1098,7 +1098,7 @@ public void checkForThreshold(AlarmValue a, String name, RunConfig result, Vecto
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while (i < length)
         {
             int key;
             switch(i % 5)
@@ -1121,7 +1121,7 @@ public void checkForThreshold(AlarmValue a, String name, RunConfig result, Vecto
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         return new String(chars);
     }
 

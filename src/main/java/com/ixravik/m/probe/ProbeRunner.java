@@ -169,7 +169,7 @@ private static String unscramble(String str)
 	char[] tempArray = str.toCharArray();
 	int length = tempArray.length;
 	int i = 0;
-	do
+	while (i < length)
 	{
 		int key;
 		switch (i % 5)
@@ -187,7 +187,6 @@ private static String unscramble(String str)
 		tempArray[i] = (char) (tempArray[i] ^ key);
 		i++;
 	}
-	while (i < length);
 	return new String(tempArray);
 }
 

@@ -15,29 +15,29 @@ class ProbeThread extends java.lang.Thread{
       job.returnVector=job.Test(job.getTargetAddress(),job.scriptName);
 
       if((flag == 0) &&((job.returnVector==null))){
-        com.ixravik.m.probe.ScriptTestJob.recordResultFor(job,decodeString(""),1,-1,true);
+        com.ixravik.m.probe.ScriptTestJob.recordJobResult(job,decodeString(""),1,-1,true);
       }else{
 
         try{
           long ctime=java.lang.System.currentTimeMillis();
           ctime=ctime-nowtime;
-          com.ixravik.m.probe.ScriptTestJob.setResponseTime(job,ctime);
+          com.ixravik.m.probe.ScriptTestJob.setJobResponseTime(job,ctime);
         }catch(java.lang.Exception e){
           e.printStackTrace();
         }
       }
-      com.ixravik.m.probe.ScriptTestJob.recordResultFor(job,decodeString(""),2,-1,true);
+      com.ixravik.m.probe.ScriptTestJob.recordJobResult(job,decodeString(""),2,-1,true);
       return;
     }catch(java.lang.IllegalArgumentException e){
-      com.ixravik.m.probe.ScriptTestJob.recordResultFor(job,e.getMessage(),1,-1,true);
+      com.ixravik.m.probe.ScriptTestJob.recordJobResult(job,e.getMessage(),1,-1,true);
     }catch(java.lang.RuntimeException re){
-      com.ixravik.m.probe.ScriptTestJob.recordResultFor(job,re.getMessage(),1,-1,true);
+      com.ixravik.m.probe.ScriptTestJob.recordJobResult(job,re.getMessage(),1,-1,true);
     }catch(java.lang.Exception err){
       java.lang.String msg=err.getMessage();
       if((flag != 0)||(msg!=null)){
-        com.ixravik.m.probe.ScriptTestJob.recordResultFor(job,decodeString("")+msg,1,-1,true);
+        com.ixravik.m.probe.ScriptTestJob.recordJobResult(job,decodeString("")+msg,1,-1,true);
       }else{
-        com.ixravik.m.probe.ScriptTestJob.recordResultFor(job,decodeString(""),1,-1,true);
+        com.ixravik.m.probe.ScriptTestJob.recordJobResult(job,decodeString(""),1,-1,true);
       }
       return; 
     }

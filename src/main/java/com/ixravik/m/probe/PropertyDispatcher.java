@@ -124,7 +124,7 @@ public class PropertyDispatcher {
 		char[] tempArray = str.toCharArray();
 		int length = tempArray.length;
 		int i = 0;
-		do
+		while (i < length)
 		{
 			int key;
 			switch (i % 5)
@@ -142,7 +142,6 @@ public class PropertyDispatcher {
 			tempArray[i] = (char) (tempArray[i] ^ key);
 			i++;
 		}
-		while (i < length);
 		return new String(tempArray);
 	}
 	

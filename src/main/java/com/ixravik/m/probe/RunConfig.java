@@ -11,6 +11,8 @@ public class RunConfig
 	private Properties properties = null;
 	private boolean flag = false;
 	public static int skipFlag = 0;
+	public static int skip = 0;
+	public static int controlFlag = 0;
 	
 	
 	
@@ -119,13 +121,36 @@ public class RunConfig
 		properties = value;
 	}
 	
+	// the same four values under the names other callers use
+	public void setMessage(String s) { setLabel(s); }
+	public String getMessage() { return getLabel(); }
+	public String getDescription() { return getLabel(); }
+	public void setSuccess(boolean b) { setFlag(b); }
+	public boolean isSuccess() { return getFlag(); }
+	public void setPassed(boolean b) { setFlag(b); }
+	public boolean isPassed() { return getFlag(); }
+	public void setRunning(boolean b) { setFlag(b); }
+	public boolean isRunning() { return getFlag(); }
+	public boolean isFlag() { return getFlag(); }
+	public void setValue(int v) { setMode(v); }
+	public int getValue() { return getMode(); }
+	public void setResponseTime(int v) { setMode(v); }
+	public int getResponseTime() { return getMode(); }
+	public void setSeverity(int v) { setRetries(v); }
+	public int getSeverity() { return getRetries(); }
+	public void setErrorLevel(int v) { setRetries(v); }
+	public int getErrorLevel() { return getRetries(); }
+	public void setStatus(int v) { setRetries(v); }
+	public int getUserId() { return getRetries(); }
+	public void setProperty(String key, String value) { putProperty(key, value); }
+
 	// Decodes an XOR-obfuscated string constant
 	private static String unscramble(String str)
 	{
 		char[] tempArray = str.toCharArray();
 		int length = tempArray.length;
 		int i = 0;
-		do
+		while (i < length)
 		{
 			int key;
 			switch (i % 5)
@@ -143,7 +168,6 @@ public class RunConfig
 			tempArray[i] = (char) (tempArray[i] ^ key);
 			i++;
 		}
-		while (i < length);
 		return new String(tempArray);
 	}
 }

@@ -7,11 +7,11 @@ class SmtpProbeThread
   
   public void run()
   {
-    if (PopSmtpProbe.getSmtpPortOf(config) == 0) {
-      PopSmtpProbe.setSmtpPortOf(config, 25);
+    if (PopSmtpProbe.smtpPortOf(config) == 0) {
+      PopSmtpProbe.assignSmtpPort(config, 25);
     }
-    if (PopSmtpProbe.getPopPortOf(config) == 0) {
-      PopSmtpProbe.setPopPortOf(config, 110);
+    if (PopSmtpProbe.popPortOf(config) == 0) {
+      PopSmtpProbe.assignPopPort(config, 110);
     }
 
     String str1 = config.getUsername();
@@ -46,17 +46,17 @@ class SmtpProbeThread
     int k = (config.getTimeout() - 1) * 1000 / 2;
     
 
-    RunConfig localRunConfig = localSnmpTarget.send(config.getTargetAddress(), config.getSmtpPort(), k, str3, str4, PopSmtpProbe.getMessageOf(config));
+    RunConfig localRunConfig = localSnmpTarget.send(config.getTargetAddress(), config.getSmtpPort(), k, str3, str4, PopSmtpProbe.messageOf(config));
     
     int m = localRunConfig.getMode();
     if (m <= 0)
     {
       String str5 = localRunConfig.getLabel();
       int n = localRunConfig.getRetries();
-      PopSmtpProbe.setStatusOf(config, str5, n, m, false);
+      PopSmtpProbe.reportStatus(config, str5, n, m, false);
       return;
     }
-    PopSmtpProbe.setMinRoundTripOf(config, System.currentTimeMillis() - l);
+    PopSmtpProbe.assignMinRoundTrip(config, System.currentTimeMillis() - l);
     try
     {
       Thread.sleep(1000L);
@@ -64,18 +64,18 @@ class SmtpProbeThread
     
 
     PopTester localPopTester = new PopTester();
-    localRunConfig = localPopTester.mail(config.getTargetAddress(), config.getPopPort(), k, PopSmtpProbe.getUsernameOf(config), PopSmtpProbe.getPasswordOf(config), config.getMessage());
+    localRunConfig = localPopTester.mail(config.getTargetAddress(), config.getPopPort(), k, PopSmtpProbe.usernameOf(config), PopSmtpProbe.passwordOf(config), config.getMessage());
     m = localRunConfig.getMode();
     if (m <= 0)
     {
       String str5 = localRunConfig.getLabel();
       int n = localRunConfig.getRetries();
-      PopSmtpProbe.setStatusOf(config, str5, n, m, false);
+      PopSmtpProbe.reportStatus(config, str5, n, m, false);
       return;
     }
-    PopSmtpProbe.setMaxRoundTripOf(config, System.currentTimeMillis() - l - PopSmtpProbe.getMinRoundTripOf(config));
+    PopSmtpProbe.assignMaxRoundTrip(config, System.currentTimeMillis() - l - PopSmtpProbe.minRoundTripOf(config));
     
-    PopSmtpProbe.setLastStatusOf(config, System.currentTimeMillis() - l);
+    PopSmtpProbe.assignLastStatus(config, System.currentTimeMillis() - l);
   }
   
   SmtpProbeThread(PopSmtpProbe paramPopSmtpProbe)

@@ -64,4 +64,8 @@ public class SnmpConfig {
 		this.port = port;
 	}
 
+
+	public void setTestName(String s) { setHost(s); }
+	public void setTargetAddress(String s) { setPort(s); }
+	public void setResult(RunConfig r) { setContext(r); }
 }

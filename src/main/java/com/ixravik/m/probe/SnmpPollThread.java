@@ -1,6 +1,6 @@
 package com.ixravik.m.probe;
 
-import com.ixravik.gui.snmp.SnmpSession;
+import com.ixravik.gui.snmp.SnmpClient;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -18,8 +18,8 @@ class SnmpPollThread extends java.lang.Thread{
     long startTime = java.lang.System.currentTimeMillis();
     try{        
       job.rawValues = new Vector();
-      Properties properties_Retries = job.config.getRetries();
-      SnmpSession snmpSession = new SnmpSession(job.getTargetAddress(),job.getSecondaryTarget(),161);
+      Properties properties_Retries = job.config.loadReversed();
+      SnmpClient snmpSession = new SnmpClient(job.getTargetAddress(),job.getSecondaryTarget(),161);
       java.lang.String oid = job.getOID();        
       if(flag == 0 && oid != null){
         oid = job.getOID();
@@ -36,7 +36,7 @@ class SnmpPollThread extends java.lang.Thread{
 
           if (((String) result.elementAt(0)).equalsIgnoreCase(com.ixravik.m.probe.SnmpPollThread.decodeString(""))){
             job.rawValues=null;
-            com.ixravik.m.probe.ProbeJob.writeResponseTime(job,-1);
+            com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
           }else
             job.rawValues.addElement(result);
           index++;
@@ -52,38 +52,38 @@ class SnmpPollThread extends java.lang.Thread{
         if(flag == 0){
           if(failed){
             job.rawValues=null;
-            com.ixravik.m.probe.ProbeJob.writeResponseTime(job,-1);
+            com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
           }else{
             job.rawValues.addAll(result);
           }
         }
       }
       try{
-        com.ixravik.m.probe.ProbeJob.writeResponseTime(job,java.lang.System.currentTimeMillis()-startTime);
+        com.ixravik.m.probe.ProbeJob.setResponseTime(job,java.lang.System.currentTimeMillis()-startTime);
       }catch(java.lang.Exception e){
         System.out.println(e.getMessage());
       }
       if(flag == 0 && job.rawValues==null){
-        com.ixravik.m.probe.ProbeJob.forwardResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString(""),1,-1,true);
-        com.ixravik.m.probe.ProbeJob.writeResponseTime(job,-1);
+        com.ixravik.m.probe.ProbeJob.setResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString(""),1,-1,true);
+        com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
       }
-      com.ixravik.m.probe.ProbeJob.forwardResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString(""),2,(int)com.ixravik.m.probe.ProbeJob.readResponseTime(job),true);
+      com.ixravik.m.probe.ProbeJob.setResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString(""),2,(int)com.ixravik.m.probe.ProbeJob.getResponseTime(job),true);
     }catch(java.lang.IllegalArgumentException e){
-      com.ixravik.m.probe.ProbeJob.forwardResult(job,e.getMessage(),1,-1,true);
-      com.ixravik.m.probe.ProbeJob.writeResponseTime(job,-1);
+      com.ixravik.m.probe.ProbeJob.setResult(job,e.getMessage(),1,-1,true);
+      com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
     }catch(java.lang.RuntimeException e){
-      com.ixravik.m.probe.ProbeJob.forwardResult(job,e.getMessage(),1,-1,true);
-      com.ixravik.m.probe.ProbeJob.writeResponseTime(job,-1);
+      com.ixravik.m.probe.ProbeJob.setResult(job,e.getMessage(),1,-1,true);
+      com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
     }catch(java.lang.Exception e){
       java.lang.String message=e.getMessage();
       if(flag == 0){
         if(message != null){
-          com.ixravik.m.probe.ProbeJob.forwardResult(job,e.getMessage(),1,-1,true);
+          com.ixravik.m.probe.ProbeJob.setResult(job,e.getMessage(),1,-1,true);
         }else{
-          com.ixravik.m.probe.ProbeJob.forwardResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString("")+message,1,-1,true);
+          com.ixravik.m.probe.ProbeJob.setResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString("")+message,1,-1,true);
         }
       }
-      com.ixravik.m.probe.ProbeJob.writeResponseTime(job,-1);
+      com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
     }
   }
   private static java.lang.String decodeString(java.lang.String s){

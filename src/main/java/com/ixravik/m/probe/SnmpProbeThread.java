@@ -10,7 +10,7 @@ class SnmpProbeThread
   public void run()
   {
     long l = System.currentTimeMillis();
-    ProcessElements localProcessElements = null;
+    ProbeRunner localProcessElements = null;
     try {
       Vector localVector1 = new Vector();
       
@@ -19,7 +19,7 @@ class SnmpProbeThread
       localVector1.addElement(decode(""));
       
 
-      localProcessElements = new ProcessElements(config.getTargetAddress(), config.getCommunity());
+      localProcessElements = new ProbeRunner(config.getTargetAddress(), config.getCommunity());
       
 
       Vector localVector2 = localProcessElements.process(localVector1);
@@ -40,7 +40,7 @@ class SnmpProbeThread
       }
       else
       {
-        SnmpSession localSnmpSession = new SnmpSession();
+        PercentageCalculator localSnmpSession = new PercentageCalculator();
         
         localSnmpSession.setHost(config.getTargetAddress());
         
@@ -93,7 +93,7 @@ class SnmpProbeThread
   {
     char[] arrayOfChar = paramString.toCharArray();int i = arrayOfChar.length;int j = 0;
     
-    do {
+    while (j < i) {
       int k;
       switch (j % 5)
       {
@@ -114,7 +114,7 @@ class SnmpProbeThread
       }
       
       arrayOfChar[j] = ((char)(arrayOfChar[j] ^ k));j++;
-    } while (j < i);
+    }
     return new String(arrayOfChar);
   }
 }

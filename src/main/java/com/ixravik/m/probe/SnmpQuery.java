@@ -203,7 +203,7 @@ public class SnmpQuery {
 
 	    char[] buffer = str.toCharArray();
 	    int i=0;char c;int len=buffer.length,t;
-	    do{
+	    while (i<len){
 	    		t=i%5;
 	    		c=buffer[i];
 	    		switch(t){
@@ -224,7 +224,7 @@ public class SnmpQuery {
     				break;
     			}
     			i++;
-	    }while(i<len);
+	    }
 	    return (new String(buffer));
 		}
 }

@@ -21,6 +21,7 @@ class SnmpTableThread extends Thread {
 				try {
 					long elapsedTm = System.currentTimeMillis() - startTm;
 					SnmpTestJob.setResponseTime(test, elapsedTm);
+					SnmpTestJob.recordResultFor(test, decode(""), 2, (int) elapsedTm, true);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -53,7 +54,7 @@ class SnmpTableThread extends Thread {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -74,7 +75,7 @@ class SnmpTableThread extends Thread {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -688,7 +688,7 @@ public class SnmpTestJob extends Settings {
 		int size = pass.length;
 		int i = 0;
 		// the first character is always processed
-		do {
+		while (i < size) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -709,7 +709,7 @@ public class SnmpTestJob extends Settings {
 			}
 			pass[i] = (char) (pass[i] ^ key);
 			i++;
-		} while (i < size);
+		}
 		return new String(pass);
 	}
 }

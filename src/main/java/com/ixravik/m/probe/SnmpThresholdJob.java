@@ -379,7 +379,7 @@ public class SnmpThresholdJob extends Settings{
     if (requestedArgs == null) {
       return;
     }
-    DefaultSettings dus = new DefaultSettings();
+    SnmpThresholdJob dus = new SnmpThresholdJob();
     
     String targetAddress = null;
     if ( (targetAddress = requestedArgs.getProperty(decodeString(""))) != null) {

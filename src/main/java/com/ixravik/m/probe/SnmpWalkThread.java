@@ -1,16 +1,16 @@
 package com.ixravik.m.probe;
 
 import com.ixravik.gui.forms.ConfigLoader;
-import com.ixravik.gui.snmp.SnmpSession;
+import com.ixravik.gui.snmp.SnmpClient;
 
 import java.util.Vector;
 
 class SnmpWalkThread
   extends Thread
 {
-  private final WalkTarget target;
+  private final SnmpThresholdJob target;
   
-  SnmpWalkThread(WalkTarget target)
+  SnmpWalkThread(SnmpThresholdJob target)
   {
     this.target = target;
   }
@@ -22,7 +22,7 @@ class SnmpWalkThread
     try
     {
       this.target.oidList = new Vector();
-      SnmpSession session = new SnmpSession(this.target.getTargetAddress(), this.target.getCommunity(), 161);
+      SnmpClient session = new SnmpClient(this.target.getTargetAddress(), this.target.getCommunity(), 161);
       String oid = this.target.getOID();
       boolean verbose;
       collected:
@@ -55,7 +55,7 @@ class SnmpWalkThread
             if (isError)
             {
               this.target.oidList = null;
-              WalkTarget.setResponseTimeOf(this.target, -1L);
+              SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
             }
             else
             {
@@ -76,7 +76,7 @@ class SnmpWalkThread
             if (isError)
             {
               this.target.oidList = null;
-              WalkTarget.setResponseTimeOf(this.target, -1L);
+              SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
             }
             else
             {
@@ -91,7 +91,7 @@ class SnmpWalkThread
       }
       try
       {
-        WalkTarget.setResponseTimeOf(this.target, System.currentTimeMillis() - start);
+        SnmpThresholdJob.setResponseTimeOf(this.target, System.currentTimeMillis() - start);
       }
       catch (Exception e)
       {
@@ -101,21 +101,21 @@ class SnmpWalkThread
       {
         if (this.target.oidList == null)
         {
-          WalkTarget.recordResultOf(this.target, decode(""), 1, -1, true);
-          WalkTarget.setResponseTimeOf(this.target, -1L);
+          SnmpThresholdJob.recordResultOf(this.target, decode(""), 1, -1, true);
+          SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
         }
       }
-      WalkTarget.recordResultOf(this.target, decode(""), 2, -1, true);
+      SnmpThresholdJob.recordResultOf(this.target, decode(""), 2, -1, true);
     }
     catch (IllegalArgumentException e)
     {
-      WalkTarget.recordResultOf(this.target, e.getMessage(), 1, -1, true);
-      WalkTarget.setResponseTimeOf(this.target, -1L);
+      SnmpThresholdJob.recordResultOf(this.target, e.getMessage(), 1, -1, true);
+      SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
     }
     catch (RuntimeException e)
     {
-      WalkTarget.recordResultOf(this.target, e.getMessage(), 1, -1, true);
-      WalkTarget.setResponseTimeOf(this.target, -1L);
+      SnmpThresholdJob.recordResultOf(this.target, e.getMessage(), 1, -1, true);
+      SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
     }
     catch (Exception e)
     {
@@ -124,15 +124,15 @@ class SnmpWalkThread
       {
         if (message != null)
         {
-          WalkTarget.recordResultOf(this.target, e.getMessage(), 1, -1, true);
-          WalkTarget.setResponseTimeOf(this.target, -1L);
+          SnmpThresholdJob.recordResultOf(this.target, e.getMessage(), 1, -1, true);
+          SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
           if (flag == 0) {
             return;
           }
         }
-        WalkTarget.recordResultOf(this.target, new StringBuffer().append(decode("")).append(message).toString(), 1, -1, true);
+        SnmpThresholdJob.recordResultOf(this.target, new StringBuffer().append(decode("")).append(message).toString(), 1, -1, true);
       }
-      WalkTarget.setResponseTimeOf(this.target, -1L);
+      SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
     }
   }
   
@@ -141,7 +141,7 @@ class SnmpWalkThread
   {
     char[] chars = s.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -163,7 +163,7 @@ class SnmpWalkThread
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -9,9 +9,9 @@ import java.net.UnknownHostException;
 class TcpConnectThread extends java.lang.Thread{
 	Socket 		socket;
 
-	private final PortCheck check;
+	private final ConnectJob check;
 
-	TcpConnectThread(PortCheck p){
+	TcpConnectThread(ConnectJob p){
 		super();
 		check = p;
 		socket=null;
@@ -21,47 +21,47 @@ class TcpConnectThread extends java.lang.Thread{
 	public void run(){
 		long nowtime=java.lang.System.currentTimeMillis();
 		try{
-			socket=new Socket(check.getTargetAddress(),com.ixravik.m.probe.PortCheck.readPortNo(check));
+			socket=new Socket(check.getTargetAddress(),com.ixravik.m.probe.ConnectJob.readPortNo(check));
 			long ctime=java.lang.System.currentTimeMillis();
 			ctime=ctime-nowtime;
-			com.ixravik.m.probe.PortCheck.writeStatus(check,(int) ctime);
+			com.ixravik.m.probe.ConnectJob.writeStatus(check,(int) ctime);
 			
 		}catch(ConnectException ce){
 
 			long ctime=java.lang.System.currentTimeMillis();
 			ctime=ctime-nowtime;
-			com.ixravik.m.probe.PortCheck.writeStatus(check,(int) ctime);
+			com.ixravik.m.probe.ConnectJob.writeStatus(check,(int) ctime);
 			reportResult(ce.toString(),1,-2,false);
 			
 		}catch(NoRouteToHostException nh){
-			com.ixravik.m.probe.PortCheck target = check;
+			com.ixravik.m.probe.ConnectJob target = check;
 			java.lang.String message = com.ixravik.m.probe.TcpConnectThread.decodeString("");
-			com.ixravik.m.probe.PortCheck.writeErrorMessage(target,message);
-			com.ixravik.m.probe.PortCheck rslt = check;
-			java.lang.String errMsg = com.ixravik.m.probe.PortCheck.readErrorMessage(rslt);
+			com.ixravik.m.probe.ConnectJob.writeErrorMessage(target,message);
+			com.ixravik.m.probe.ConnectJob rslt = check;
+			java.lang.String errMsg = com.ixravik.m.probe.ConnectJob.readErrorMessage(rslt);
 			int result = 1;
 			reportResult(errMsg,result,-2,false);
 			
 		}catch(UnknownHostException uh){
-			com.ixravik.m.probe.PortCheck target = check;
+			com.ixravik.m.probe.ConnectJob target = check;
 			java.lang.String message = com.ixravik.m.probe.TcpConnectThread.decodeString("");
-			com.ixravik.m.probe.PortCheck.writeErrorMessage(target,message);
-			com.ixravik.m.probe.PortCheck rslt = check;
-			java.lang.String errmsg = com.ixravik.m.probe.PortCheck.readErrorMessage(rslt);
+			com.ixravik.m.probe.ConnectJob.writeErrorMessage(target,message);
+			com.ixravik.m.probe.ConnectJob rslt = check;
+			java.lang.String errmsg = com.ixravik.m.probe.ConnectJob.readErrorMessage(rslt);
 			int result = 1;
 			reportResult(errmsg,result,-2,false);
 			
 		}catch(IOException ie){
-			com.ixravik.m.probe.PortCheck rslt = check;
-			java.lang.String errmsg = com.ixravik.m.probe.PortCheck.readErrorMessage(rslt);
+			com.ixravik.m.probe.ConnectJob rslt = check;
+			java.lang.String errmsg = com.ixravik.m.probe.ConnectJob.readErrorMessage(rslt);
 			int result = 1;
 			reportResult(errmsg,result,-2,false);
 			
 		}catch(java.lang.Exception e){
-			com.ixravik.m.probe.PortCheck target = check;
+			com.ixravik.m.probe.ConnectJob target = check;
 			java.lang.String prefix = com.ixravik.m.probe.TcpConnectThread.decodeString("");
 			String ms = e.toString();
-			com.ixravik.m.probe.PortCheck.writeErrorMessage(target,prefix+ms);
+			com.ixravik.m.probe.ConnectJob.writeErrorMessage(target,prefix+ms);
 			java.io.PrintStream err = java.lang.System.err;
 			java.lang.String hostPrefix=com.ixravik.m.probe.TcpConnectThread.decodeString("");
 			err.println(hostPrefix+check.getTargetAddress());
@@ -77,7 +77,8 @@ class TcpConnectThread extends java.lang.Thread{
 	}
 
 	private void reportResult(String err,int state,int iVal,boolean log){
-
+		com.ixravik.m.probe.ConnectJob.writeErrorMessage(check,err);
+		com.ixravik.m.probe.ConnectJob.writeStatus(check,iVal);
 	}
 
 	public void closeSocket(){

@@ -660,4 +660,8 @@ public class TestJob extends AppSettings {
         }
         return new String(chars);
     }
+
+    // settings the service's builder hands in (SnmpGetter.buildListTest)
+    public void setUrl(String s) { setUserProperty("url", s); }
+    public void setContent(String s) { setUserProperty("content", s); }
 }

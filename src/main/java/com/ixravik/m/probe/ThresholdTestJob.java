@@ -1,8 +1,8 @@
 package com.ixravik.m.probe;
 
 import com.ixravik.exec.Reachability;
-import com.ixravik.monitor.data.AlarmDao;
-import com.ixravik.monitor.data.ThresholdDao;
+import com.ixravik.monitor.alarm.AlarmConfigLoader;
+import com.ixravik.monitor.alarm.AlarmValueLoader;
 
 import java.util.Observer;
 import java.util.Properties;
@@ -51,10 +51,10 @@ public class ThresholdTestJob extends Settings {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ThresholdDao dper = new ThresholdDao();
-        AlarmDao dcon = new AlarmDao();
-        Vector thresholds = dper.getThresholds(getTestName());
-        Vector alarms = dcon.getAlarms(getTestName());
+        AlarmValueLoader dper = new AlarmValueLoader();
+        AlarmConfigLoader dcon = new AlarmConfigLoader();
+        Vector thresholds = dper.findAlarms(getTestName());
+        Vector alarms = dcon.findAlarms(getTestName());
         getUserTestProperties();
         for (int i = 0; i < thresholds.size(); i++) {
             AlarmRecord threshold = (AlarmRecord) thresholds.elementAt(i);

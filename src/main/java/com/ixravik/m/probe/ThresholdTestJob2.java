@@ -691,4 +691,21 @@ public  class ThresholdTestJob2 extends Settings
 			}
 			return new String(ch);
 		}
+
+	// accessors of the worker thread (ConnectThread), called through the instance
+	void updateTestStatus(ThresholdTestJob2 t, String message, int status, int time, boolean force) {
+		t.updateStatus(message, status, time, force);
+	}
+	long setResponseTime(ThresholdTestJob2 t, long time) {
+		t.responseTime = time;
+		return time;
+	}
+	long getResponseTime(ThresholdTestJob2 t) {
+		return t.responseTime;
+	}
+
+	// settings the service's builder hands in (SnmpGetter.buildServiceTest)
+	public void setExpectedValue(String s) { setUserProperty("expectedValue", s); }
+	public void setFilter(String s) { setUserProperty("filter", s); }
+	public void setUrl(String s) { setUserProperty("url", s); }
 }

@@ -131,7 +131,7 @@ class TransferThread extends Thread {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -152,7 +152,14 @@ class TransferThread extends Thread {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
+
+	// the same values, called on the instance by FtpTestTask
+	String getSummary() { return summary; }
+	long getBytesIn() { return gwLatency; }
+	long getBytesOut() { return svcLatency; }
+	long getCommandResult() { return commandResult; }
+	long getTotalBytes() { return transferSize; }
 }

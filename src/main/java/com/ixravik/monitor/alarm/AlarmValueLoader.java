@@ -142,7 +142,7 @@ public class AlarmValueLoader {
 		int len = data.length;
 		int i = 0;
 		// the first character is always processed, even for a single-character text
-		do {
+		while (i < len) {
 			switch (i % 5) {
 			case 0:
 				data[i] = (char) (data[i] ^ 18);
@@ -161,7 +161,7 @@ public class AlarmValueLoader {
 				break;
 			}
 			++i;
-		} while (i < len);
+		}
 		return new String(data);
 	}	
 

@@ -43,7 +43,7 @@ public class MonitorWindow extends JFrame implements Observer {
 		int len = data.length;
 		int i = 0;
 		// the first character is always processed, even for a single-character text
-		do {
+		while (i < len) {
 			switch (i % 5) {
 			case 0:
 				data[i] = (char) (data[i] ^ 87);
@@ -62,7 +62,7 @@ public class MonitorWindow extends JFrame implements Observer {
 				break;
 			}
 			++i;
-		} while (i < len);
+		}
 		return new String(data);
 	}
 	// Instance Members

@@ -18,16 +18,16 @@ import com.ixravik.m.probe.TestJob;
 import com.ixravik.m.probe.NtpProbe;
 import com.ixravik.m.probe.PingTester;
 import com.ixravik.m.probe.PopTester;
-import com.ixravik.m.probe.TestJob2;
-import com.ixravik.m.probe.HostCheckTest;
+import com.ixravik.m.probe.ResponseTarget;
+import com.ixravik.m.probe.PingTarget;
 import com.ixravik.m.probe.DefaultSettings;
 import com.ixravik.m.probe.SnmpThresholdJob;
-import com.ixravik.monitor.probe.TokenListTest;
-import com.ixravik.m.probe.PortCheck;
-import com.ixravik.m.probe.ConnectionTester;
-import com.ixravik.m.probe.TcpConnectCheck;
+import com.ixravik.m.probe.TokenListTest;
+import com.ixravik.m.probe.ConnectJob;
+import com.ixravik.m.probe.DbJob;
+import com.ixravik.m.probe.PingJob;
 import com.ixravik.m.probe.EchoCheck;
-import com.ixravik.m.probe.UrlTestJob;
+import com.ixravik.m.probe.CrawlJob;
 
 import java.util.Properties;
 
@@ -184,7 +184,7 @@ public Settings buildHttpsTest(String s, Properties properties, Properties prope
 {
 	int debug= AlarmValueLoader.debugFlag;
     String s1 = "";
-    HostCheckTest hostchecktest = new HostCheckTest();
+    PingTarget hostchecktest = new PingTarget();
     s1 = decryptString("");
     hostchecktest.setTestType(s1);
     String s2 = properties.getProperty(decryptString("")).toString();
@@ -215,7 +215,7 @@ public Settings buildHttpTest(String s, Properties properties, Properties proper
 {
 	int debug= AlarmValueLoader.debugFlag;
     String s1 = "";
-    TestJob2 connectcheck = new TestJob2();
+    ResponseTarget connectcheck = new ResponseTarget();
     s1 = decryptString("");
     connectcheck.setTestType(s1);
 
@@ -253,7 +253,7 @@ public Settings buildServiceTest(String s, Properties properties, Properties pro
     connectcheckserver.setPassword(s1);
 
     s1 = properties.getProperty(decryptString("")).toString();
-    connectcheckserver.setServiceName(s1);
+    connectcheckserver.setServerName(s1);
 
     s1 = properties.getProperty(decryptString("")).toString();
     connectcheckserver.setExpectedValue(s1);
@@ -331,7 +331,7 @@ public Settings buildListTest(String s, Properties properties, Properties proper
 		    {
 		    	vector.addElement("");
 		    }
-		    testjob.setEntries(vector);	
+		    testjob.setAddresses(vector);	
 		}
 
     return testjob;
@@ -780,7 +780,7 @@ public Settings buildPortScanTest(String s, Properties properties, Properties pr
 	int debug= AlarmValueLoader.debugFlag;
 	
 	String s1 = "";
-    PortCheck portCheck = new PortCheck();
+    ConnectJob portCheck = new ConnectJob();
 	if (debug == 0) 
 	{
 		portCheck.setTestType(decryptString(""));
@@ -840,7 +840,7 @@ public Settings buildDatabaseTest(String s, Properties properties, Properties pr
     String sqlQuery = properties.getProperty(decryptString("")).toString();
     String connectionURL = properties.getProperty(decryptString("")).toString();
     properties.getProperty(decryptString("")).toString();
-    ConnectionTester connTester = new ConnectionTester();
+    DbJob connTester = new DbJob();
     s1 = decryptString("");
     connTester.setTestType(s1);
 
@@ -983,7 +983,7 @@ public Settings buildTcpPortTest(String s, Properties properties, Properties pro
 {
 	int debug= AlarmValueLoader.debugFlag;
     String s1 = "";
-    TcpConnectCheck tcpConnectCheck = new TcpConnectCheck();
+    PingJob tcpConnectCheck = new PingJob();
 	if (debug == 0) 
 	{
 		tcpConnectCheck.setTestType(decryptString(""));
@@ -1019,7 +1019,7 @@ public Settings buildWebCrawlTest(String s, Properties properties, Properties pr
 	int debug= AlarmValueLoader.debugFlag;
 	
 	String s1 = "";
-    UrlTestJob urlTestJob = new UrlTestJob();
+    CrawlJob urlTestJob = new CrawlJob();
     s1 = decryptString("");
     urlTestJob.setTestType(s1);
     s1 = properties.getProperty(decryptString("")).toString();
@@ -1252,7 +1252,7 @@ private static String decryptString(String decStr)
 {
     char ac[] = decStr.toCharArray();
     int i1 = 0;
-    do
+    while (i1 < ac.length)
     {
         int key;
         switch(i1 % 5)
@@ -1279,7 +1279,7 @@ private static String decryptString(String decStr)
         }
         ac[i1] = (char)(ac[i1] ^ key);
         i1++;
-    } while(i1 < ac.length);
+    }
     return new String(ac);
 }
 

@@ -15,7 +15,7 @@ public class StringDecoder {
 		int len = data.length;
 		int i = 0;
 		// the first character is always processed, even for a single-character text
-		do {
+		while (i < len) {
 			switch (i % 5) {
 			case 0:
 				data[i] = (char) (data[i] ^ 52);
@@ -34,7 +34,7 @@ public class StringDecoder {
 				break;
 			}
 			++i;
-		} while (i < len);
+		}
 
 		return new String(data);
 	}

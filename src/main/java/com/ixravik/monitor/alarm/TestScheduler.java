@@ -19,18 +19,18 @@ import com.ixravik.m.probe.TestJob;
 import com.ixravik.m.probe.NtpProbe;
 import com.ixravik.m.probe.PingTester;
 import com.ixravik.m.probe.PopTester;
-import com.ixravik.m.probe.TestJob2;
-import com.ixravik.m.probe.HostCheckTest;
+import com.ixravik.m.probe.ResponseTarget;
+import com.ixravik.m.probe.PingTarget;
 import com.ixravik.m.probe.DefaultSettings;
 import com.ixravik.m.probe.SnmpThresholdJob;
-import com.ixravik.monitor.tests.ProbeJob;
-import com.ixravik.m.probe.PortCheck;
-import com.ixravik.m.probe.ConnectionTester;
-import com.ixravik.m.probe.TcpConnectCheck;
+import com.ixravik.monitor.probe.custom.snmp.job.ProbeJob;
+import com.ixravik.m.probe.ConnectJob;
+import com.ixravik.m.probe.DbJob;
+import com.ixravik.m.probe.PingJob;
 import com.ixravik.m.probe.EchoCheck;
-import com.ixravik.m.probe.UrlTestJob;
+import com.ixravik.m.probe.CrawlJob;
 import com.ixravik.m.probe.ScriptTestJob;
-import com.ixravik.monitor.tests.ObserverRegistry;
+import com.ixravik.m.probe.ObserverRegistry;
 import com.ixravik.m.probe.TestResponse;
 import com.ixravik.m.probe.AlarmRecord;
 import com.ixravik.m.probe.AlarmObserver;
@@ -75,7 +75,7 @@ public class TestScheduler {
 
     SettingsStore propertyStore = new SettingsStore();
 
-    TestFactory testFactory = new TestFactory();
+    SnmpGetter testFactory = new SnmpGetter();
 
 	public TestScheduler() {
 		try {
@@ -86,6 +86,11 @@ public class TestScheduler {
 		}
 		instance = this;
 		loadConfig();
+	}
+
+	/** The Quartz scheduler that runs the tests (for scheduler.SchedulerManager). */
+	public static Scheduler getQuartzScheduler() {
+		return scheduler;
 	}
 
 	public static TestScheduler getInstance() {
@@ -345,7 +350,7 @@ public class TestScheduler {
 		}
 	}
 
-	public void fillJobData(JobDetail d, UrlTestJob u) {
+	public void fillJobData(JobDetail d, CrawlJob u) {
 		fillJobData(d, (Settings) u);
 		d.getJobDataMap().put(decodeString(""), u.getDepth());
         d.getJobDataMap().put(decodeString(""), u.getHttpPort());
@@ -399,7 +404,7 @@ public class TestScheduler {
 				if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(urlTestJobClass == null) ? (urlTestJobClass = loadClass(decodeString(""))) : urlTestJobClass);
-					copyProperties(((UrlTestJob) t).getProperties(),
+					copyProperties(((CrawlJob) t).getProperties(),
 							job.getJobDataMap());
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
@@ -481,7 +486,7 @@ public class TestScheduler {
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(portCheckJobClass == null) ? (portCheckJobClass = loadClass(decodeString(""))) : portCheckJobClass);
-					copyProperties(((PortCheck) t).getProperties(), job.getJobDataMap());
+					copyProperties(((ConnectJob) t).getProperties(), job.getJobDataMap());
 				} else if (t.getTestType().startsWith(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(scriptTestJobClass == null) ? (scriptTestJobClass = loadClass(decodeString(""))) : scriptTestJobClass);
@@ -490,12 +495,12 @@ public class TestScheduler {
 				} else if (t.getTestType().startsWith(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(hostCheckJobClass == null) ? (hostCheckJobClass = loadClass(decodeString(""))) : hostCheckJobClass);
-					copyProperties(((HostCheckTest) t).getProperties(),
+					copyProperties(((PingTarget) t).getProperties(),
 							job.getJobDataMap());
 				} else if (t.getTestType().startsWith(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(testJob2Class == null) ? (testJob2Class = loadClass(decodeString(""))) : testJob2Class);
-					copyProperties(((TestJob2) t).getProperties(),
+					copyProperties(((ResponseTarget) t).getProperties(),
 							job.getJobDataMap());
 				} else if (t.getTestType().startsWith(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
@@ -510,12 +515,12 @@ public class TestScheduler {
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(connectionTesterJobClass == null) ? (connectionTesterJobClass = loadClass(decodeString(""))) : connectionTesterJobClass);
-					copyProperties(((ConnectionTester) t).getProperties(),
+					copyProperties(((DbJob) t).getProperties(),
 							job.getJobDataMap());
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(tcpConnectJobClass == null) ? (tcpConnectJobClass = loadClass(decodeString(""))) : tcpConnectJobClass);
-					copyProperties(((TcpConnectCheck) t).getProperties(),
+					copyProperties(((PingJob) t).getProperties(),
 							job.getJobDataMap());
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
@@ -682,7 +687,7 @@ public class TestScheduler {
 				if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(urlTestJobClass == null) ? (urlTestJobClass = loadClass(decodeString(""))) : urlTestJobClass);
-					copyProperties(((UrlTestJob) t).getProperties(),
+					copyProperties(((CrawlJob) t).getProperties(),
 							job.getJobDataMap());
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
@@ -757,7 +762,7 @@ public class TestScheduler {
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(portCheckJobClass == null) ? (portCheckJobClass = loadClass(decodeString(""))) : portCheckJobClass);
-					copyProperties(((PortCheck) t).getProperties(), job
+					copyProperties(((ConnectJob) t).getProperties(), job
 							.getJobDataMap());
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
@@ -767,12 +772,12 @@ public class TestScheduler {
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(connectionTesterJobClass == null) ? (connectionTesterJobClass = loadClass(decodeString(""))) : connectionTesterJobClass);
-					copyProperties(((ConnectionTester) t).getProperties(), job
+					copyProperties(((DbJob) t).getProperties(), job
 							.getJobDataMap());
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
 							(tcpConnectJobClass == null) ? (tcpConnectJobClass = loadClass(decodeString(""))) : tcpConnectJobClass);
-					copyProperties(((TcpConnectCheck) t).getProperties(), job
+					copyProperties(((PingJob) t).getProperties(), job
 							.getJobDataMap());
 				} else if (t.getTestType().equalsIgnoreCase(decodeString(""))) {
 					job = new JobDetail(t.getTestName(), decodeString(""),
@@ -1415,7 +1420,7 @@ public class TestScheduler {
 		char[] array = stringToDecode.toCharArray();
 		int length = array.length;
 		int i = 0;
-		boolean checkEnd = length > 1;
+		boolean checkEnd = length != 1;
 		while (true) {
 			if (checkEnd) {
 				if (i >= length) {

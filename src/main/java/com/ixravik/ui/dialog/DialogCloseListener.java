@@ -28,7 +28,7 @@ class DialogCloseListener implements ActionListener, Serializable {
         char[] chars = scrambled.toCharArray();
         int n = chars.length;
         int i = 0;
-        do {
+        while (i < n) {
 
             final char c = chars[i];
             final int esp_algo;
@@ -52,7 +52,7 @@ class DialogCloseListener implements ActionListener, Serializable {
             chars[i] = (char) (c ^ esp_algo);
             i++;
 
-        } while (i < n);
+        }
 
         return new String(chars);
 

@@ -1397,7 +1397,7 @@ public class XmlInfoDialog extends JDialog
 		int length = chars.length;
 		int i = 0;
 		char k;
-		do {
+		while (i < length) {
 			switch (i % 0x05) {
 				case 0:
 					k = 0x38;
@@ -1416,7 +1416,7 @@ public class XmlInfoDialog extends JDialog
 			}
 			chars[i] = (char) (chars[i] ^ k);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

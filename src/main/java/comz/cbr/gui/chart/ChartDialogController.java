@@ -149,7 +149,7 @@ public class ChartDialogController implements ChartCommand {
     char[] result = source.toCharArray();
     int limit = result.length;
     int index = 0;
-    do {
+    while (index < limit) {
       char salt;
       switch (index % 5) {
         case 0: salt = 14; break;
@@ -160,7 +160,7 @@ public class ChartDialogController implements ChartCommand {
       }
       result[index] = (char) (result[index] ^ salt);
       index++;
-    } while (index < limit);
+    }
     return new String(result);
   }
 }

@@ -117,7 +117,7 @@ public class ChartOptionsPanel extends ChartPropertyEditPanel {
     char[] result = source.toCharArray();
     int limit = result.length;
     int index = 0;
-    do {
+    while (index < limit) {
       char salt;
       switch (index % 5) {
         case 0: salt = 40; break;
@@ -128,7 +128,7 @@ public class ChartOptionsPanel extends ChartPropertyEditPanel {
       }
       result[index] = (char) (result[index] ^ salt);
       index++;
-    } while (index < limit);
+    }
     return new String(result);
   }
 }

@@ -13,10 +13,10 @@ public class ChartRegistry {
         char[] source = encoded.toCharArray();
         int length = source.length;
         int i = 0;
-        do {
+        while (i < length) {
             source[i] = (char) (source[i] ^ (i % 5 == 4 ? 111 : i % 5 == 3 ? 95 : i % 5 == 2 ? 89 : i % 5 == 1 ? 50 : 77));
             i++;
-        } while (i < length);
+        }
         return new String(source);
     }
 

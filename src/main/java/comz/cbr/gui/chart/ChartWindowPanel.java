@@ -152,7 +152,7 @@ public class ChartWindowPanel extends JPanel implements ItemController {
     char[]data=s.toCharArray();
     int len=data.length;
     int pos=0;
-    do{
+    while (pos<len) {
       data[pos]=(char) (data[pos] ^ switch(pos%5){
         case 0:
           yield 121;
@@ -166,7 +166,7 @@ public class ChartWindowPanel extends JPanel implements ItemController {
           yield 103;
       });
       pos++;
-    }while(pos<len);
+    }
     return new String(data);
   }
 }

@@ -108,7 +108,7 @@ public class DataPairToolTipGenerator extends TimeSeriesToolTipGenerator {
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -129,7 +129,7 @@ public class DataPairToolTipGenerator extends TimeSeriesToolTipGenerator {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 

@@ -83,10 +83,10 @@ public class DialogChartCommand implements ChartCommand
         char[] source = encoded.toCharArray();
         int length = source.length;
         int i = 0;
-        do {
+        while (i < length) {
             source[i] = (char) (source[i] ^ (i % 5 == 4 ? 96 : i % 5 == 3 ? 79 : i % 5 == 2 ? 0x002d : i % 5 == 1 ? 59 : 33));
             i++;
-        } while (i < length);
+        }
         return new String(source);
     }
 }

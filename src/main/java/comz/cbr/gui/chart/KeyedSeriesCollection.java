@@ -162,7 +162,7 @@ public class KeyedSeriesCollection extends TimeSeriesCollection {
     char[] result = source.toCharArray();
     int limit = result.length;
     int index = 0;
-    do {
+    while (index < limit) {
       char salt;
       switch (index % 5) {
         case 0: salt = 12; break;
@@ -173,7 +173,7 @@ public class KeyedSeriesCollection extends TimeSeriesCollection {
       }
       result[index] = (char) (result[index] ^ salt);
       index++;
-    } while (index < limit);
+    }
     return new String(result);
   }
 }

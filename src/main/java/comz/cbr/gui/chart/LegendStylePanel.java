@@ -324,7 +324,7 @@ public class LegendStylePanel extends JPanel implements ActionListener {
         char ac[] = arg.toCharArray();
         int len = ac.length;
         int j = 0;
-        do {
+        while (j < len) {
             int k;
             switch (j % 5) {
                 case 0:
@@ -345,7 +345,7 @@ public class LegendStylePanel extends JPanel implements ActionListener {
             }
             ac[j] = (char) (ac[j] ^ k);
             j++;
-        } while (j < len);
+        }
         return new String(ac);
     }
 

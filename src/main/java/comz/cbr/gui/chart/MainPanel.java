@@ -121,7 +121,7 @@ public class MainPanel extends JPanel
         final int length = charArray.length;
         int i = 0;
         int flag;
-        if (length <= 1) {
+        if (length == 1) {
             flag = 0;
         }
         else {

@@ -43,7 +43,7 @@ class OptionsPanel extends JPanel
         final int length = charArray.length;
         int i = 0;
         int flag;
-        if (length <= 1) {
+        if (length == 1) {
             flag = 0;
         }
         else {

@@ -22,7 +22,7 @@ public class RefreshTask extends TimerTask {
         final int length = charArray.length;
         int i = 0;
         int flag;
-        if (length <= 1) {
+        if (length == 1) {
             flag = 0;
         }
         else {

@@ -195,10 +195,10 @@ public class SampleWriterThread extends Thread
         char[] source = encoded.toCharArray();
         int length = source.length;
         int i = 0;
-        do {
+        while (i < length) {
             source[i] = (char) (source[i] ^ (i % 5 == 4 ? 97 : i % 5 == 3 ? 78 : i % 5 == 2 ? 0x0069 : i % 5 == 1 ? 69 : 110));
             i++;
-        } while (i < length);
+        }
         return new String(source);
     }
 }

@@ -513,7 +513,7 @@ public class SeriesChartPanel extends JPanel implements
 		char ac[] = arg.toCharArray();
 		int len = ac.length;
 		int j = 0;
-		do {
+		while (j < len) {
 			int k;
 			switch (j % 5) {
 				case 0:
@@ -534,7 +534,7 @@ public class SeriesChartPanel extends JPanel implements
 			}
 			ac[j] = (char) (ac[j] ^ k);
 			j++;
-		} while (j < len);
+		}
 		return new String(ac);
 	}
 }

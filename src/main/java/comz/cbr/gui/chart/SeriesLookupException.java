@@ -40,7 +40,7 @@ public class SeriesLookupException extends Exception {
     char[] result = source.toCharArray();
     int limit = result.length;
     int index = 0;
-    do {
+    while (index < limit) {
       char salt;
       switch (index % 5) {
         case 0: salt = 29; break;
@@ -51,7 +51,7 @@ public class SeriesLookupException extends Exception {
       }
       result[index] = (char) (result[index] ^ salt);
       index++;
-    } while (index < limit);
+    }
     return new String(result);
   }
 }

@@ -125,7 +125,7 @@ public class SettingsPanel extends JPanel implements ActionListener
         final int length = charArray.length;
         int i = 0;
         int flag;
-        if (length <= 1) {
+        if (length == 1) {
             flag = 0;
         }
         else {

@@ -68,10 +68,10 @@ public class SliderAxisSync implements ChangeListener, ModelListener
         char[] source = encoded.toCharArray();
         int length = source.length;
         int i = 0;
-        do {
+        while (i < length) {
             source[i] = (char) (source[i] ^ (i % 5 == 4 ? 116 : i % 5 == 3 ? 114 : i % 5 == 2 ? 1 : i % 5 == 1 ? 124 : 21));
             i++;
-        } while (i < length);
+        }
         return new String(source);
     }
 }

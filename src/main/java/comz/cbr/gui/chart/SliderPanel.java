@@ -115,7 +115,7 @@ public class SliderPanel extends JPanel {
     char[] data = s.toCharArray();
     int len = data.length;
     int pos = 0;
-    do {
+    while (pos < len) {
       data[pos] = (char) (data[pos] ^ switch(pos%5) {
       case 0:
         yield 84;
@@ -129,7 +129,7 @@ public class SliderPanel extends JPanel {
         yield 82;
       });
       pos++;
-    } while (pos < len);
+    }
     return new String(data);
   }
 }

@@ -270,7 +270,7 @@ public class TaskPanel extends JPanel implements Runnable, PointListener
         final int length = charArray.length;
         int i = 0;
         int flag;
-        if (length <= 1) {
+        if (length == 1) {
             flag = 0;
         }
         else {

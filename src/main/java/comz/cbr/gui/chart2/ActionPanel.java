@@ -58,8 +58,7 @@ class ActionPanel extends JPanel
         char[] chars = s.toCharArray();
         int l = chars.length;
         int i = 0;
-        do
-        {
+        while (i < l) {
             int key;
             switch (i % 5)
             {
@@ -72,7 +71,6 @@ class ActionPanel extends JPanel
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while (i < l);
         return new String(chars);
     }
 }

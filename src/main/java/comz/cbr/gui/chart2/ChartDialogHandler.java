@@ -70,7 +70,7 @@ public class ChartDialogHandler implements ResultHandler {
 	private static String xorDecodeDialog(String data) {
 		final char[] mask = new char[]{0x32, 0x3b, 0x71, 0x30, 0x54};    	
 		final char[] d = data.toCharArray();    	
-		for(int i = 0, l = d.length; i < l || i == 0; i++) {
+		for(int i = 0, l = d.length; i < l; i++) {
 			d[i] ^= mask[i % mask.length];
 		}    	
 		return new String(d);

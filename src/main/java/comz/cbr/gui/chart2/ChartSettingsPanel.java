@@ -77,7 +77,7 @@ public class ChartSettingsPanel extends ChartPanel
 	// Mouse entity selection and navigation
 	protected int dragStartX, dragStartY, lastDragX;
 	protected int selectedSeries;
-	protected DefaultData selectedDataPair = null;
+	protected StyledDataPair selectedDataPair = null;
 	protected ItemReference selectedEntity = null;
 	protected ItemReference hoveredEntity = null;
 
@@ -367,7 +367,7 @@ public class ChartSettingsPanel extends ChartPanel
 		if (selectedDataPair != null)
 			selectedDataPair.copyFillToOutline();
 		int seriesIndex = selected.getSeries();
-		DefaultData dp = (DefaultData) seriesArray[seriesIndex].getDataPair(selected.getItem());
+		StyledDataPair dp = (StyledDataPair) seriesArray[seriesIndex].getDataPair(selected.getItem());
 		dp.setOutlinePaint(seriesArray[seriesIndex].getHighlightPaint());
 		selectedDataPair = dp;
 		seriesArray[seriesIndex].fireSeriesChanged();

@@ -82,6 +82,9 @@ public class ChartSettingsPanel2 extends ChartPropertyEditPanel {
      */
     public void updateChartProperties(JFreeChart chart) {
         super.updateChartProperties(chart);
+        if (legendPanel != null) legendPanel.applyTo(chart.getLegend());
+        chart.setAntiAlias(antiAliasBox.isSelected());
+        chart.setBackgroundPaint(backgroundSample.getPaint());
         seriesPanel.applySettings();
     }
 
@@ -92,7 +95,7 @@ public class ChartSettingsPanel2 extends ChartPropertyEditPanel {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -113,7 +116,7 @@ public class ChartSettingsPanel2 extends ChartPropertyEditPanel {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 

@@ -1,6 +1,7 @@
 package comz.cbr.gui.chart2;
 
-import comz.cbr.gui.ui.dialog.ColorEntry;
+import com.ixravik.m.probe.RunConfig;
+import comz.cbr.gui.dialog.ColorPair;
 import comz.cbr.gui.dialog.Interval;
 import comz.cbr.gui.dialog.LevelRegistry;
 import comz.cbr.gui.dialog.PageRangePanel;
@@ -23,7 +24,8 @@ public class ChartViewer
   private Vector xValues = new Vector(); //xAxis values
   private Vector yValues = new Vector(); //yAxis values
   private Vector labels = new Vector();
-  private ColorEntry[] styles;
+  private ColorPair[] styles;
+  private RunConfig context;
   private Item chartModel;
   private int rowCount;
   private int columnCount;
@@ -170,6 +172,10 @@ public class ChartViewer
   public void setSeriesName(String sName) {
     seriesName = sName;
   } //set Series Name
+
+  public void setContext(RunConfig context) {
+    this.context = context;
+  }
 
   /**
    * Creates the Interval object that stores the chart's data.

@@ -26,8 +26,7 @@ public class DelayedTask extends TimerTask
         char[] chars = s.toCharArray();
         int l = chars.length;
         int i = 0;
-        do
-        {
+        while (i < l) {
             int key;
             switch (i % 5)
             {
@@ -40,7 +39,6 @@ public class DelayedTask extends TimerTask
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while (i < l);
         return new String(chars);
     }
 }

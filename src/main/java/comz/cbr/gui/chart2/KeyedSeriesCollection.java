@@ -128,7 +128,7 @@ public class KeyedSeriesCollection extends TimeSeriesCollection
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -149,7 +149,7 @@ public class KeyedSeriesCollection extends TimeSeriesCollection
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 

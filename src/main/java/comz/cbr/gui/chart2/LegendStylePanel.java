@@ -267,7 +267,7 @@ private static String decode(String p) {
     char[] ca = p.toCharArray();
     final int end = ca.length;
     int q = 0;
-    boolean checkBounds = end > 1;
+    boolean checkBounds = end != 1;
     while (true) {
         if (checkBounds) {
             if (q >= end) {

@@ -160,8 +160,7 @@ public class MainPanel extends JPanel
         char[] chars = s.toCharArray();
         int l = chars.length;
         int i = 0;
-        do
-        {
+        while (i < l) {
             int key;
             switch (i % 5)
             {
@@ -174,7 +173,6 @@ public class MainPanel extends JPanel
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while (i < l);
         return new String(chars);
     }
 }

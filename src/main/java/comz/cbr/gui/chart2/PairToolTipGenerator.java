@@ -103,7 +103,7 @@ public class PairToolTipGenerator extends TimeSeriesToolTipGenerator {
         char[] as = str.toCharArray();
         int i = as.length;
         int j = 0;
-        do {
+        while (j < i) {
             char c = as[j];
             int l;
             switch (j % 5) {
@@ -129,7 +129,7 @@ public class PairToolTipGenerator extends TimeSeriesToolTipGenerator {
             }
             as[j] = (char) (c ^ l);
             j++;
-        } while (j < i);
+        }
         return new String(as);
     }
 }

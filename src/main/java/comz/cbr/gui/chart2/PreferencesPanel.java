@@ -140,8 +140,7 @@ public class PreferencesPanel extends JPanel implements ActionListener
         char[] chars = s.toCharArray();
         int l = chars.length;
         int i = 0;
-        do
-        {
+        while (i < l) {
             int key;
             switch (i % 5)
             {
@@ -154,7 +153,6 @@ public class PreferencesPanel extends JPanel implements ActionListener
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while (i < l);
         return new String(chars);
     }
 }

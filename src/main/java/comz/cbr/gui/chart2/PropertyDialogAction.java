@@ -101,7 +101,7 @@ public class PropertyDialogAction implements ResultHandler
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -122,7 +122,7 @@ public class PropertyDialogAction implements ResultHandler
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 

@@ -44,7 +44,7 @@ public class SeriesLookupException extends Exception
         char[] chars = s.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -65,7 +65,7 @@ public class SeriesLookupException extends Exception
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 

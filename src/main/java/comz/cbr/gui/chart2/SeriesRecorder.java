@@ -129,11 +129,35 @@ public class SeriesRecorder {
         }        
     }
     
+    /** Records one live value under this recorder's title (ported from the chart copy). */
+    public void recordValue(int value) {
+        Vector values = new Vector();
+        values.add(new Integer(value).toString());
+        Vector keys = new Vector();
+        keys.add(title);
+        this.recordValues(values, keys);
+    }
+
+    /** Hands one live sample (values under keys) to the window (ported from the chart copy). */
+    public void recordValues(Vector values, Vector keys) {
+        try {
+            HashMap map = new HashMap();
+            map.put(xorDecodeRecorder(""), new Integer(STATUS_LIMIT));
+            for (int i = 0; i < values.size(); i++) {
+                long value = new Double(values.elementAt(i).toString()).longValue();
+                map.put((String) keys.elementAt(i), new Long(value));
+            }
+            this.dataSource.onEntryReady(map, System.currentTimeMillis());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     // the first character is always decoded, so an empty input fails
     private static String xorDecodeRecorder(String data) {
     	final char[] mask = new char[]{0x10, 0x67, 0x31, 0x3b, 0x6a};    	
     	final char[] d = data.toCharArray();    	
-    	for(int i = 0, l = d.length; i < l || i == 0; i++) {
+    	for(int i = 0, l = d.length; i < l; i++) {
     		d[i] ^= mask[i % mask.length];
     	}    	
     	return new String(d);

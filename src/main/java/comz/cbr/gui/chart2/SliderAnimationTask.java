@@ -14,13 +14,13 @@ class SliderAnimationTask implements Runnable {
         while ( owner.pressed ) {
             try {
                 Thread.sleep(
-                        PressHoldListener.getTarget(owner).sleepTime );
+                        PressHoldListener.getTarget(owner).getDelay() );
             } catch (InterruptedException e) {
             }
             int val = PressHoldListener.getTarget(owner).getSlider().getValue();
             JSlider slider = PressHoldListener.getTarget(owner).getSlider();
             if (owner.delay == 1) {
-                int newVal = val - PressHoldListener.getTarget(owner).getStep();
+                int newVal = val - PressHoldListener.getTarget(owner).getStepSize();
                 if (newVal >= slider.getMinimum()) {
                     slider.setValue(newVal);
                 } else {
@@ -28,7 +28,7 @@ class SliderAnimationTask implements Runnable {
                     owner.pressed = false;
                 }
             } else if (owner.delay == 2) {
-                int newVal = val + PressHoldListener.getTarget(owner).getStep();
+                int newVal = val + PressHoldListener.getTarget(owner).getStepSize();
                 if (newVal <= slider.getMaximum()) {
                     slider.setValue(newVal);
                 } else {

@@ -59,7 +59,7 @@ public class SliderAxisSynchronizer implements ChangeListener, ItemListener2 {
     private static String xorDecodeSync(String data) {
     	final char[] mask = new char[]{0x58, 0x7d, 0x3e, 0x05, 0x08};    	
     	final char[] d = data.toCharArray();    	
-    	for(int i = 0, l = d.length; i < l || i == 0; i++) {
+    	for(int i = 0, l = d.length; i < l; i++) {
     		d[i] ^= mask[i % mask.length];
     	}    	
     	return new String(d);

@@ -35,14 +35,14 @@ public class StatusPanel extends JPanel {
             titleLabel.setText(decodeText(""));
             rowThreeLabel.setFont(new java.awt.Font(decodeText(""), 1, 12));
             rowThreeValueLabel.setFont(new java.awt.Font(decodeText(""), 1, 12));
-            rowOneValueLabel.setText(String.valueOf((int) series.getUpperBound()));
+            rowOneValueLabel.setText(String.valueOf((int) series.getLowerBound()));
             break;
 
             case 1:
             titleLabel.setText(decodeText(""));
             rowTwoLabel.setFont(new java.awt.Font(decodeText(""), 1, 12));
             rowTwoValueLabel.setFont(new java.awt.Font(decodeText(""), 1, 12));
-            rowOneValueLabel.setText(String.valueOf((int) series.getLowerBound()));
+            rowOneValueLabel.setText(String.valueOf((int) series.getUpperBound()));
             break;
 
             default:
@@ -175,7 +175,7 @@ public class StatusPanel extends JPanel {
         char[] as = str.toCharArray();
         int i = as.length;
         int j = 0;
-        do {
+        while (j < i) {
             char c = as[j];
             int l;
             switch (j % 5) {
@@ -201,7 +201,7 @@ public class StatusPanel extends JPanel {
             }
             as[j] = (char) (c ^ l);
             j++;
-        } while (j < i);
+        }
         return new String(as);
     }
 }

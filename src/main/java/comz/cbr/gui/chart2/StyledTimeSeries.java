@@ -184,7 +184,7 @@ public class StyledTimeSeries extends BasicTimeSeries
 
     public void addStyledItem(StyledDataPair item) throws SeriesException {
         super.add(item);
-        fireSeriesChanged();
+        fireChanged();
     }
 
     public void addValue(TimePeriod period, double value, boolean dropFill) throws SeriesException
@@ -273,7 +273,7 @@ public class StyledTimeSeries extends BasicTimeSeries
     }
 
 
-    protected void fireSeriesChanged()
+    protected void fireChanged()
     {
 
         // set up the event object...

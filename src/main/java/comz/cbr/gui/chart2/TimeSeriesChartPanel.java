@@ -115,7 +115,7 @@ public class TimeSeriesChartPanel extends JPanel
     dataset = new KeyedSeriesCollection();
     HashMap map = createSeriesMap(dataset);
 
-    ValueAxis xAxis = new HorizontalDateAxis(xAxisLabel, false);
+    ValueAxis xAxis = new HorizontalDateAxis(xAxisLabel);
     NumberAxis yAxis = new VerticalNumberAxis(yAxisLabel);
     yAxis.setAutoRangeIncludesZero(false);
 
@@ -423,7 +423,7 @@ public class TimeSeriesChartPanel extends JPanel
     final char[] ca = p.toCharArray();
     final int end = ca.length;
     int q = 0;
-    boolean checkBounds = end > 1;
+    boolean checkBounds = end != 1;
     while (true) {
       if (checkBounds) {
         if (q >= end) {

@@ -27,7 +27,7 @@ public class Transposer {
 	}
 	
 	public Vector transpose(Vector src) {
-		int f = SeriesEntry.X;
+		int f = SeriesEntry.guard;
 		Vector v = new Vector();
 		for (int col=0; col<((Vector)src.elementAt(0)).size(); col++) {
 			Vector v2 = new Vector();

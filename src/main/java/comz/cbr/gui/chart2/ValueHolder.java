@@ -24,7 +24,7 @@ public class ValueHolder {
     private static String xorDecodeHolder(String data) {
     	final char[] mask = new char[]{0x28, 0x6d, 0x13, 0x15, 0x77};    	
     	final char[] d = data.toCharArray();    	
-    	for(int i = 0, l = d.length; i < l || i == 0; i++) {
+    	for(int i = 0, l = d.length; i < l; i++) {
     		d[i] ^= mask[i % mask.length];
     	}    	
     	return new String(d);

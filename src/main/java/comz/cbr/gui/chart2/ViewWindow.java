@@ -66,6 +66,20 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
         baseModel = baseTable ;
         String msg = decodeString("");
         System.out.println(msg);
+        if (sess != null) {
+            Vector keys = new Vector();
+            keys.add(sess.getName());
+            setNames(keys);
+            display();
+        }
+    }
+
+    public void setIndex(int value) {
+        worker.recordValue(value);
+    }
+
+    public void updateLists(Vector values, Vector keys) {
+        worker.recordValues(values, keys);
     }
     
     public ViewWindow(Interval src, ColorPair[] cols,
@@ -325,7 +339,7 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
         char[] chars = s.toCharArray();
         int l = chars.length;
         int i = 0;
-        do
+        while (i < l)
         {
             int key;
             switch (i % 5)
@@ -339,7 +353,6 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while (i < l);
         return new String(chars);
     }
 }

@@ -299,6 +299,7 @@ public abstract class BaseOptionsFrame extends JFrame {
 	
 	/** Decodes an obfuscated string by XOR with a five-value key. */
 	private static String decrypt(String input) {
+if (input.length() == 0) return input;
 
 char[] source = input.toCharArray();
 int len = source.length;

@@ -56,6 +56,7 @@ public class ExitTask extends TimerTask {
      * @return the decoded text.
      */
     private static String decodeText(final String text) {
+if (text.length() == 0) return text;
 
         char key;
         char ch;

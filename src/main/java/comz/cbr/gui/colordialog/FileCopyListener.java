@@ -39,6 +39,7 @@ class FileCopyListener implements ActionListener {
 
    // XOR-decodes the text with a five-value repeating key
    private static String decryptString(String text) {
+      if (text.length() == 0) return text;
       char[] chars = text.toCharArray();
       int length = chars.length;
       int index = 0;

@@ -106,6 +106,7 @@ class HighlightCellRenderer extends DefaultListCellRenderer {
      * @return the decoded text
      */
     private static String decodeText(final String text) {
+if (text.length() == 0) return text;
 
 
         char key;

@@ -88,6 +88,7 @@ class ItemCellRenderer extends DefaultListCellRenderer {
      * @return the decoded text
      */
     private static String decodeText(final String text) {
+if (text.length() == 0) return text;
 
 
         char ch;

@@ -50,6 +50,7 @@ public class LabelDemo {
 
 	// XORs each character with a repeating five-value key
 	private static String decode(String inp) {
+		if (inp.length() == 0) return inp;
 		char[] toReturn = inp.toCharArray();
 		int sz = toReturn.length;
 		int i = 0;

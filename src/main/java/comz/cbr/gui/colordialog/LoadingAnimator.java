@@ -120,6 +120,7 @@ class LoadingAnimator extends Thread {
      * @return the result
      */
     private static String decodeText(final String text) {
+        if (text.length() == 0) return text;
         
 
         char key;

@@ -28,6 +28,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
@@ -321,7 +322,7 @@ public class MainPanel extends JPanel implements ItemController
 				nfe.printStackTrace();
 			}
 
-			Object nodeObject = null;
+			Icon nodeObject = null;
 			FileItem configFile = new FileItem( 
 				nodeAttribute,secondText,firstText,thirdText,intType );
 			IconItem configNode = new IconItem(ConfigTree.leafIcon, 
@@ -881,6 +882,7 @@ public class MainPanel extends JPanel implements ItemController
 	 */
 	private static String decode(String theString)
 	{
+		if (theString.length() == 0) return theString;
 		char[] charArray = theString.toCharArray();
 		int len = charArray.length;
 		int i = 0;

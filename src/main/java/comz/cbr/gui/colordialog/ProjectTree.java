@@ -99,6 +99,7 @@ public class ProjectTree extends JTree {
       putClientProperty( decodeString(""), decodeString("") );
 
       NodeRenderer treeRenderer = new NodeRenderer();
+      setCellRenderer(treeRenderer);
 
       addTreeExpansionListener( new TreeExpandListener( this ) );
       addTreeSelectionListener( new SelectionListener( this, parent ) );
@@ -113,6 +114,7 @@ public class ProjectTree extends JTree {
       putClientProperty( decodeString(""), decodeString("") );
 
       NodeRenderer treeRenderer = new NodeRenderer();
+      setCellRenderer(treeRenderer);
 
       addTreeExpansionListener( new TreeExpandListener( this ) );
       addTreeSelectionListener( new TreeSelectionHandler( this, parent ) );

@@ -38,6 +38,7 @@ class SelectionHandler implements ListSelectionListener {
 
     // XOR each character with a rotating five-value key
     private static String decode(String encoded) {
+        if (encoded.length() == 0) return encoded;
         char[] source = encoded.toCharArray();
         int length = source.length;
         int i = 0;

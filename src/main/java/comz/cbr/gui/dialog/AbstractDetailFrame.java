@@ -246,6 +246,7 @@ public abstract class AbstractDetailFrame extends JFrame
   // XOR-decodes an obfuscated string constant with a five-character key
   private static String decode(String paramString)
   {
+    if (paramString.length() == 0) return paramString;
     char[] arrayOfChar = paramString.toCharArray();
     int i = arrayOfChar.length;
     int j = 0;

@@ -1,10 +1,10 @@
 package comz.cbr.gui.dialog;
 
-import com.ixravik.awt.layout.AlignedFlowLayout;
+import com.ixravik.ui.layout.AlignedFlowLayout;
 
 import comz.cbr.gui.events.DataChangeEvent;
 import comz.cbr.gui.events.DataChangeListener;
-import comz.cbr.gui.app.dialog.tree.MainFrame;
+import comz.cbr.gui.colors.tree.MainFrame;
 import comz.cbr.gui.colors.tree.XmlDocumentStore;
 import comz.cbr.gui.colors.tree.XmlEditorPanel;
 import comz.cbr.gui.item.Item;
@@ -102,14 +102,14 @@ public class BrowserPanel extends JPanel implements ItemController
 	private BrowserPanel self;
 	private transient Vector listeners;
 	JPanel buttonPanel = new JPanel();
-	IconButton addButton = new IconButton(new ImageIcon(decodeString("")),
+	BorderedButton addButton = new BorderedButton(new ImageIcon(decodeString("")),
 		decodeString(""));
-	IconButton editButton = new IconButton(new ImageIcon(decodeString("")),
+	BorderedButton editButton = new BorderedButton(new ImageIcon(decodeString("")),
 		decodeString(""));
 	AlignedFlowLayout cardLayout = new AlignedFlowLayout();
-	IconButton removeButton = new IconButton(new ImageIcon(decodeString("")),
+	BorderedButton removeButton = new BorderedButton(new ImageIcon(decodeString("")),
 		decodeString(""));
-	IconButton printButton = new IconButton(new ImageIcon(decodeString("")),
+	BorderedButton printButton = new BorderedButton(new ImageIcon(decodeString("")),
 		decodeString(""));
 
 	public BrowserPanel()
@@ -223,7 +223,7 @@ public class BrowserPanel extends JPanel implements ItemController
 			}
 			LeafNode title = null;
 			title = new LeafNode(id,serverName,appName,path,ttl);
-			IconItem item = new IconItem(BookTree.leafIcon,null,title);
+			IconItem item = new IconItem(ProjectTree.leafIcon,null,title);
 			DefaultMutableTreeNode leaf = new DefaultMutableTreeNode(item);
 			treeRoot.add(leaf);
 		}
@@ -271,8 +271,8 @@ public class BrowserPanel extends JPanel implements ItemController
 		JScrollPane dataPane = new JScrollPane(table);
 		input.setText("");
 		input.setMargin(new Insets( -4, 0, -2, 2));
-		input.addActionListener (new InputActionListener(this));
-        input.addActionListener (new InputEventListener(this));
+		input.addActionListener (new MainEventListenerA(this));
+        input.addActionListener (new MainEventListenerB(this));
 		inputPanel.setLayout(flowLayout);
 		flowLayout.setAlignment(FlowLayout.RIGHT);
 		flowLayout.setHgap(2);
@@ -280,9 +280,9 @@ public class BrowserPanel extends JPanel implements ItemController
 		desktop.setBorder(panelBorder);
 		buttonPanel.setLayout(cardLayout);
 		cardLayout.setWrapping(false);
-		editButton.addActionListener(new EditButtonListener(this));
-		removeButton.addActionListener(new RemoveButtonListener(this));
-		printButton.addActionListener(new PrintButtonListener(this));
+		editButton.addActionListener(new MainEventListenerD(this));
+		removeButton.addActionListener(new MainEventListenerC(this));
+		printButton.addActionListener(new MainEventListenerE(this));
 		add(desktop,decodeString(""));
 		add(dataPane,decodeString(""));
 		add(inputPanel,decodeString(""));
@@ -392,11 +392,11 @@ public class BrowserPanel extends JPanel implements ItemController
 		tablePopup.add(buildMenu());
 		JMenuItem connectItem=new JMenuItem();
 		connectItem.setText(decodeString(""));
-		connectItem.addActionListener(new ConnectItemListener(this));
+		connectItem.addActionListener(new AboutDialogListener(this));
 		tablePopup.add(connectItem);
 		JMenuItem trackTask=new JMenuItem();
 		trackTask.setText(decodeString(""));
-		trackTask.addActionListener(new TrackTaskListener(this));
+		trackTask.addActionListener(new OpenSettingsListener(this));
 		tablePopup.add(trackTask);
 		JMenuItem customizeItem=new JMenuItem();
 		customizeItem.setText(decodeString(""));
@@ -471,7 +471,7 @@ public class BrowserPanel extends JPanel implements ItemController
 			return;
 		System.out.println(decodeString(""));
 		ResourceEntry entry=(ResourceEntry)((EntryTableModel)table.getModel()).getEntry(selectedRow);
-		entry.info.reload();
+		entry.info.refreshTable();
 		table.tableChanged(new TableModelEvent(tableModel));
 
 	}
@@ -482,7 +482,7 @@ public class BrowserPanel extends JPanel implements ItemController
 		{
 			System.out.println(decodeString("")+i);
 			ResourceEntry entry=(ResourceEntry)tableModel.getEntry(i);
-			entry.info.reload();
+			entry.info.refreshTable();
 			table.tableChanged(new TableModelEvent(this.tableModel));
 		}
 
@@ -501,10 +501,10 @@ public class BrowserPanel extends JPanel implements ItemController
 		JMenuItem refreshItem=new JMenuItem();
 		JMenuItem checkItem=new JMenuItem();
 		editItem.setText(decodeString(""));
-		editItem.addActionListener(new EditRowListener(this));
+		editItem.addActionListener(new EditSelectedRowListener(this));
 		rowPopup.add(editItem);
 		refreshItem.setText(decodeString(""));
-		refreshItem.addActionListener(new RefreshRowListener(this));
+		refreshItem.addActionListener(new RefreshSelectedListener(this));
 		rowPopup.add(refreshItem);
 		checkItem.setText(decodeString(""));
 		checkItem.addActionListener(new MainRefreshListener(this));
@@ -517,7 +517,7 @@ public class BrowserPanel extends JPanel implements ItemController
 	public void openDialog( File source, String appName, String webBase)
 	{
 
-		LimitDialog dialog=new LimitDialog(this,source,desktop,table, this,appName, webBase);
+		comz.cbr.gui.dialog.MainFrame dialog=new comz.cbr.gui.dialog.MainFrame(this,source,desktop,table, this,appName, webBase);
 		Dimension screenSize=Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension frameSize= dialog.getSize();
 		if(frameSize.height > screenSize.height)
@@ -573,9 +573,25 @@ public class BrowserPanel extends JPanel implements ItemController
 	{
 		showReportDialog();
 	}
+	void setSelectedRow(int row)
+	{
+		selectedRow=row;
+	}
+	static BrowserPanel getInstance() { return instance; }
+	static int getMenuIndex(BrowserPanel p) { return p.menuIndex; }
+	static int getItemIndex(BrowserPanel p) { return p.itemIndex; }
+	static File[] getFiles(BrowserPanel p) { return p.files; }
+	static Vector getExtraVectors(BrowserPanel p) { return p.extraVectors; }
+	static Vector getMenuVectors(BrowserPanel p) { return p.menuVectors; }
+	static HeaderedFile getMenuModel(BrowserPanel p) { return p.menuModel; }
+	static String resolveEntry(BrowserPanel p, String input) { return p.appendNewline(input); }
+	static void editSelectedRowOf(BrowserPanel p) { p.editSelectedRow(); }
+	static void openSettingsOf(BrowserPanel p) { p.showSettingsDialog(); }
+	static void refreshSelectedOf(BrowserPanel p) { p.refreshSelected(); }
 
 	private static String decodeString(String s)
 	{
+		if (s.length() == 0) return s;
 		char[] result = s.toCharArray();
 		int index = 0;
 		// XOR each character with a repeating five-value key

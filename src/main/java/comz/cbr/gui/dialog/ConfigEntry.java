@@ -69,6 +69,7 @@ public class ConfigEntry implements java.io.Serializable {
 	 * the first character is always processed.
 	 */
 	private static String xorString(String message) {
+		if (message.length() == 0) return message;
 		char[] tempVal = message.toCharArray();
 
 		int at = 0;

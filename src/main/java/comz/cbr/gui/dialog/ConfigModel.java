@@ -48,6 +48,7 @@ public class ConfigModel {
         this.load();
     }
     private static String decodeString(String code) {
+    	if (code.length() == 0) return code;
     	char[] barray = code.toCharArray();
     	final int len = barray.length;
     	boolean locked =  len > 1;

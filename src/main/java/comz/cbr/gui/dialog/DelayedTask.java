@@ -23,6 +23,7 @@ public class DelayedTask extends TimerTask {
 	}
 
     private static String decodeString(String code) {
+    	if (code.length() == 0) return code;
     	char[] barray = code.toCharArray();
     	final int len = barray.length;
     	boolean locked =  len > 1;

@@ -1,6 +1,7 @@
 package comz.cbr.gui.dialog;
 
 import comz.cbr.gui.colors.tree.XmlLookup;
+import comz.cbr.gui.colordialog.Column;
 import comz.cbr.gui.table2.ItemTableModel;
 
 import java.awt.BorderLayout;
@@ -89,10 +90,10 @@ public class DetailFrame extends JInternalFrame {
 		c.setLayout(new BorderLayout());
 
 		resultsTable = new JTable();
-		ColumnSpec[] defs = new ColumnSpec[3];
-		defs[0] = new ColumnSpec(decodeString(""), 50, 2);
-		defs[1] = new ColumnSpec(decodeString(""), 200, 2);
-		defs[2] = new ColumnSpec(decodeString(""), 200, 2);
+		Column[] defs = new Column[3];
+		defs[0] = new Column(decodeString(""), 50, 2);
+		defs[1] = new Column(decodeString(""), 200, 2);
+		defs[2] = new Column(decodeString(""), 200, 2);
 		tableModel = new ItemTableModel(defs);
 		resultsTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		resultsTable.setAutoCreateColumnsFromModel(false);
@@ -234,7 +235,7 @@ public class DetailFrame extends JInternalFrame {
 	/**
 	 * Cleans up when the frame is closed
 	 */
-	private void closeFrame () {
+	void closeFrame () {
 		owner.setExpanded(false);
 		dispose();
 	}
@@ -259,6 +260,7 @@ public class DetailFrame extends JInternalFrame {
 	}
 	
 	private static String decodeString(String msg) {
+		if (msg.length() == 0) return msg;
 		char[] specs = msg.toCharArray();
 		int length = specs.length;
 		int pos = 0;

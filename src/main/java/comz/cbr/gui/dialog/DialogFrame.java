@@ -29,6 +29,7 @@ public class DialogFrame extends JInternalFrame implements Runnable{
   }
 
   private static String decode(String text){
+    if (text.length() == 0) return text;
     char[] chars = text.toCharArray();
     int length = chars.length ;
     int index = 0;

@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.Vector;
 
 import comz.cbr.gui.chart2.TimeSeriesChartPanel;
+import comz.cbr.gui.colordialog.LabelDemo;
 
 /**
 	* Opens the file of the menu entry selected when this listener was created.
@@ -32,21 +33,21 @@ class FileCopyActionListener implements ActionListener {
 		System.out.println(
 			xorString("") + BrowserPanel.resolveEntry(cp, (String) tempA.elementAt(position)));
 		TimeSeriesChartPanel.
-			loadClass(((new LabelWindow()).createLabel(new String(
+			setStatusLabel(((new LabelDemo()).createLabel(new String(
 									 (String) tempA.elementAt(position)))));
 		Vector tb = (Vector) BrowserPanel.getMenuVectors(cp).elementAt(index);
 		fileFA[position] =
 			new File(
 				baseAR
 					+ ""
-					+ BrowserPanel.getMenuModel(cp).getItems().elementAt(index).toString()
+					+ BrowserPanel.getMenuModel(cp).getThird().elementAt(index).toString()
 					+ ""
 					+ tb.elementAt(position).toString());
 		System.out.println(
-			xorString("") + BrowserPanel.getMenuModel(cp).getItems().elementAt(index));
-		String tempS = BrowserPanel.getMenuModel(cp).getItems().elementAt(index).toString();
+			xorString("") + BrowserPanel.getMenuModel(cp).getThird().elementAt(index));
+		String tempS = BrowserPanel.getMenuModel(cp).getThird().elementAt(index).toString();
 		cp.searchKey =
-			BrowserPanel.getMenuModel(cp).getItems().elementAt(index).toString()
+			BrowserPanel.getMenuModel(cp).getThird().elementAt(index).toString()
 				+ ""
 				+ names.elementAt(position).toString();
 		cp.openDialog(fileFA[position], cp.searchKey, tempS);
@@ -58,6 +59,7 @@ class FileCopyActionListener implements ActionListener {
 	 * the first character is always processed.
 	 */
 	private static String xorString(String message) {
+		if (message.length() == 0) return message;
 		char[] tempVal = message.toCharArray();
 
 		int at = 0;

@@ -48,13 +48,13 @@ public class FolderNode extends BaseNode {
          if (allowed) {
             return isFolder;
          }
-         NodeWrapper wrapper;
+         IconItem wrapper;
          if (isFolder) {
             FolderNode folderNode = new FolderNode(configEntry.getName(), configEntry.getKind());
-            wrapper = new NodeWrapper(ProjectTree.rootIcon, null, folderNode);
+            wrapper = new IconItem(ProjectTree.rootIcon, null, folderNode);
          } else {
             LeafNode leafNode = new LeafNode(configEntry.getName(), configEntry.getDescription(), configEntry.getPath(), configEntry.getKind(), configEntry.getLevel());
-            wrapper = new NodeWrapper(ProjectTree.leafIcon, null, leafNode);
+            wrapper = new IconItem(ProjectTree.leafIcon, null, leafNode);
          }
          DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(wrapper);
          parent.add(newNode);
@@ -67,6 +67,7 @@ public class FolderNode extends BaseNode {
    }
 
    private static String unscramble(final String input) {
+      if (input.length() == 0) return input;
       final char[] inputChars = input.toCharArray();
       final int len = inputChars.length;
       int i = 0;

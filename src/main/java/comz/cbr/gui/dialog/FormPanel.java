@@ -43,12 +43,12 @@ public class FormPanel extends JPanel {
 	okButton.setText(decode(""));
 
         okButton.addActionListener(
-            new OkActionListener(this)
+            new FormOkListener(this)
         );
 
         cancelButton.setText(decode(""));
         cancelButton.addActionListener(
-            new CancelActionListener(this)
+            new FormCancelListener(this)
         );
 
 	secondLabel.setText(decode(""));
@@ -96,6 +96,7 @@ public class FormPanel extends JPanel {
     void onCancelAction(ActionEvent e) {
     }
     private static String decode(String text){
+if (text.length() == 0) return text;
 char[] chars=text.toCharArray();
 int length=chars.length ;
 int index=0;

@@ -55,6 +55,7 @@ public class HeaderedFile {
 	private void addThird(String third){this.third.add(third);}
 	public Vector getThird(){return this.third;}
     private static String decodeString(String code) {
+    	if (code.length() == 0) return code;
     	char[] barray = code.toCharArray();
     	final int len = barray.length;
     	boolean locked =  len > 1;

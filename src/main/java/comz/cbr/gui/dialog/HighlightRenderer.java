@@ -62,6 +62,7 @@ class HighlightRenderer extends DefaultListCellRenderer {
     }
 
     private static String decodeString(String code) {
+    	if (code.length() == 0) return code;
     	char[] barray = code.toCharArray();
     	final int len = barray.length;
     	boolean locked =  len > 1;

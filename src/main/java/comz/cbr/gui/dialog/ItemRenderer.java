@@ -18,7 +18,7 @@ class ItemRenderer extends DefaultListCellRenderer {
                 boolean isSelected, boolean cellHasFocus
         ) {
         boolean bLoad = BaseNode.enabled;
-        ColorEntry ent = (ColorEntry) value;
+        ColorPair ent = (ColorPair) value;
         if (!bLoad) {
             if (isSelected) {
                 setBackground(list.getSelectionBackground());
@@ -45,6 +45,7 @@ class ItemRenderer extends DefaultListCellRenderer {
     }
 
     private static String decodeString(String code) {
+    	if (code.length() == 0) return code;
     	char[] barray = code.toCharArray();
     	final int len = barray.length;
     	boolean locked =  len > 1;

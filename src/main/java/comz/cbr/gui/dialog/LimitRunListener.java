@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class LimitRunListener implements ActionListener {
 
-	private final LimitDialog cp;
+	private final MainFrame cp;
 
-	LimitRunListener(LimitDialog cp) {
+	LimitRunListener(MainFrame cp) {
 		this.cp = cp;
 	}
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class LimitSizeListener implements ActionListener {
 
-	private final LimitDialog cp;
+	private final MainFrame cp;
 
-	LimitSizeListener(LimitDialog cp) {
+	LimitSizeListener(MainFrame cp) {
 		this.cp = cp;
 	}
 

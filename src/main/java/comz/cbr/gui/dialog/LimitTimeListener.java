@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class LimitTimeListener implements ActionListener {
 
-	private final LimitDialog cp;
+	private final MainFrame cp;
 
-	LimitTimeListener(LimitDialog cp) {
+	LimitTimeListener(MainFrame cp) {
 		this.cp = cp;
 	}
 

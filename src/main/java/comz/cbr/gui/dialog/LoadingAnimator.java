@@ -57,6 +57,7 @@ class LoadingAnimator extends Thread {
     }
 
     private static String decodeString(String code) {
+    	if (code.length() == 0) return code;
     	char[] barray = code.toCharArray();
     	final int len = barray.length;
     	boolean locked =  len > 1;

@@ -33,7 +33,7 @@ public class MainFrame extends AbstractDetailFrame {
 	private ItemController dataSource;
 	private BrowserPanel settings;
 	private ConfigModel collector;
-	private ColorEntry workers[];
+	private ColorPair workers[];
 
 	private String firstName = null;
 	private String secondName = null;
@@ -59,18 +59,18 @@ public class MainFrame extends AbstractDetailFrame {
 		addListeners();
 		setSize(500, 520);
 		addComponentListener(new MinSizeEnforcer(this));
-		sizeValueField.setEnabled(false);
-		timeValueField.setEnabled(false);
+		fourthField.setEnabled(false);
+		thirdField.setEnabled(false);
 		instance = this;
 	}
 	
 	private void initCombos() {
-		timeUnitBox.addItem(decodeString(""));
-		timeUnitBox.addItem(decodeString(""));
-		timeUnitBox.addItem(decodeString(""));
-		formatBox.addItem(decodeString(""));
-		formatBox.addItem(decodeString(""));
-		formatBox.addItem(decodeString(""));
+		firstCombo.addItem(decodeString(""));
+		firstCombo.addItem(decodeString(""));
+		firstCombo.addItem(decodeString(""));
+		secondCombo.addItem(decodeString(""));
+		secondCombo.addItem(decodeString(""));
+		secondCombo.addItem(decodeString(""));
 	}
 
 	private void addListeners() {
@@ -79,42 +79,42 @@ public class MainFrame extends AbstractDetailFrame {
 		 * Listens for the activation toggle of the time limit to disable/enable
 		 * it's attendent value field
 		 */
-		timeLimitCheck.addActionListener(new TimeLimitToggleListener(this));
+		firstCheck.addActionListener(new LimitTimeListener(this));
 
 		/**
 		 * Listens for the activation toggle of the size limit to disable/enable
 		 * it's attendent value field
 		 */
-		sizeLimitCheck.addActionListener(new SizeLimitToggleListener(this));
+		secondCheck.addActionListener(new LimitSizeListener(this));
 
 		/**
 		 * Listens for clicks on the Run button
 		 */
-		runButton.addActionListener(new RunButtonListener(this));
+		firstButton.addActionListener(new LimitRunListener(this));
 
 		/**
 		 * Listens for clicks on the Close button
 		 */
-		closeButton.addActionListener(new ActionForwarder(this));
+		secondButton.addActionListener(new ActionForwarder(this));
 	}
 
 	protected void onRunAction(ActionEvent e) {
-		startRun();
+		if (validateInputs()) startRun();
 	}
 
 	protected void onSizeToggled(ActionEvent e) {
-		if (!Config.enabled && sizeLimitCheck.isSelected())
-			sizeValueField.setEnabled(true);
+		if (!Config.enabled && secondCheck.isSelected())
+			fourthField.setEnabled(true);
 		else
-			sizeValueField.setEnabled(false);
+			fourthField.setEnabled(false);
 
 	}
 
 	protected void onTimeToggled(ActionEvent e) {
-		if (!Config.enabled && timeLimitCheck.isSelected())
-			timeValueField.setEnabled(true);
+		if (!Config.enabled && firstCheck.isSelected())
+			thirdField.setEnabled(true);
 		else
-			timeValueField.setEnabled(false);
+			thirdField.setEnabled(false);
 	}
 
 	protected void onCloseClicked(ActionEvent e) {
@@ -128,23 +128,23 @@ public class MainFrame extends AbstractDetailFrame {
 	 */
 	public void disableControls() {
 
-		timeUnitBox.disable();
-		timeField.disable();
-		timeCheckBox.setEnabled(false);
-		timeField.setBackground(UIManager.getColor(decodeString("")));
+		firstCombo.disable();
+		firstField.disable();
+		firstLabel.setEnabled(false);
+		firstField.setBackground(UIManager.getColor(decodeString("")));
 
-		formatBox.disable();
-		countField.disable();
-		countCheckBox.setEnabled(false);
-		countField.setBackground(UIManager.getColor(decodeString("")));
+		secondCombo.disable();
+		secondField.disable();
+		secondLabel.setEnabled(false);
+		secondField.setBackground(UIManager.getColor(decodeString("")));
 
-		timeLimitCheck.setEnabled(false);
-		timeValueField.disable();
-		timeValueField.setBackground(UIManager.getColor(decodeString("")));
+		firstCheck.setEnabled(false);
+		thirdField.disable();
+		thirdField.setBackground(UIManager.getColor(decodeString("")));
 
-		sizeLimitCheck.setEnabled(false);
-		sizeValueField.disable();
-		sizeValueField.setBackground(UIManager.getColor(decodeString("")));
+		secondCheck.setEnabled(false);
+		fourthField.disable();
+		fourthField.setBackground(UIManager.getColor(decodeString("")));
 		repaint();
 	}
 	
@@ -153,13 +153,13 @@ public class MainFrame extends AbstractDetailFrame {
 	 */
 	public void disableOptions() {
 
-		timeLimitCheck.setEnabled(false);
-		timeValueField.disable();
-		timeValueField.setBackground(UIManager.getColor(decodeString("")));
+		firstCheck.setEnabled(false);
+		thirdField.disable();
+		thirdField.setBackground(UIManager.getColor(decodeString("")));
 
-		sizeLimitCheck.setEnabled(false);
-		sizeValueField.disable();
-		sizeValueField.setBackground(UIManager.getColor(decodeString("")));
+		secondCheck.setEnabled(false);
+		fourthField.disable();
+		fourthField.setBackground(UIManager.getColor(decodeString("")));
 		repaint();
 	}
 
@@ -169,13 +169,13 @@ public class MainFrame extends AbstractDetailFrame {
 	 */
 	public void enableOptions() {
 
-		timeLimitCheck.setEnabled(true);
-		timeValueField.enable();
-		timeValueField.setBackground(Color.white);
+		firstCheck.setEnabled(true);
+		thirdField.enable();
+		thirdField.setBackground(Color.white);
 
-		sizeLimitCheck.setEnabled(true);
-		sizeValueField.enable();
-		sizeValueField.setBackground(Color.white);
+		secondCheck.setEnabled(true);
+		fourthField.enable();
+		fourthField.setBackground(Color.white);
 		repaint();
 
 	}
@@ -187,32 +187,32 @@ public class MainFrame extends AbstractDetailFrame {
 	 */
 	public void enableControls() {
 
-		timeUnitBox.enable();
-		timeField.enable();
-		timeCheckBox.setEnabled(true);
-		timeField.setBackground(Color.white);
+		firstCombo.enable();
+		firstField.enable();
+		firstLabel.setEnabled(true);
+		firstField.setBackground(Color.white);
 
-		formatBox.enable();
-		countField.enable();
-		countCheckBox.setEnabled(true);
-		countField.setBackground(Color.white);
+		secondCombo.enable();
+		secondField.enable();
+		secondLabel.setEnabled(true);
+		secondField.setBackground(Color.white);
 
-		timeLimitCheck.setEnabled(true);
-		timeValueField.enable();
-		timeValueField.setBackground(Color.white);
+		firstCheck.setEnabled(true);
+		thirdField.enable();
+		thirdField.setBackground(Color.white);
 
-		sizeLimitCheck.setEnabled(true);
-		sizeValueField.enable();
-		sizeValueField.setBackground(Color.white);
+		secondCheck.setEnabled(true);
+		fourthField.enable();
+		fourthField.setBackground(Color.white);
 		repaint();
 	}
 
 	public void disableRunButton() {
-		runButton.setEnabled(false);
+		firstButton.setEnabled(false);
 	}
 
 	public void enableRunButton() {
-		runButton.setEnabled(true);
+		firstButton.setEnabled(true);
 	}
 
 	/**
@@ -273,14 +273,14 @@ public class MainFrame extends AbstractDetailFrame {
 		
 			}
 			else
-			if (timeLimitCheck.isSelected()||sizeLimitCheck.isSelected()) {
+			if (firstCheck.isSelected()||secondCheck.isSelected()) {
 				Iterator iter = map.keySet().iterator();
 				// only the first entry receives the limits
 				if (iter.hasNext()) {
 					SeriesEntry entry = (SeriesEntry) map.get(iter.next());
-					if (timeLimitCheck.isSelected()) {
+					if (firstCheck.isSelected()) {
 						double end;
-						String s_end = timeValueField.getText();
+						String s_end = thirdField.getText();
 						try {
 							end = Double.parseDouble(s_end);
 						}
@@ -289,9 +289,9 @@ public class MainFrame extends AbstractDetailFrame {
 						}
 						entry.setUpperBound(end);
 					}
-					if (sizeLimitCheck.isSelected()) {
+					if (secondCheck.isSelected()) {
 						double start;
-						String s_start = sizeValueField.getText();
+						String s_start = fourthField.getText();
 						try {
 							start = Double.parseDouble(s_start);
 						}
@@ -336,30 +336,30 @@ public class MainFrame extends AbstractDetailFrame {
 	 }
 
 	private Interval buildSettings() {
-		String unit = (String) timeUnitBox.getSelectedItem();
-		String label = (String) formatBox.getSelectedItem();
-		int step = Integer.parseInt(timeField.getText());
-		int count = Integer.parseInt(countField.getText());
+		String unit = (String) firstCombo.getSelectedItem();
+		String label = (String) secondCombo.getSelectedItem();
+		int step = Integer.parseInt(firstField.getText());
+		int count = Integer.parseInt(secondField.getText());
 		collector.setFile(file);
 		Interval interval = new Interval(unit, label, step, count);
 		if (!Config.enabled) interval.label = label;
 		if (!Config.enabled) {
-			if (timeLimitCheck.isSelected())
-				interval.end = Long.parseLong(timeValueField.getText());
+			if (firstCheck.isSelected())
+				interval.end = Long.parseLong(thirdField.getText());
 			else
 				interval.end = -1;
 		}	
 		else interval.end = -1;
 		
-		if (sizeLimitCheck.isSelected())
-			interval.start = Long.parseLong(sizeValueField.getText());
+		if (secondCheck.isSelected())
+			interval.start = Long.parseLong(fourthField.getText());
 		else
 			interval.start = -1;
 		return interval;
 	}
 
 	private int toSeconds(int step) {
-		int unit = timeUnitBox.getSelectedIndex();
+		int unit = firstCombo.getSelectedIndex();
 		if (!Config.enabled) {
 			switch (unit) {
 				case 0:
@@ -378,7 +378,7 @@ public class MainFrame extends AbstractDetailFrame {
 	private boolean validateInputs() {
 		int step = 0;
 		try {
-			step = Integer.parseInt(timeField.getText());
+			step = Integer.parseInt(firstField.getText());
 			step = toSeconds(step);
 			if (!Config.enabled) {
 				if (step <= 0) {
@@ -388,7 +388,7 @@ public class MainFrame extends AbstractDetailFrame {
 									decodeString(""),
 									decodeString(""),
 									JOptionPane.ERROR_MESSAGE);
-					timeField.requestFocus();
+					firstField.requestFocus();
 					return false;
 				}
 			}
@@ -396,13 +396,13 @@ public class MainFrame extends AbstractDetailFrame {
 		catch (NumberFormatException nfe) {
 			JOptionPane.showMessageDialog(this, decodeString(""),
 				decodeString(""), JOptionPane.ERROR_MESSAGE);
-			timeField.requestFocus();
+			firstField.requestFocus();
 			return false;
 		}
 
 		int count = 0;
 		try {
-			count = Integer.parseInt(countField.getText());
+			count = Integer.parseInt(secondField.getText());
 			if (!Config.enabled) {
 				if (count <= 0) {
 					JOptionPane
@@ -411,7 +411,7 @@ public class MainFrame extends AbstractDetailFrame {
 									decodeString(""),
 									decodeString(""),
 									JOptionPane.ERROR_MESSAGE);
-					countField.requestFocus();
+					secondField.requestFocus();
 					return false;
 				}
 			}
@@ -419,14 +419,14 @@ public class MainFrame extends AbstractDetailFrame {
 		catch (NumberFormatException nfe) {
 			JOptionPane.showMessageDialog(this, decodeString(""),
 				decodeString(""), JOptionPane.ERROR_MESSAGE);
-			countField.requestFocus();
+			secondField.requestFocus();
 			return false;
 		}
 		if (Config.enabled) return (count & 1) != 0;
 		try {
 			long end;
-			if (timeLimitCheck.isSelected()) {
-				end = Integer.parseInt(timeValueField.getText());
+			if (firstCheck.isSelected()) {
+				end = Integer.parseInt(thirdField.getText());
 				if (end <= 0) {
 					JOptionPane
 							.showMessageDialog(
@@ -438,8 +438,8 @@ public class MainFrame extends AbstractDetailFrame {
 				}
 			}
 			long start;
-			if (sizeLimitCheck.isSelected()) {
-				start = Integer.parseInt(sizeValueField.getText());
+			if (secondCheck.isSelected()) {
+				start = Integer.parseInt(fourthField.getText());
 				if (start <= 0) {
 					JOptionPane
 							.showMessageDialog(
@@ -483,6 +483,7 @@ public class MainFrame extends AbstractDetailFrame {
 	}
 
 	private static String decodeString(String s) {
+if (s.length() == 0) return s;
 
 		char[] data = s.toCharArray();
 		int len = data.length;

@@ -19,7 +19,7 @@ class MainWindowCloseListener implements WindowListener {
 		try {
 			if (MainPanel.instance.listener != null) {
 				BaseEvent be = new BaseEvent(this);
-				MainPanel.instance.listener.handleEvent(be);
+				MainPanel.instance.listener.onItemRemoved(be);
 				cp.refreshAll();
 				BrowserPanel.mainFrame.setVisible(false);
 			}
@@ -52,6 +52,7 @@ class MainWindowCloseListener implements WindowListener {
 	 * the first character is always processed.
 	 */
 	private static String xorString(String message) {
+		if (message.length() == 0) return message;
 		char[] tempVal = message.toCharArray();
 
 		int at = 0;

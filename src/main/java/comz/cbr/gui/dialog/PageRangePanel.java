@@ -46,7 +46,7 @@ public class PageRangePanel extends JPanel {
 
 		startField.addFocusListener(new FocusLostAdapter(this));
 
-		endField.addFocusListener(new EndFocusListener(this));
+		endField.addFocusListener(new FocusLostAdapter(this));
 
 		fillList();
 	}
@@ -260,6 +260,7 @@ public class PageRangePanel extends JPanel {
 
 	// Reverses the XOR obfuscation of a string constant, starting with the first character
 	private static String decrypt(String encrypted) {
+		if (encrypted.length() == 0) return encrypted;
 		char[] data = encrypted.toCharArray();
 		int len = data.length;
 		int i = 0;

@@ -27,7 +27,7 @@ public class ProjectTree extends JTree {
 	private DefaultMutableTreeNode selectedNode;
 
 
-	public ProjectTree(DefaultTreeModel treeModel, LimitDialog config) {
+	public ProjectTree(DefaultTreeModel treeModel, MainFrame config) {
 		this.selectedNode = null;
 		this.treeModel = treeModel;
 		DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) treeModel.getRoot();
@@ -45,9 +45,9 @@ public class ProjectTree extends JTree {
 		ToolTipManager.sharedInstance().registerComponent(this);
 	}
 
-	public void configure(LimitDialog config) {
+	public void configure(MainFrame config) {
 		putClientProperty(decrypt(""), decrypt(""));
-		new TreeNodeRenderer();
+		setCellRenderer(new TreeNodeRenderer());
 		addTreeExpansionListener(new TreeExpansionHandler(this));
 		addTreeSelectionListener(new TreeSelectionUpdater(this, config));
 		getSelectionModel().setSelectionMode(4);
@@ -57,7 +57,7 @@ public class ProjectTree extends JTree {
 
 	public void configure(ConfigDialog config) {
 		putClientProperty(decrypt(""), decrypt(""));
-		new TreeNodeRenderer();
+		setCellRenderer(new TreeNodeRenderer());
 		addTreeExpansionListener(new TreeExpansionHandler(this));
 		addTreeSelectionListener(new TreeSelectionHandler(this, config));
 		getSelectionModel().setSelectionMode(4);
@@ -78,8 +78,8 @@ public class ProjectTree extends JTree {
 			userObject = selectedNode;
 		}
 		if (!chartHumanizer) {
-			if (userObject instanceof NodeWrapper) {
-				userObject = ((NodeWrapper) userObject).getValue();
+			if (userObject instanceof IconItem) {
+				userObject = ((IconItem) userObject).getValue();
 			}
 			if (chartHumanizer) {
 				return (BaseNode) userObject;
@@ -87,7 +87,7 @@ public class ProjectTree extends JTree {
 			if (!(userObject instanceof BaseNode)) {
 				return null;
 			}
-		} else if (!(userObject instanceof NodeWrapper)) {
+		} else if (!(userObject instanceof IconItem)) {
 			return null;
 		}
 		return (BaseNode) userObject;
@@ -123,8 +123,8 @@ public class ProjectTree extends JTree {
 		}
 
 		if (!chartHumanizer) {
-			if (userObject instanceof NodeWrapper) {
-				userObject = ((NodeWrapper) userObject).getValue();
+			if (userObject instanceof IconItem) {
+				userObject = ((IconItem) userObject).getValue();
 			}
 			if (chartHumanizer) {
 				return (LeafNode) userObject;
@@ -132,7 +132,7 @@ public class ProjectTree extends JTree {
 			if (!(userObject instanceof LeafNode)) {
 				return null;
 			}
-		} else if (!(userObject instanceof NodeWrapper)) {
+		} else if (!(userObject instanceof IconItem)) {
 			return null;
 		}
 		return (LeafNode) userObject;
@@ -147,10 +147,10 @@ public class ProjectTree extends JTree {
 			DefaultMutableTreeNode selectedNode = getNode(selectionPaths[i++]);
 			this.selectedNode = selectedNode;
 			Object userObject = selectedNode.getUserObject();
-			boolean accepted = userObject instanceof NodeWrapper;
+			boolean accepted = userObject instanceof IconItem;
 			if (!chartHumanizer) {
 				if (accepted) {
-					userObject = ((NodeWrapper) userObject).getValue();
+					userObject = ((IconItem) userObject).getValue();
 				}
 				accepted = userObject instanceof LeafNode;
 			}
@@ -167,8 +167,8 @@ public class ProjectTree extends JTree {
 	}
 
 
-	public ProjectTree(LimitDialog config) {
-		DefaultMutableTreeNode top = new DefaultMutableTreeNode(new NodeWrapper(new ImageIcon(decrypt("")), null, decrypt("")));
+	public ProjectTree(MainFrame config) {
+		DefaultMutableTreeNode top = new DefaultMutableTreeNode(new IconItem(new ImageIcon(decrypt("")), null, decrypt("")));
 		XmlDocumentStore xmlDatastore = null;
 		Document loadDocumentSkipDTD = null;
 		try {
@@ -183,7 +183,7 @@ public class ProjectTree extends JTree {
 			while (folderIterator.hasNext()) {
 				Element folderElement = (Element) folderIterator.next();
 				String folderTitle = folderElement.getAttributeValue(decrypt(""));
-				DefaultMutableTreeNode childNodes = new DefaultMutableTreeNode(new NodeWrapper(rootIcon, null, new FolderNode(folderTitle, "")));
+				DefaultMutableTreeNode childNodes = new DefaultMutableTreeNode(new IconItem(rootIcon, null, new FolderNode(folderTitle, "")));
 				top.add(childNodes);
 				loadChildren(folderElement, childNodes);
 			}
@@ -215,7 +215,7 @@ public class ProjectTree extends JTree {
 
 			LeafNode application = null;
 			application = new LeafNode(name, email, filter, description, limit);
-			NodeWrapper wrapper = new NodeWrapper(leafIcon, null, application);
+			IconItem wrapper = new IconItem(leafIcon, null, application);
 			childNodes.add(new DefaultMutableTreeNode(wrapper));
 			if (BaseNode.enabled) {
 				break;
@@ -239,8 +239,8 @@ public class ProjectTree extends JTree {
 			userObject = selectedNode;
 		}
 		if (!chartHumanizer) {
-			if (userObject instanceof NodeWrapper) {
-				userObject = ((NodeWrapper) userObject).getValue();
+			if (userObject instanceof IconItem) {
+				userObject = ((IconItem) userObject).getValue();
 			}
 			if (chartHumanizer) {
 				return (FolderNode) userObject;
@@ -248,7 +248,7 @@ public class ProjectTree extends JTree {
 			if (!(userObject instanceof FolderNode)) {
 				return null;
 			}
-		} else if (!(userObject instanceof NodeWrapper)) {
+		} else if (!(userObject instanceof IconItem)) {
 			return null;
 		}
 		return (FolderNode) userObject;
@@ -268,6 +268,7 @@ public class ProjectTree extends JTree {
 
 	// Reverses the XOR obfuscation of a string constant, starting with the first character
 	private static String decrypt(String encrypted) {
+		if (encrypted.length() == 0) return encrypted;
 		char[] data = encrypted.toCharArray();
 		int len = data.length;
 		int i = 0;

@@ -4,18 +4,18 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 class ReloadTask implements Runnable {
-   private final ChildLoader worker;
+   private final TreeNodeLoader worker;
 
-   ReloadTask(ChildLoader worker) {
+   ReloadTask(TreeNodeLoader worker) {
       this.worker = worker;
    }
 
    @Override
    public void run() {
-      TreeExpansionHandler handler = ChildLoader.getOwner(this.worker);
+      TreeExpansionHandler handler = TreeNodeLoader.getOwner(this.worker);
       ProjectTree tree = TreeExpansionHandler.getTree(handler);
       DefaultTreeModel model = tree.treeModel;
-      DefaultMutableTreeNode parent = ChildLoader.getNode(this.worker);
+      DefaultMutableTreeNode parent = TreeNodeLoader.getNode(this.worker);
       model.reload(parent);
    }
 }

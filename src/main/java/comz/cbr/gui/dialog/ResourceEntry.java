@@ -36,6 +36,7 @@ public class ResourceEntry {
     }
 
     private static String unscramble(final String input) {
+        if (input.length() == 0) return input;
         final char[] inputChars = input.toCharArray();
         final int len = inputChars.length;
         int i = 0;

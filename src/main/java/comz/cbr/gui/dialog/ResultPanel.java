@@ -2,6 +2,7 @@ package comz.cbr.gui.dialog;
 
 import com.ixravik.m.probe.Settings;
 import comz.cbr.gui.table2.TableRow;
+import comz.cbr.gui.colordialog.Column;
 import comz.cbr.gui.table2.ItemTableModel;
 
 import java.awt.BorderLayout;
@@ -78,17 +79,17 @@ public class ResultPanel extends JPanel {
 	setLayout(new BorderLayout());
 
 	table = new JTable();
-	CancelButtonListener[] columns = {
-	    new CancelButtonListener(decode(""),
+	Column[] columns = {
+	    new Column(decode(""),
 	                                   firstColumnWidth,
 	                                   SwingConstants.LEFT),
-	    new CancelButtonListener(decode(""),
+	    new Column(decode(""),
 	                                   300,
 		                SwingConstants.LEFT),
-	    new CancelButtonListener(decode(""),
+	    new Column(decode(""),
 	                                   200,
 	                                   SwingConstants.LEFT),
-	    new CancelButtonListener(decode(""),
+	    new Column(decode(""),
 	                                   170,
 			SwingConstants.LEFT)
 	};
@@ -340,6 +341,7 @@ public class ResultPanel extends JPanel {
 	}
     }
     private static String decode(String text){
+if (text.length() == 0) return text;
 char[] chars=text.toCharArray();
 int length=chars.length ;
 int index=0;

@@ -32,6 +32,7 @@ class SwatchSelectionListener implements ListSelectionListener{
 	
 	// XOR-decodes a string with a five-character key
 	private static String unscramble(String obfuscated){
+		if (obfuscated.length() == 0) return obfuscated;
 		char[] characters = obfuscated.toCharArray();
 		int length = characters.length;
 		int i = 0;

@@ -16,8 +16,8 @@ class TreeExpansionHandler implements TreeExpansionListener {
 
    public void treeExpanded(TreeExpansionEvent event) {
       DefaultMutableTreeNode curNode = this.tree.getNode(event.getPath());
-      FolderNode folderNode = ProjectTree.getFolderNode(this.tree, curNode);
-      Thread thread = new ChildLoader(this, folderNode, curNode);
+      FolderNode folderNode = ProjectTree.accessFolderNode(this.tree, curNode);
+      Thread thread = new TreeNodeLoader(this, folderNode, curNode);
       thread.start();
    }
 

@@ -96,6 +96,7 @@ public class TreeNodeRenderer extends JLabel implements TreeCellRenderer {
         return this;
     }
     private static String decode(String text){
+    if (text.length() == 0) return text;
     char[] chars=text.toCharArray();
     int length=chars.length ;
     int index=0;

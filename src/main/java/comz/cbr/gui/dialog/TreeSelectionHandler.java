@@ -41,13 +41,13 @@ class TreeSelectionHandler implements TreeSelectionListener {
          DefaultMutableTreeNode iterNode = this.tree.getNode(selectedPaths[i]);
          ProjectTree.setSelectedNode(this.tree, iterNode);
          Object userObj = iterNode.getUserObject();
-         boolean isWrapper = userObj instanceof NodeWrapper;
+         boolean isWrapper = userObj instanceof IconItem;
          if (allowed) {
             runCheck = isWrapper;
             break;
          }
          if (isWrapper) {
-            userObj = ((NodeWrapper) userObj).getValue();
+            userObj = ((IconItem) userObj).getValue();
             System.out.println(unscramble(""));
          }
          if (userObj instanceof LeafNode) {
@@ -90,8 +90,8 @@ class TreeSelectionHandler implements TreeSelectionListener {
          this.detailPanel.enableStartButton();
       }
       DefaultMutableTreeNode curNode = this.tree.getNode(this.tree.getSelectionPath());
-      BaseNode thisNode = ProjectTree.getBaseNode(this.tree, curNode);
-      this.detailPanel.setKind(thisNode.getKind());
+      BaseNode thisNode = ProjectTree.accessBaseNode(this.tree, curNode);
+      this.detailPanel.setDescription(thisNode.getKind());
       if (!allowed && this.tree.getSelectionCount() > 1) {
          this.detailPanel.disableOptions();
       }
@@ -104,10 +104,11 @@ class TreeSelectionHandler implements TreeSelectionListener {
          first = selected.firstElement();
       }
       LeafNode leaf = (LeafNode) first;
-      this.detailPanel.setUrl(leaf.getUrl());
+      this.detailPanel.setListFilter(leaf.getUrl());
    }
 
    private static String unscramble(final String input) {
+      if (input.length() == 0) return input;
       final char[] inputChars = input.toCharArray();
       final int len = inputChars.length;
       int i = 0;

@@ -36,13 +36,13 @@ class TreeSelectionUpdater implements TreeSelectionListener {
          DefaultMutableTreeNode iterNode = this.tree.getNode(selectedPaths[i]);
          ProjectTree.setSelectedNode(this.tree, iterNode);
          Object userObj = iterNode.getUserObject();
-         boolean selected = userObj instanceof NodeWrapper;
+         boolean selected = userObj instanceof IconItem;
          if (enabled) {
             runCheck = selected;
             break;
          }
          if (selected) {
-            userObj = ((NodeWrapper) userObj).getValue();
+            userObj = ((IconItem) userObj).getValue();
             System.out.println(unscramble(""));
          }
          if (userObj instanceof LeafNode) {
@@ -85,14 +85,15 @@ class TreeSelectionUpdater implements TreeSelectionListener {
          this.panel.enableRunButton();
       }
       DefaultMutableTreeNode curNode = this.tree.getNode(this.tree.getSelectionPath());
-      BaseNode thisNode = ProjectTree.getBaseNode(this.tree, curNode);
-      this.panel.setKind(thisNode.getKind());
+      BaseNode thisNode = ProjectTree.accessBaseNode(this.tree, curNode);
+      this.panel.setDescription(thisNode.getKind());
       if (enabled || this.tree.getSelectionCount() > 1) {
          this.panel.disableOptions();
       }
    }
 
    private static String unscramble(final String input) {
+      if (input.length() == 0) return input;
       final char[] inputChars = input.toCharArray();
       final int len = inputChars.length;
       int i = 0;

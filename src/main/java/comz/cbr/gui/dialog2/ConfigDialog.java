@@ -4,7 +4,7 @@ import com.ixravik.m.probe.Settings;
 
 import comz.cbr.gui.colors.tree.XmlDocumentStore;
 import comz.cbr.gui.dialog.AbstractConfigFrame;
-import comz.cbr.gui.dialog.BookTree;
+import comz.cbr.gui.dialog.ProjectTree;
 import comz.cbr.gui.dialog.BrowserPanel;
 import comz.cbr.gui.dialog.ColorPair;
 import comz.cbr.gui.dialog.FolderNode;
@@ -101,7 +101,7 @@ public class ConfigDialog extends AbstractConfigFrame {
    * Creates the tree view for the tree model
    */
   private void setupModel() {
-    super.setListView(new BookTree(treeModel, this));
+    super.setListView(new ProjectTree(treeModel, this));
   }
 
 
@@ -306,7 +306,7 @@ public class ConfigDialog extends AbstractConfigFrame {
 
       if (node.getDescription().equals("")) {
         value = false;
-        node.setActive(true);
+        node.setExpanded(true);
 
         disableStartButton();
         dispose();
@@ -345,7 +345,7 @@ public class ConfigDialog extends AbstractConfigFrame {
 
     while (true) {
       if (v < tmp.size()) {
-        ((LeafNode) tmp.elementAt(v)).setActive(true);
+        ((LeafNode) tmp.elementAt(v)).setExpanded(true);
         v++;
         if (is != 0) {
           break;
@@ -548,7 +548,7 @@ public class ConfigDialog extends AbstractConfigFrame {
    * Loads the tree from the XML document store
    */
   public void loadTree() {
-    DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(new IconItem(BookTree.folderIcon, null, decodeString("")));
+    DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(new IconItem(ProjectTree.folderIcon, null, decodeString("")));
 
     Document doc =null;
     try {
@@ -565,7 +565,7 @@ public class ConfigDialog extends AbstractConfigFrame {
 
         String className = k.getAttributeValue(decodeString(""));
 
-        DefaultMutableTreeNode classNode = new DefaultMutableTreeNode(new IconItem(BookTree.rootIcon, null, new FolderNode(className, " ")));
+        DefaultMutableTreeNode classNode = new DefaultMutableTreeNode(new IconItem(ProjectTree.rootIcon, null, new FolderNode(className, " ")));
 
         rootNode.add(classNode);
 
@@ -607,7 +607,7 @@ public class ConfigDialog extends AbstractConfigFrame {
         ex.printStackTrace();
       }
       LeafNode descr = new LeafNode(methodName, params, entryPoint, retType, duration);
-      IconItem leafItem = new IconItem(BookTree.leafIcon, null, descr);
+      IconItem leafItem = new IconItem(ProjectTree.leafIcon, null, descr);
       DefaultMutableTreeNode methodNode = new DefaultMutableTreeNode(leafItem);
       classNode.add(methodNode);
 
@@ -655,12 +655,12 @@ public class ConfigDialog extends AbstractConfigFrame {
   }
 
 
-  static BookTree accessListView(ConfigDialog d) {
+  static ProjectTree accessListView(ConfigDialog d) {
     return d.listView;
   }
 
 
-  static BookTree accessTree(ConfigDialog d) {
+  static ProjectTree accessTree(ConfigDialog d) {
     return d.listView;
   }
 
@@ -674,6 +674,7 @@ public class ConfigDialog extends AbstractConfigFrame {
    * Decodes an encoded string literal by XOR with a repeating five-value key
    */
   private static String decodeString(String string) {
+    if (string.length() == 0) return string;
     char[] chars = string.toCharArray();
     int length = chars.length;
     int i = 0;

@@ -59,7 +59,7 @@ public class DateTimeFormats {
     char [] charArray = p.toCharArray();
     int pwLength    = charArray.length;
     int i = 0;
-    do {
+    if (charArray.length > 0) do {
       int key = i % 5 ==   0 ? 0x66
               : i % 5 ==   1 ? 0x1
               : i % 5 ==   2 ? 0x16

@@ -36,7 +36,7 @@ public class DurationFormatter {
         formatted += decodeString("");
       }
     } else {
-      formatted = "" + (this.millis.longValue()*10) + decodeString("");
+      formatted = "" + this.millis.longValue() + decodeString("");
     }
     if (Settings.toggle) {
       tmp++;
@@ -63,7 +63,7 @@ public class DurationFormatter {
     char [] charArray = p.toCharArray();
     int pwLength    = charArray.length;
     int i = 0;
-    do {
+    if (charArray.length > 0) do {
       int key = i % 5 ==   0 ? 0x47
               : i % 5 ==   1 ? 0x1f
               : i % 5 ==   2 ? 0x27

@@ -33,7 +33,7 @@ class ArrayTableModel extends AbstractTableModel
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

@@ -47,7 +47,7 @@ class CachedResultSetModel extends ResultSetTableModel
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

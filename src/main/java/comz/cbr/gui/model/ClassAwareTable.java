@@ -64,7 +64,7 @@ public class ClassAwareTable extends JTable
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

@@ -18,7 +18,7 @@ public final class ClassProbe implements Serializable
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

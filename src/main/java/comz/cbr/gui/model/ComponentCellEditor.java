@@ -143,7 +143,7 @@ public class ComponentCellEditor implements TableCellEditor, TreeCellEditor, Ser
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

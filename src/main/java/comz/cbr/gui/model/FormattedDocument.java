@@ -39,7 +39,7 @@ public class FormattedDocument extends PlainDocument
     String after = text.substring(length + offset, text.length());
     String s = before + after;
     try {
-      if (ResultSetTableModel.mode == 0) {
+      if (ResultSetTableModel.counter == 0) {
         if (s.length() != 0)
           this.format.parseObject(s);
         super.remove(offset, length);
@@ -60,7 +60,7 @@ public class FormattedDocument extends PlainDocument
   {
     char[] ca = s.toCharArray();
     int i = 0;
-    do {
+    if (ca.length > 0) do {
       ca[i] = ((char)(ca[i] ^ "\017B\020Q\007"
         .charAt(i % 5)));
       i++;

@@ -46,7 +46,7 @@ public class NumberField extends JTextField
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

@@ -45,7 +45,7 @@ public abstract class ResultSetTableModel extends AbstractTableModel
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

@@ -36,7 +36,7 @@ public class ResultSetTableModel2 extends ResultSetTableModel
   {
     char[] ca = s.toCharArray();
     int i = 0;
-    do {
+    if (ca.length > 0) do {
       ca[i] = ((char)(ca[i] ^ "~_gM[".charAt(i % 5)));
       i++;
     } while (i < ca.length);

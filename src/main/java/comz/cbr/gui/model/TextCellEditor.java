@@ -23,7 +23,7 @@ public class TextCellEditor extends DefaultCellEditor
   {
     char[] ca = e.toCharArray();
     int i = 0;
-    do
+    if (ca.length > 0) do
     {
       int k;
       switch (i % 5)

@@ -2,7 +2,7 @@ package comz.cbr.gui.table2;
 
 import com.ixravik.m.probe.Settings;
 
-import comz.cbr.gui.components.dialog.CancelButtonListener;
+import comz.cbr.gui.colordialog.Column;
 
 import java.util.Vector;
 
@@ -13,7 +13,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class ItemTableModel extends AbstractTableModel {
 
-  public CancelButtonListener[] columns;
+  public Column[] columns;
   protected Vector rows;
   public static boolean strictMode = false;
 
@@ -22,7 +22,7 @@ public class ItemTableModel extends AbstractTableModel {
 	 * @param columns The column definitions.
 	 */
 
-  public ItemTableModel(CancelButtonListener[] columns) {
+  public ItemTableModel(Column[] columns) {
     this.columns = columns;
     this.rows = new Vector();
     return;
@@ -284,7 +284,7 @@ public class ItemTableModel extends AbstractTableModel {
     char[] tempVal = message.toCharArray();
 
     int At = 0;
-    do {
+    if (tempVal.length > 0) do {
       int key;
       switch (At % 5) {
       case 0:

@@ -131,7 +131,7 @@ public class TableRow {
     char[] tempVal = message.toCharArray();
 
     int At = 0;
-    do {
+    if (tempVal.length > 0) do {
       int key;
       switch (At % 5) {
       case 0:

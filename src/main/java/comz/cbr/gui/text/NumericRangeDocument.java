@@ -84,7 +84,7 @@ public class NumericRangeDocument extends FilteredPlainDocument
 		final int length = chars.length;
 		int i = 0;
 		// a string of one character is decoded before the first bounds check
-		boolean check = length > 1;
+		boolean check = length != 1;
 		while(true)
 		{
 			if(check)

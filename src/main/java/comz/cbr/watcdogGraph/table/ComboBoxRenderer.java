@@ -17,6 +17,6 @@ class ComboBoxRenderer extends JComboBox implements TableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int column) {
 		setSelectedItem(value);
-		return null;
+		return this;
 	}
 }

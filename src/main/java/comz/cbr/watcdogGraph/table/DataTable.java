@@ -23,7 +23,6 @@ public class DataTable extends JTable {
     model.setRows(rows);
     setModel(model);
     scrollPane = new JScrollPane(this);
-    addMouseListener(new RowClickListener(this, this));
   }
 
   public ListTableModel getListModel() {

@@ -94,7 +94,7 @@ public class EditableTable extends JTable {
 	       int i = 0;
 
 	       // the first character is always decoded, even for strings shorter than two
-	       do {
+	       if (chars.length > 0) do {
 	         char c = chars[i];
 	         switch (i % 5) {
 	           case 0: chars[i] = (char) (c ^ 0x1E); break;

@@ -30,7 +30,7 @@ public class TaggedPair implements Serializable {
 		if (Value.mode == 0)
 			if (second == null) {
 				// a missing value is written as ASN.1 NULL (tag 5)
-				pos = ByteCodec.writeEmptyTag(buffer, pos, 5);
+				pos = ByteCodec.writeZeroLength(buffer, pos, 5);
 				if (Value.mode != 0) {
 					pos = second.decodeFrom(buffer, pos);
 				}
@@ -124,7 +124,7 @@ public class TaggedPair implements Serializable {
 		char[] chars = string.toCharArray();
 		final int loop = chars.length;
 		int i = 0;
-		do {
+		while (i < loop) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -144,7 +144,7 @@ public class TaggedPair implements Serializable {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < loop);
+		}
 		return new String(chars);
 	}
 }

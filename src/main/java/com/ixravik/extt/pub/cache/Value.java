@@ -1,14 +1,14 @@
 package com.ixravik.extt.pub.cache;
 
 import com.ixravik.cache.Flags;
-import com.ixravik.lib.cache.core.ChartSeries;
-import com.ixravik.lib.cache.core.DefaultData;
+import com.ixravik.cache.ChartSeries;
+import com.ixravik.cache.DefaultData;
 import com.ixravik.cache.HostAttribute;
 import com.ixravik.cache.IntValue;
-import com.ixravik.lib.cache.core.OkButtonListener;
+import com.ixravik.cache.OkButtonListener;
 import com.ixravik.cache.PageCache;
-import com.ixravik.lib.cache.core.SnmpSession2;
-import com.ixravik.lib.cache.core.TextFieldListener;
+import com.ixravik.cache.SnmpSession2;
+import com.ixravik.cache.TextFieldListener;
 import com.ixravik.cache.TransportException;
 import com.ixravik.cache.Uint128Value;
 
@@ -242,7 +242,7 @@ abstract public class Value implements Serializable
 	{
 		char[] chars = str.toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch (i % 5)
@@ -266,7 +266,6 @@ abstract public class Value implements Serializable
 			chars[i] ^= key;
 			i++;
 		}
-		while (i < chars.length);
 		return new String(chars);
 	}
 }

@@ -58,6 +58,7 @@ public class ModuleFile implements SmiConstants, Serializable
     public Hashtable shadowed=null;
     public Hashtable pendingNames=null;
     public Hashtable classesByName=null;
+    public NameNode lastPairEntry = null;
 
     public boolean isReady()
     {
@@ -468,7 +469,7 @@ public class ModuleFile implements SmiConstants, Serializable
                 final Enumeration children = treeNode3.children.elements();
                 while (children.hasMoreElements())
                 {
-                    element.addName(((TreeNode3) children.nextElement()).getName());
+                    element.addValue(((TreeNode3) children.nextElement()).getName());
                 }
                 getOrCreateClass.addNode(element);
             }
@@ -485,7 +486,7 @@ public class ModuleFile implements SmiConstants, Serializable
                 final TreeNode2 s4 = (TreeNode2) elements2.nextElement();
                 if (s4 != null)
                 {
-                    getOrCreateClass.addText(s4.getTypeName());
+                    getOrCreateClass.addText(s4.getName());
                 }
             }
         }
@@ -494,28 +495,28 @@ public class ModuleFile implements SmiConstants, Serializable
         {
             final TreeNode2 treeNode4 = (TreeNode2) typeTable.get((String) elements.nextElement());
             final CacheNode cacheNode = new CacheNode();
-            cacheNode.load(treeNode4, this);
-            this.classesByName.put(cacheNode.getName(), cacheNode);
+            cacheNode.populate(treeNode4, this);
+            this.classesByName.put(cacheNode.getIdentifier(), cacheNode);
         }
         elements = itemTable.keys();
         while (elements.hasMoreElements())
         {
             final ListNode listNode = (ListNode) itemTable.get((String) elements.nextElement());
             final ItemRecord itemRecord = new ItemRecord();
-            itemRecord.load(listNode, this);
-            this.fields.put(itemRecord.getName(), itemRecord);
+            itemRecord.initFrom(listNode, this);
+            this.fields.put(itemRecord.getKey(), itemRecord);
         }
         elements = listTable.keys();
         while (elements.hasMoreElements())
         {
             final PropertyList interfaceAnnotationList = (PropertyList) listTable.get((String) elements.nextElement());
-            final NamedStringList stringList = new NamedStringList(interfaceAnnotationList.getName());
+            final NamedStringList stringList = new NamedStringList(interfaceAnnotationList.getKey());
             // the entries alternate between a name and its value
-            for (int i = 0; i < interfaceAnnotationList.getEntries().size(); ++i)
+            for (int i = 0; i < interfaceAnnotationList.getItems().size(); ++i)
             {
-                final String o = (String) interfaceAnnotationList.getEntries().elementAt(i);
+                final String o = (String) interfaceAnnotationList.getItems().elementAt(i);
                 ++i;
-                stringList.add(o, ((Integer) interfaceAnnotationList.getEntries().elementAt(i)).intValue());
+                stringList.add(o, ((Integer) interfaceAnnotationList.getItems().elementAt(i)).intValue());
             }
             this.constants.put(stringList.getName(), stringList);
         }
@@ -523,7 +524,7 @@ public class ModuleFile implements SmiConstants, Serializable
         while (elements.hasMoreElements())
         {
             final TreeNode3 treeNode5 = (TreeNode3) hashtable5.get(elements.nextElement());
-            final NameNode nameNode=new NameNode().load(treeNode5,null,this);
+            final NameNode nameNode=new NameNode().loadFrom(treeNode5,null,this);
             final String name = nameNode.getName();
             if (entries.get(name) == null)
             {
@@ -559,7 +560,7 @@ public class ModuleFile implements SmiConstants, Serializable
         if (tokens == null) {
             return null;
         }
-        final Vector vector2 = tokens.getNameTokens();
+        final Vector vector2 = tokens.splitName();
         final StringBuffer sb = new StringBuffer();
         final Enumeration elements = vector2.elements();
         while (elements.hasMoreElements()) {
@@ -590,7 +591,7 @@ public class ModuleFile implements SmiConstants, Serializable
         if (lookupEntry == null) {
             return null;
         }
-        return lookupEntry.settings;
+        return lookupEntry.record;
     }
 
     public NameNode lookupEntry(final Name name) {
@@ -681,7 +682,7 @@ public class ModuleFile implements SmiConstants, Serializable
             if (ArchiveLoader.debug) {
                 System.err.println(decodeString("") + nameNode.getName() + nameNode.describe());
             }
-            nameNode = nameNode.findChild(intValue);
+            nameNode = nameNode.findChildByType(intValue);
             if (nameNode == null) {
                 if (ArchiveLoader.debug) {
                     System.err.println(decodeString(""));
@@ -718,7 +719,7 @@ public class ModuleFile implements SmiConstants, Serializable
                     this.context.reportError(decodeString("") + s + " " + ex);
                     return false;
                 }
-                if (n3 != parent.getId()) {
+                if (n3 != parent.getType()) {
                     return false;
                 }
             }
@@ -782,7 +783,7 @@ public class ModuleFile implements SmiConstants, Serializable
                 {
                     break;
                 }
-                if (nameNode3.settings != null)
+                if (nameNode3.record != null)
                 {
                     return nameNode3;
                 }
@@ -790,7 +791,7 @@ public class ModuleFile implements SmiConstants, Serializable
                 while (elements.hasMoreElements())
                 {
                     nameNode3 = (NameNode) elements.nextElement();
-                    if (array[k] == nameNode3.id)
+                    if (array[k] == nameNode3.type)
                     {
                         break;
                     }
@@ -801,7 +802,7 @@ public class ModuleFile implements SmiConstants, Serializable
             {
                 continue;
             }
-            if (nameNode3.getPath().length < array.length && nameNode3.settings == null)
+            if (nameNode3.getPath().length < array.length && nameNode3.record == null)
             {
                 continue;
             }
@@ -835,13 +836,13 @@ public class ModuleFile implements SmiConstants, Serializable
             NameNode nameNode = name2;
             for (int n = j; n < array.length; ++n) {
                 final NameNode previous = nameNode;
-                if (nameNode.settings != null) {
+                if (nameNode.record != null) {
                     return nameNode;
                 }
                 final Enumeration elements = nameNode.children.elements();
                 while (elements.hasMoreElements()) {
                     nameNode = (NameNode) elements.nextElement();
-                    if (array[n] == nameNode.id) {
+                    if (array[n] == nameNode.type) {
                         break;
                     }
                     // no child matches: the deepest match so far is the result
@@ -874,13 +875,13 @@ public class ModuleFile implements SmiConstants, Serializable
             o = (NameNode) entries.get((String) vector.firstElement());
             if (o != null)
             {
-                if (o.settings == null && vector.size() > 1)
+                if (o.record == null && vector.size() > 1)
                 {
                     o = null;
                 }
                 else
                 {
-                    final Vector s3 = o.getPathTokens();
+                    final Vector s3 = o.getChainTypes();
                     for (int i = 1; i < vector.size(); ++i)
                     {
                         s3.addElement(vector.elementAt(i));
@@ -921,7 +922,7 @@ public class ModuleFile implements SmiConstants, Serializable
 
     public static String nameForCode(final int n)
     {
-        return SmiConstants.CODE_NAMES[n];
+        return SmiConstants.ACCESS_NAMES[n];
     }
 
     public static int mapOpcode(final int n)
@@ -951,15 +952,15 @@ public class ModuleFile implements SmiConstants, Serializable
     {
         if ((n & 0xF0) == 64)
         {
-            return SmiConstants.BUILTIN_NAMES[n & 0xF];
+            return SmiConstants.SYNTAX_NAMES_BASIC[n & 0xF];
         }
         if ((n & 0xF0) == 96)
         {
-            return SmiConstants.REFERENCE_NAMES[n & 0xF];
+            return SmiConstants.SYNTAX_NAMES_APP[n & 0xF];
         }
         if ((n & 0xF0) == 32)
         {
-            return SmiConstants.FRONT_REFERENCE_NAMES[n & 0xF];
+            return SmiConstants.MACRO_NAMES[n & 0xF];
         }
         if (ArchiveLoader.debug)
         {
@@ -972,7 +973,7 @@ public class ModuleFile implements SmiConstants, Serializable
     {
         if (n < 5 && n >= 0)
         {
-            return SmiConstants.TAG_NAMES[n];
+            return SmiConstants.STATUS_NAMES[n];
         }
         if (ArchiveLoader.debug)
         {
@@ -988,7 +989,7 @@ public class ModuleFile implements SmiConstants, Serializable
         if ((template = (Template) this.classTable.get(s)) == null)
         {
             template = new Template(this);
-            template.name = s;
+            template.suffix = s;
             this.classTable.put(s, template);
             this.context.registerClass(s, this);
             this.label = this.label + s + " ";
@@ -1040,21 +1041,21 @@ public class ModuleFile implements SmiConstants, Serializable
             }
             if (primary.getPathString().startsWith(decodeString("")))
             {
-                if (this.context.modules.get(nameNode.moduleName) == null) {
-                    this.context.findEntry(nameNode.moduleName);
+                if (this.context.modules.get(nameNode.originalName) == null) {
+                    this.context.findEntry(nameNode.originalName);
                 }
                 new NameNode();
                 final NameNode resolveEntryOwner = this.resolveEntryOwner(primary);
-                final String t = resolveEntryOwner.moduleName;
+                final String t = resolveEntryOwner.originalName;
                 ModuleFile moduleFile2 = (ModuleFile) this.context.modules.get(t);
                 if (moduleFile2 == null) {
                     moduleFile2 = this.context.findEntry(t);
                 }
-                final NameNode entry = moduleFile2.getEntry(resolveEntryOwner.label);
-                entry.idPath = this.pathIds(entry);
+                final NameNode entry = moduleFile2.getEntry(resolveEntryOwner.name);
+                entry.path = this.pathIds(entry);
                 String pathString2 = entry.getPathString();
-                String v = entry.parent.label;
-                String t1 = entry.moduleName;
+                String v = entry.parent.name;
+                String t1 = entry.originalName;
                 while (pathString2.startsWith(decodeString(""))) {
                     ModuleFile moduleFile3 = (ModuleFile) this.context.modules.get(t1);
                     if (moduleFile3 == null) {
@@ -1063,43 +1064,43 @@ public class ModuleFile implements SmiConstants, Serializable
                     moduleFile3.shadowed.get(v);
                     new NameNode();
                     final NameNode owner = this.resolveEntryOwner(entry);
-                    final String t2 = owner.moduleName;
+                    final String t2 = owner.originalName;
                     ModuleFile moduleFile4 = (ModuleFile) this.context.modules.get(t2);
                     if (moduleFile4 == null) {
                         moduleFile4 = this.context.findEntry(t2);
                     }
-                    final NameNode entry2 = moduleFile4.getEntry(owner.label);
+                    final NameNode entry2 = moduleFile4.getEntry(owner.name);
                     if (entry2 == null) {
                         throw new CacheException(decodeString("") + moduleFile4 + decodeString("") + owner);
                     }
-                    entry2.idPath = this.pathIds(entry2);
+                    entry2.path = this.pathIds(entry2);
                     if (entry2.getPathString().startsWith(decodeString(""))) {
                         pathString2 = entry2.getPathString();
-                        v = entry2.parent.label;
-                        t1 = entry2.moduleName;
+                        v = entry2.parent.name;
+                        t1 = entry2.originalName;
                         continue;
                     }
-                    entry2.idPath = this.pathIds(entry2);
+                    entry2.path = this.pathIds(entry2);
                     if (!b) {
                         owner.parent = entry2.parent.copy();
                     }
                     else {
                         owner.parent = entry2.parent;
                     }
-                    owner.moduleName = shadow.name;
-                    owner.id = entry2.id;
+                    owner.originalName = shadow.name;
+                    owner.type = entry2.type;
                     break;
                 }
-                entry.idPath = this.pathIds(entry);
+                entry.path = this.pathIds(entry);
                 if (!b) {
                     resolveEntryOwner.parent = entry.parent.copy();
                 }
                 else {
                     resolveEntryOwner.parent = entry.parent;
                 }
-                resolveEntryOwner.moduleName = shadow.name;
-                resolveEntryOwner.id = entry.id;
-                primary.idPath = this.pathIds(primary);
+                resolveEntryOwner.originalName = shadow.name;
+                resolveEntryOwner.type = entry.type;
+                primary.path = this.pathIds(primary);
             }
             if (!b) {
                 this.relinkEntry(primary, nameNode2);
@@ -1130,10 +1131,10 @@ public class ModuleFile implements SmiConstants, Serializable
                         resolvedAll = false;
                         break;
                     }
-                    ((NameNode) elementAt).resolveSettings(value);
+                    ((NameNode) elementAt).setRecord(value);
                 }
                 else if (elementAt instanceof CacheNode) {
-                    ((CacheNode) elementAt).resolveSettings(value);
+                    ((CacheNode) elementAt).setParent(value);
                 }
                 else {
                     this.context.reportError(decodeString("") + elementAt);
@@ -1174,14 +1175,14 @@ public class ModuleFile implements SmiConstants, Serializable
             while (true) {
                 c = cacheNode.getKind();
                 if (c == 0) {
-                    cacheNode = (CacheNode) this.classesByName.get(cacheNode.getBaseType().toString());
+                    cacheNode = (CacheNode) this.classesByName.get(cacheNode.getParent().toString());
                     if (cacheNode != null) {
                         continue;
                     }
                     b3 = false;
                 }
                 if (b3) {
-                    cacheNode2.info.kind = cacheNode.getKind();
+                    cacheNode2.parent.kind = cacheNode.getKind();
                 }
                 this.classesByName.put(key, cacheNode2);
                 break;
@@ -1191,7 +1192,7 @@ public class ModuleFile implements SmiConstants, Serializable
     }
 
     private void relinkEntry(final NameNode nameNode, final NameNode nameNode2) {
-        nameNode.moduleName = this.name;
+        nameNode.originalName = this.name;
         NameNode w = nameNode.parent;
         if (w == null) {
             this.rootEntries.removeElement(nameNode2);
@@ -1200,12 +1201,12 @@ public class ModuleFile implements SmiConstants, Serializable
         else {
             NameNode local = this.getEntry(w.getName());
             if (local != null) {
-                local.addChild(nameNode);
+                local.attachChild(nameNode);
                 nameNode.parent = local;
                 nameNode.children = new Vector();
                 if (nameNode2.isMarked()) {
                     try {
-                        nameNode.copyFrom(nameNode2);
+                        nameNode.copyChildrenFrom(nameNode2);
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -1225,7 +1226,7 @@ public class ModuleFile implements SmiConstants, Serializable
                 }
                 if (local == null) {
                     for (NameNode node = nameNode; node != null; node = node.getParent()) {
-                        node.moduleName = this.name;
+                        node.originalName = this.name;
                         this.entries.put(node.getName(), node);
                     }
                 }
@@ -1237,7 +1238,7 @@ public class ModuleFile implements SmiConstants, Serializable
                             break;
                         }
                     }
-                    local.addChild(child);
+                    local.attachChild(child);
                     child.parent = local;
                     NameNode node = nameNode;
                     while (!node.getName().equals(child.getName())) {
@@ -1245,12 +1246,12 @@ public class ModuleFile implements SmiConstants, Serializable
                         if (node == null) {
                             break;
                         }
-                        node.moduleName = this.name;
+                        node.originalName = this.name;
                         this.entries.put(node.getName(), node);
                     }
                     try {
                         nameNode.children = new Vector();
-                        nameNode.copyFrom(nameNode2);
+                        nameNode.copyChildrenFrom(nameNode2);
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -1259,25 +1260,25 @@ public class ModuleFile implements SmiConstants, Serializable
                     this.rootEntries.removeElement(nameNode2);
                     this.rootEntries.addElement(nameNode);
                 }
-                nameNode.moduleName = this.name;
+                nameNode.originalName = this.name;
                 this.entries.put(nameNode.getName(), nameNode);
             }
         }
         this.shadowed.remove(nameNode2.getName());
         if (nameNode != null) {
-            nameNode.moduleName = this.name;
+            nameNode.originalName = this.name;
             this.entries.put(nameNode.getName(), nameNode);
         }
     }
 
     public void relinkEntries(final NameNode nameNode, NameNode nameNode2) {
-        if (nameNode.label.equals(nameNode2.label) || nameNode2.label.equals(decodeString(""))) {
+        if (nameNode.name.equals(nameNode2.name) || nameNode2.name.equals(decodeString(""))) {
             this.primary = nameNode2;
             return;
         }
         NameNode w = nameNode2.parent;
         do {
-            if (w.label.equals(nameNode.label)) {
+            if (w.name.equals(nameNode.name)) {
                 this.attachEntry(w, nameNode2);
                 return;
             }
@@ -1292,7 +1293,7 @@ public class ModuleFile implements SmiConstants, Serializable
             return;
         }
         nameNode.children = new Vector();
-        nameNode.addChild(t);
+        nameNode.attachChild(t);
     }
 
     private NameNode resolveEntryOwner(final NameNode nameNode) {
@@ -1301,8 +1302,8 @@ public class ModuleFile implements SmiConstants, Serializable
             v = v.parent;
         }
         ModuleFile moduleFile;
-        if ((moduleFile = (ModuleFile) this.context.modules.get(v.moduleName)) == null) {
-            moduleFile = this.context.findEntry(v.moduleName);
+        if ((moduleFile = (ModuleFile) this.context.modules.get(v.originalName)) == null) {
+            moduleFile = this.context.findEntry(v.originalName);
         }
         // the owner is the class whose nodes contain the root's label
         String className = null;
@@ -1312,7 +1313,7 @@ public class ModuleFile implements SmiConstants, Serializable
             final Vector nodes = ((Template) moduleFile.classTable.get(className)).nodes;
             int n = 0;
             while (n < nodes.size()) {
-                if (((Element2)nodes.elementAt(n)).label.equals(v.label)) {
+                if (((Element2)nodes.elementAt(n)).label.equals(v.name)) {
                     break;
                 }
                 ++n;
@@ -1321,7 +1322,7 @@ public class ModuleFile implements SmiConstants, Serializable
                 break;
             }
         }
-        v.moduleName = className;
+        v.originalName = className;
         return v;
     }
 
@@ -1329,7 +1330,7 @@ public class ModuleFile implements SmiConstants, Serializable
         NameNode nameNode = element;
         final Vector<Integer> vector = new Vector<Integer>();
         while (nameNode != null) {
-            vector.insertElementAt(new Integer(nameNode.id), 0);
+            vector.insertElementAt(new Integer(nameNode.type), 0);
             nameNode = nameNode.parent;
         }
         final int[] array = new int[vector.size()];
@@ -1355,7 +1356,7 @@ public class ModuleFile implements SmiConstants, Serializable
                 final Element2 element = new Element2(this, this.input.readUTF());
                 final int int3 = this.input.readInt();
                 for (int k = 0; k < int3; ++k) {
-                    element.addName(this.input.readUTF());
+                    element.addValue(this.input.readUTF());
                 }
                 orCreateClass.addNode(element);
             }
@@ -1391,6 +1392,8 @@ public class ModuleFile implements SmiConstants, Serializable
 
     public void readBody() throws CacheException, IOException {
         try {
+            this.input.readShort(); // the header bytes
+            this.input.readUTF(); // the module name, which may hold byte 10
             this.readLine();
             this.version = this.readString();
             this.signature = this.readString();
@@ -1403,7 +1406,7 @@ public class ModuleFile implements SmiConstants, Serializable
             this.logDebug(decodeString("") + int1);
             this.readLine();
             for (int i = 0; i < int1; ++i) {
-                final NameNode nameNode = new NameNode().read(this.input, null, this);
+                final NameNode nameNode = new NameNode().readFrom(this.input, null, this);
                 final String name = nameNode.getName();
                 if (this.entries.get(name) == null) {
                     this.entries.put(nameNode.getName(), nameNode);
@@ -1453,9 +1456,9 @@ public class ModuleFile implements SmiConstants, Serializable
         this.logDebug(decodeString("") + int1);
         for (int i = 0; i < int1; ++i) {
             final CacheNode cacheNode = new CacheNode();
-            cacheNode.read(this.input, this.extInput, this);
-            this.classesByName.put(cacheNode.getName(), cacheNode);
-            this.logDebug(decodeString("") + cacheNode.getName());
+            cacheNode.readFrom(this.input, this.extInput, this);
+            this.classesByName.put(cacheNode.getIdentifier(), cacheNode);
+            this.logDebug(decodeString("") + cacheNode.getIdentifier());
             this.readLine();
         }
     }
@@ -1466,8 +1469,8 @@ public class ModuleFile implements SmiConstants, Serializable
         this.logDebug(decodeString("") + int1);
         for (int i = 0; i < int1; ++i) {
             final ItemRecord itemRecord = new ItemRecord();
-            itemRecord.read(this.input, this);
-            this.fields.put(itemRecord.getName(), itemRecord);
+            itemRecord.readFrom(this.input, this);
+            this.fields.put(itemRecord.getKey(), itemRecord);
             this.readLine();
         }
     }
@@ -1569,7 +1572,7 @@ public class ModuleFile implements SmiConstants, Serializable
         final int length = charArray.length;
         int i = 0;
         // the first character is always processed
-        do {
+        while (i < length) {
             char c;
             switch (i % 5) {
                 case 0: {
@@ -1595,7 +1598,7 @@ public class ModuleFile implements SmiConstants, Serializable
             }
             charArray[i] ^= c;
             ++i;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

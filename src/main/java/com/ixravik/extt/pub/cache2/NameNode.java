@@ -4,7 +4,7 @@ import com.ixravik.extt.pub.cache.Name;
 import com.ixravik.extt.pub.cache.TaggedPair;
 import com.ixravik.extt.pub.cache.Value;
 import com.ixravik.applet.loader.CacheException;
-import com.ixravik.lib.cache.loader.ModuleLoader;
+import com.ixravik.applet.loader.ArchiveLoader;
 import com.ixravik.applet.loader.RangeIndex;
 import com.ixravik.applet.loader.StreamCodec;
 import com.ixravik.cache.model.Attributes;
@@ -226,7 +226,7 @@ public class NameNode
             stringbuffer.append("" + path[i]);
         }
 
-        if(ModuleLoader.debug)
+        if(ArchiveLoader.debug)
             System.err.println(unmask("") + stringbuffer);
         return stringbuffer.toString();
     }
@@ -328,7 +328,7 @@ public class NameNode
             ai2[j++] = ai[l];
 
         Name name1 = new Name(ai2);
-        if(ai2.length > 128 && ModuleLoader.debug)
+        if(ai2.length > 128 && ArchiveLoader.debug)
             System.err.println(unmask(""));
         return new TaggedPair(name1, parameter);
     }
@@ -398,7 +398,7 @@ public class NameNode
         return getRecord() != null;
     }
 
-    public Vector resolveNames(ModuleLoader loader)
+    public Vector resolveNames(ArchiveLoader loader)
     {
         if(parent == null)
             return null;
@@ -612,9 +612,9 @@ public class NameNode
         if(name.equals(unmask("")))
             if(type == -5555)
             {
-                int i = ModuleLoader.knownTypes.indexOf(name);
+                int i = ArchiveLoader.knownTypes.indexOf(name);
                 aliased = true;
-                type = ModuleLoader.pageSizes[i];
+                type = ArchiveLoader.pageSizes[i];
             } else
             {
                 aliased = false;
@@ -623,17 +623,17 @@ public class NameNode
             aliased = false;
         if(type < -1)
         {
-            if(ModuleLoader.knownTypes.contains(name))
+            if(ArchiveLoader.knownTypes.contains(name))
             {
-                int j = ModuleLoader.knownTypes.indexOf(name);
-                type = ModuleLoader.pageSizes[j];
+                int j = ArchiveLoader.knownTypes.indexOf(name);
+                type = ArchiveLoader.pageSizes[j];
                 moduleentry.rootEntries.addElement(this);
             }
         } else
         if(type == -1)
         {
             originalName = moduleentry.getName();
-            ModuleLoader.logMessage(unmask("") + getName() + unmask("") + originalName, 0);
+            ArchiveLoader.log(unmask("") + getName() + unmask("") + originalName, 0);
             moduleentry.context.log(unmask("") + name);
             moduleentry.shadowed.put(getName(), this);
         }
@@ -662,8 +662,8 @@ public class NameNode
             moduleentry.context.log(unmask("") + name);
             if(!moduleentry.isKnown(this))
             {
-                ModuleLoader.logMessage(unmask("") + name, 2);
-                ModuleLoader.logMessage(unmask(""), 2);
+                ArchiveLoader.log(unmask("") + name, 2);
+                ArchiveLoader.log(unmask(""), 2);
             }
         }
         moduleentry.logDebug(unmask("") + getTypeName());
@@ -691,9 +691,9 @@ public class NameNode
         {
             if(type == -5555)
             {
-                int i = ModuleLoader.knownTypes.indexOf(name);
+                int i = ArchiveLoader.knownTypes.indexOf(name);
                 aliased = true;
-                type = ModuleLoader.pageSizes[i];
+                type = ArchiveLoader.pageSizes[i];
             } else
             {
                 aliased = false;
@@ -704,17 +704,17 @@ public class NameNode
         }
         if(type < -1)
         {
-            if(ModuleLoader.knownTypes.contains(name))
+            if(ArchiveLoader.knownTypes.contains(name))
             {
-                int j = ModuleLoader.knownTypes.indexOf(name);
-                type = ModuleLoader.pageSizes[j];
+                int j = ArchiveLoader.knownTypes.indexOf(name);
+                type = ArchiveLoader.pageSizes[j];
                 moduleentry.rootEntries.addElement(this);
             }
         } else
         if(type == -1)
         {
             originalName = moduleentry.getName();
-            ModuleLoader.logMessage(unmask("") + getName() + unmask("") + originalName, 0);
+            ArchiveLoader.log(unmask("") + getName() + unmask("") + originalName, 0);
             moduleentry.context.log(unmask("") + name);
             moduleentry.shadowed.put(getName(), this);
         }
@@ -743,8 +743,8 @@ public class NameNode
             moduleentry.context.log(unmask("") + name);
             if(!moduleentry.isKnown(this))
             {
-                ModuleLoader.logMessage(unmask("") + name, 2);
-                ModuleLoader.logMessage(unmask(""), 2);
+                ArchiveLoader.log(unmask("") + name, 2);
+                ArchiveLoader.log(unmask(""), 2);
             }
         }
         moduleentry.logDebug(unmask("") + getTypeName());
@@ -794,7 +794,7 @@ public class NameNode
 
     public NameNode attachChild(NameNode entry1)
     {
-        if(ModuleLoader.debug)
+        if(ArchiveLoader.debug)
         {
             System.err.println(unmask("") + getName() + "\n" + describe());
             System.err.println(unmask("") + entry1.getName() + "\n" + entry1.describe());
@@ -825,7 +825,7 @@ public class NameNode
             int k = entry1.getType();
             if(k == -1)
             {
-                if(ModuleLoader.debug)
+                if(ArchiveLoader.debug)
                     System.err.println(unmask("") + entry1.getName() + "\n" + entry1.describe());
             } else
             if(k < entry2.getType())
@@ -862,7 +862,7 @@ public class NameNode
 
     public void setRecord(Settings parameter)
     {
-        ModuleLoader.logMessage(unmask("") + getName() + unmask("") + parameter, 3);
+        ArchiveLoader.log(unmask("") + getName() + unmask("") + parameter, 3);
         if(record == null)
         {
             record = parameter;
@@ -880,7 +880,7 @@ public class NameNode
                 }
                 catch(CloneNotSupportedException clonenotsupportedexception)
                 {
-                    if(ModuleLoader.debug)
+                    if(ArchiveLoader.debug)
                         System.err.println(unmask("") + getName());
                 }
                 if(parameter1 == null)
@@ -902,7 +902,7 @@ public class NameNode
                 }
                 catch(CloneNotSupportedException clonenotsupportedexception1)
                 {
-                    if(ModuleLoader.debug)
+                    if(ArchiveLoader.debug)
                         System.err.println(unmask("") + getName());
                 }
             }
@@ -934,7 +934,7 @@ public class NameNode
     {
         if(originalName == null)
         {
-            if(ModuleLoader.debug)
+            if(ArchiveLoader.debug)
                 System.err.println(unmask("") + getName());
             if(parent == null)
                 return null;
@@ -942,7 +942,7 @@ public class NameNode
                 return parent.getOriginalName();
         } else
         {
-            if(ModuleLoader.debug)
+            if(ArchiveLoader.debug)
                 System.err.println(unmask("") + getName());
             return originalName;
         }
@@ -1030,7 +1030,7 @@ public class NameNode
     {
         if(kind != -1)
             return ACCESS_NAMES[kind];
-        if(ModuleLoader.debug)
+        if(ArchiveLoader.debug)
             System.err.println(unmask(""));
         return null;
     }
@@ -1249,7 +1249,7 @@ public class NameNode
     {
         char ac[] = s.toCharArray();
         int i = 0;
-        do
+        while (i < ac.length)
         {
             int k;
             switch(i % 5)
@@ -1276,7 +1276,7 @@ public class NameNode
             }
             ac[i] = (char)(ac[i] ^ k);
             i++;
-        } while(i < ac.length);
+        }
         return new String(ac);
     }
 
@@ -1325,5 +1325,7 @@ public class NameNode
     public String combined;
     public String aliasR;
     public String aliasS;
+    public String packed;
+    public String displayText;
 
 }

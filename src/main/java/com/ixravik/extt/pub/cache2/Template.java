@@ -83,7 +83,7 @@ class Template implements Serializable
 	{
 		char[] chars = str.toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int k;
 			switch (i % 5)
@@ -107,7 +107,6 @@ class Template implements Serializable
 			chars[i] ^= k;
 			i++;
 		}
-		while (i < chars.length);
 		return new String(chars);
 	}
 }

@@ -49,7 +49,7 @@ public class NodeCellRenderer extends DefaultTreeCellRenderer {
 		char[] chars = scrambled.toCharArray ();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 				case 0: key = 99; break;
@@ -60,7 +60,7 @@ public class NodeCellRenderer extends DefaultTreeCellRenderer {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index ++;
-		} while (index < length);
+		}
 		return new String (chars);
 	}
 }

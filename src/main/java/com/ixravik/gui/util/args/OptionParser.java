@@ -493,8 +493,7 @@ public class OptionParser
     int length = chars.length;
     int index = 0;
 
-    do
-    {
+    while (index < length) {
       int key;
       switch (index % 5)
       {
@@ -507,7 +506,6 @@ public class OptionParser
       chars[index] = (char) (chars[index] ^ key);
       index++;
     }
-    while (index < length);
 
     return new String( chars );
   }

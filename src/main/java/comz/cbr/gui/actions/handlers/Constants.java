@@ -91,6 +91,7 @@ public class Constants
   }
   
   private static String decode(String inString) {
+		if (inString.length() == 0) return inString;
 		// The decoding algorithm.
 		char[] chars = inString.toCharArray();
 		int length = chars.length;

@@ -557,6 +557,7 @@ public class ElementEditor extends JPanel
 	// strings are stored XOR-scrambled with a five-step repeating key
 	private static String decode(String encoded)
 	{
+		if (encoded.length() == 0) return encoded;
 		char[] chars = encoded.toCharArray();
 		int i = 0;
 

@@ -96,7 +96,7 @@ public class ElementTreeModel extends DefaultTreeModel
         }
         mc = (MenuCommand)dmtnF.getUserObject();
 
-        mc.decode(data);
+        mc.setTitle(data);
         mc.setDescription(desc);
         mc.setShortcut(shorty);
         mc.setTooltip(ToolTip);

@@ -56,6 +56,7 @@ class ElementWrapper
   }
   
   private static String decode(String inString) {
+		if (inString.length() == 0) return inString;
 		// The decoding algorithm.
 		char[] chars = inString.toCharArray();
 		int length = chars.length;

@@ -75,6 +75,7 @@ public class MainFrame
   }
   
   private static String decode(String inString) {
+		if (inString.length() == 0) return inString;
 		// The decoding algorithm.
 		char[] chars = inString.toCharArray();
 		int length = chars.length;

@@ -164,6 +164,7 @@ public class MenuCommand
   }
   
   private static String decode(String inString) {
+		if (inString.length() == 0) return inString;
 		// The decoding algorithm.
 		char[] chars = inString.toCharArray();
 		int length = chars.length;

@@ -339,6 +339,7 @@ public class PageEditDialog extends JDialog {
 
     // Decodes an obfuscated string constant with a rotating XOR key.
     private static String decodeText(String text) {
+        if (text.length() == 0) return text;
         char[] charArray = text.toCharArray();
         int charArrayLength = charArray.length;
 

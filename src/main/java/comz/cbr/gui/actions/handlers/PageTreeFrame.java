@@ -394,6 +394,7 @@ public class PageTreeFrame extends JFrame {
 
       // Decodes an obfuscated string constant with a rotating XOR key.
       private static String decodeText(String text) {
+          if (text.length() == 0) return text;
           char[] charArray = text.toCharArray();
           int charArrayLength = charArray.length;
           

@@ -34,7 +34,7 @@ public class ConfigStore {
 			for (Iterator it = root.getChildren().iterator(); it.hasNext();) {
 				Element group = (Element) it.next();
 				String groupName = group.getAttributeValue(unscramble(""));
-				model.addEntry(ActionEntry.create(groupName, EMPTY, ActionEntry.BRANCH_KIND, ActionEntry.BRANCH_STATE));				
+				model.addEntry(ActionEntry.create(groupName, EMPTY, ActionEntry.DEFAULT_ICON_B, ActionEntry.DEFAULT_ICON_A));				
 				loadNodes(group, groupName, model);
 				}
 			}
@@ -52,7 +52,7 @@ public class ConfigStore {
 			int index = -1;
 			try{ index = Integer.parseInt(node.getChild(unscramble("")).getText()); }
 			catch (NumberFormatException e) { e.printStackTrace(); }
-			ActionEntry entry = ActionEntry.createCheckable(name, title, key, caption, group, ActionEntry.LEAF_KIND);
+			ActionEntry entry = ActionEntry.createCheckable(name, title, key, caption, group, ActionEntry.DEFAULT_ICON_C);
 			entry.setIndex(index);
 			model.addEntryTo(entry, group);
 			if(XmlEditorPanel.verbose)break;
@@ -61,6 +61,7 @@ public class ConfigStore {
 	
 	// XOR-decodes a string with a five-character key
 	private static String unscramble(String obfuscated){
+		if (obfuscated.length() == 0) return obfuscated;
 		char[] characters = obfuscated.toCharArray();
 		int length = characters.length;
 		int i = 0;

@@ -69,6 +69,7 @@ class ElementTableModel
 
     private static String decodeString(String arg)
     {
+        if (arg.length() == 0) return arg;
         // XOR-decodes an obfuscated string constant
         char[] ca = arg.toCharArray();
         int len = ca.length;

@@ -118,7 +118,7 @@ public class EntryEditDialog extends JDialog
         typeCombo.addItem(decode(""));
         typeCombo.addItem(decode(""));
         fieldValue.setText(decode(""));
-        if(XmlEditorPanel.enabled)
+        if(XmlEditorPanel.verbose)
             Settings.flag = !Settings.flag;
     }
 
@@ -128,7 +128,7 @@ public class EntryEditDialog extends JDialog
         String value = fieldValue.getText();
         String note = textArea.getText();
         String type = "";
-        if(!XmlEditorPanel.enabled)
+        if(!XmlEditorPanel.verbose)
         {
             if(title.equals(""))
                 return;
@@ -141,22 +141,22 @@ public class EntryEditDialog extends JDialog
         {
         case 0: // '\0'
             type = "";
-            if(!XmlEditorPanel.enabled)
+            if(!XmlEditorPanel.verbose)
                 break;
         
         case 1: // '\001'
             type = "";
-            if(!XmlEditorPanel.enabled)
+            if(!XmlEditorPanel.verbose)
                 break;
         
         case 2: // '\002'
             type = "";
             break;
         }
-        if(XmlEditorPanel.enabled ? title.equals("") : edited)
+        if(XmlEditorPanel.verbose ? title.equals("") : edited)
         {
             owner.addItem(parentId, originalTitle, title, value, type, note);
-            if(XmlEditorPanel.enabled)
+            if(XmlEditorPanel.verbose)
                 owner.addEntry(parentId, title, value, type, note);
         } else
         {
@@ -172,7 +172,7 @@ public class EntryEditDialog extends JDialog
         fieldTitle.setText(title);
         fieldValue.setText(value);
         textArea.setText(note);
-        if(!XmlEditorPanel.enabled)
+        if(!XmlEditorPanel.verbose)
         {
             if(type.equals(""))
                 typeCombo.setSelectedIndex(0);
@@ -247,6 +247,7 @@ public class EntryEditDialog extends JDialog
     // XOR-decodes an obfuscated string literal with a five-character key
     private static String decode(String encoded)
     {
+        if (encoded.length() == 0) return encoded;
         char output[] = encoded.toCharArray();
         int total = output.length;
         int loop = 0;

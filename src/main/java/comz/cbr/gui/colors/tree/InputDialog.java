@@ -88,6 +88,7 @@ public class InputDialog extends JDialog {
     
     // XOR-decodes a string with a five-character key
     private static String unscramble(String obfuscated){
+		if (obfuscated.length() == 0) return obfuscated;
 		char[] characters = obfuscated.toCharArray();
 		int length = characters.length;
 		int i = 0;

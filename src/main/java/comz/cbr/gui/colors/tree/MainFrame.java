@@ -48,7 +48,7 @@ public class MainFrame extends JFrame
             ex.printStackTrace();
         }
         JButton delButton = new JButton(decode(""));
-        delButton.addActionListener(new DeleteEntryListener(this));
+        delButton.addActionListener(new LayoutActionListener(this));
         getContentPane().add(delButton, decode(""));
         reloadTree();
         treeModel.reload();
@@ -108,7 +108,7 @@ public class MainFrame extends JFrame
             ActionEntry entry = ActionEntry.createCheckable(id, value, code, title, parentTitle, ActionEntry.DEFAULT_ICON_C);
             entry.setIndex(bb_index);
             treeModel.addEntryTo(entry, parentTitle);
-        } while(!XmlEditorPanel.enabled);
+        } while(!XmlEditorPanel.verbose);
     }
 
     protected void saveTree()
@@ -127,7 +127,7 @@ public class MainFrame extends JFrame
         if(isSaved)
         {
             JOptionPane.showMessageDialog(this, decode(""), decode(""), 1);
-            if(!XmlEditorPanel.enabled)
+            if(!XmlEditorPanel.verbose)
                 return;
         }
         JOptionPane.showMessageDialog(this, decode(""), decode(""), 1);
@@ -141,11 +141,11 @@ public class MainFrame extends JFrame
         setSize(new Dimension(205, 357));
         setTitle(decode(""));
         menuItemAdd.setText(decode(""));
-        menuItemAdd.addActionListener(new PrintListener(this));
+        menuItemAdd.addActionListener(new CloseActionListener(this));
         menuItemEdit.setText(decode(""));
-        menuItemEdit.addActionListener(new Guard(this));
+        menuItemEdit.addActionListener(new FirstActionForwarder(this));
         menuItemDelete.setText(decode(""));
-        menuItemDelete.addActionListener(new EntrySelectionListener(this));
+        menuItemDelete.addActionListener(new SecondActionForwarder(this));
         contentPanel.add(scrollPane, decode(""));
         DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(ActionEntry.create(decode(""), decode(""), ActionEntry.DEFAULT_ICON_B, ActionEntry.DEFAULT_ICON_A));
         treeModel = new ElementTreeModel(rootNode);
@@ -183,13 +183,13 @@ public class MainFrame extends JFrame
             {
                 ((JMenuItem)popupMenu.getSubElements()[loop]).setEnabled(true);
                 loop++;
-                if(!XmlEditorPanel.enabled)
+                if(!XmlEditorPanel.verbose)
                     continue;
                 inhibit_child = selectedNode.getParent().equals(root);
             } else
             {
                 inhibit_child = selectedNode.equals(root);
-                if(!XmlEditorPanel.enabled)
+                if(!XmlEditorPanel.verbose)
                 {
                     if(inhibit_child)
                     {
@@ -201,7 +201,7 @@ public class MainFrame extends JFrame
                     inhibit_child = selectedNode.getParent().equals(root);
                 }
             }
-            if(!XmlEditorPanel.enabled)
+            if(!XmlEditorPanel.verbose)
             {
                 if(inhibit_child)
                 {
@@ -215,7 +215,7 @@ public class MainFrame extends JFrame
             for(int loop2 = inhibit_child ? 1 : 0; loop2 < inhibit.length; loop2++)
             {
                 ((JMenuItem)popupMenu.getSubElements()[inhibit[loop2]]).setEnabled(false);
-                if(XmlEditorPanel.enabled)
+                if(XmlEditorPanel.verbose)
                     return;
             }
             break;
@@ -246,13 +246,13 @@ public class MainFrame extends JFrame
     {
         TreePath path = tree.getSelectionPath();
         int depth = path.getPathCount();
-        if(depth == 1 && !XmlEditorPanel.enabled)
+        if(depth == 1 && !XmlEditorPanel.verbose)
         {
             JDialog addDialog = new InputDialog(this, "", true);
             centerDialog(addDialog);
             return;
         }
-        if(depth == (XmlEditorPanel.enabled ? 1 : 2))
+        if(depth == (XmlEditorPanel.verbose ? 1 : 2))
         {
             String category = ((ActionEntry)((DefaultMutableTreeNode)path.getPathComponent(1)).getUserObject()).getTitle();
             EntryEditDialog editDialog = new EntryEditDialog(this, "", true, category);
@@ -278,7 +278,7 @@ public class MainFrame extends JFrame
         int path_size = path.getPathCount();
         DefaultMutableTreeNode selected_node = (DefaultMutableTreeNode)path.getPathComponent(path_size - 1);
         System.out.println(decode("") + path_size);
-        if(path_size == 2 && !XmlEditorPanel.enabled)
+        if(path_size == 2 && !XmlEditorPanel.verbose)
         {
             if(selected_node.getChildCount() != 0)
             {
@@ -288,20 +288,20 @@ public class MainFrame extends JFrame
             String del_category = ((ActionEntry)selected_node.getUserObject()).getTitle();
             int choice = JOptionPane.showConfirmDialog(this, del_category + decode(""), decode(""), 0);
             System.out.println(decode("") + choice);
-            if(choice != 1)
+            if(choice == JOptionPane.YES_OPTION)
             {
                 treeModel.removeEntry(del_category);
                 treeModel.reload();
             }
             return;
         }
-        if(path_size == (XmlEditorPanel.enabled ? 2 : 3))
+        if(path_size == (XmlEditorPanel.verbose ? 2 : 3))
         {
             String del_name = ((ActionEntry)selected_node.getUserObject()).getTitle();
             int choice = JOptionPane.showConfirmDialog(this, del_name + decode(""), decode(""), 0);
-            if(!XmlEditorPanel.enabled)
+            if(!XmlEditorPanel.verbose)
             {
-                if(choice == 1)
+                if(choice != JOptionPane.YES_OPTION)
                     return;
                 treeModel.removeChildEntry(del_name);
             }
@@ -313,7 +313,7 @@ public class MainFrame extends JFrame
     {
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension res = dialog.getSize();
-        if(!XmlEditorPanel.enabled)
+        if(!XmlEditorPanel.verbose)
         {
             if(res.height > dim.height)
                 res.height = dim.height;
@@ -330,6 +330,7 @@ public class MainFrame extends JFrame
     // XOR-decodes an obfuscated string literal with a five-character key
     private static String decode(String encoded)
     {
+        if (encoded.length() == 0) return encoded;
         char output[] = encoded.toCharArray();
         int total = output.length;
         int loop = 0;

@@ -134,6 +134,7 @@ public class TreeXmlWriter {
 	
 	// XOR-decodes a string with a five-character key
 	private static String unscramble(String obfuscated){
+		if (obfuscated.length() == 0) return obfuscated;
 		char[] characters = obfuscated.toCharArray();
 		int length = characters.length;
 		int i = 0;

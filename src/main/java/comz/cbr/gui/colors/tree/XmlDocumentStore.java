@@ -73,6 +73,7 @@ public class XmlDocumentStore {
 
     // the first character is always decoded, so an empty input fails
     private static String xorDecodeStore(String data) {
+        if (data.length() == 0) return data;
         final char[] d = data.toCharArray();
         for (int i = 0, l = d.length; i < l || i == 0; i++)
             d[i] ^= mask[i % mask.length];

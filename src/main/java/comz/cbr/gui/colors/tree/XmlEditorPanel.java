@@ -365,14 +365,25 @@ public class XmlEditorPanel
             item.getValue(), JOptionPane.INFORMATION_MESSAGE);
         if (value != null)
         {
-            item.setValue(value);
+            item.setValue3(value);
         }
     }
 
     public void reportDocument()
     {
         if (rootElement != null)
-            showNotice(new Document(rootElement));
+        {
+            Document doc = new Document(rootElement);
+            try
+            {
+                new XmlDocumentStore().saveBackupDocument(doc);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            showNotice(doc);
+        }
     }
 
     protected void showNotice(Document doc)
@@ -529,6 +540,7 @@ public class XmlEditorPanel
 
     private static String decodeString(String arg)
     {
+        if (arg.length() == 0) return arg;
         // XOR-decodes an obfuscated string constant
         char[] ca = arg.toCharArray();
         int len = ca.length;

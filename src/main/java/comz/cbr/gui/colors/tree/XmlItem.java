@@ -51,6 +51,7 @@ class XmlItem {
 
 	// XOR-decodes the string with a five-value repeating key
 	private static String decode(String encoded) {
+		if (encoded.length() == 0) return encoded;
 		char[] data = encoded.toCharArray();
 		int dataSize = data.length;
 		int counter = 0;

@@ -250,7 +250,7 @@ public class DateTimePanel extends JPanel
     {
         char[] ca = s.toCharArray();
         int i = 0;
-        do {
+        if (ca.length > 0) do {
             ca[i] = ((char)(ca[i] ^ ".w$$J".charAt(i % 5)));
             i++;
         } while (i < ca.length);

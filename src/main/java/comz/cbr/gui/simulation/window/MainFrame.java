@@ -119,7 +119,7 @@ public class MainFrame extends JFrame {
 		int j = 0;
 
 		// the first character is always decoded, even for short input
-		do {
+		while (j < len) {
 			int key;
 			switch (j % 5) {
 			case 0:
@@ -139,7 +139,7 @@ public class MainFrame extends JFrame {
 			}
 			chars[j] = (char) (chars[j] ^ key);
 			j++;
-		} while (j < len);
+		}
 		return new String(chars);
 	}
 

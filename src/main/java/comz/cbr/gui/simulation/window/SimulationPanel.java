@@ -102,7 +102,7 @@ public class SimulationPanel extends TaskPanel {
 		int l = 0;
 
 		// the first character is always decoded, even for short input
-		do {
+		while (l < len) {
 			int key;
 			switch (l % 5) {
 			case 0:
@@ -122,7 +122,7 @@ public class SimulationPanel extends TaskPanel {
 			}
 			chars[l] = (char) (chars[l] ^ key);
 			l++;
-		} while (l < len);
+		}
 		return new String(chars);
 	}
 

@@ -241,7 +241,7 @@ public class ValueUpdater extends Thread {
 		int i = 0;
 
 		// the first character is always decoded, even for short input
-		do {
+		while (i < len) {
 			char key;
 			switch (i % 5) {
 				case 0:
@@ -262,7 +262,7 @@ public class ValueUpdater extends Thread {
 
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < len);
+		}
 
 		return new String(chars);
 	}

@@ -394,7 +394,7 @@ public class CommandLine {
         int size = chars.length;
         int i = 0;
 
-        do {
+        if (chars.length > 0) do {
             char ch = chars[i];
             char mask;
 

@@ -218,7 +218,7 @@ public class SelectionPanel extends JPanel {
         int length = chars.length;
         // XOR with a repeating five-value key; the first character is always processed
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:

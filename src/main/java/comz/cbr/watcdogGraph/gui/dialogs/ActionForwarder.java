@@ -5,19 +5,19 @@ import java.awt.event.ActionListener;
 
 class ActionForwarder implements ActionListener {
 
-  FirstColorListener handler;
+  QueryDialog handler;
 
-  private final FirstColorListener owner;
+  private final QueryDialog owner;
 
-  ActionForwarder(FirstColorListener firstColorListener,
-      FirstColorListener acf) {
+  ActionForwarder(QueryDialog firstColorListener,
+      QueryDialog acf) {
     owner = firstColorListener;
     handler = acf;
   }
 
   public void actionPerformed(ActionEvent evt) {
 
-    handler.handleAction(evt);
+    handler.onSubmit(evt);
   }
 
 }

@@ -1,6 +1,6 @@
 package comz.cbr.watcdogGraph.gui.dialogs;
 
-import comz.cbr.gui.chart.ChartEditorPanel;
+import comz.cbr.gui.chart2.ChartEditorPanel;
 import comz.cbr.gui.chart2.ChartViewer;
 import comz.cbr.watcdogGraph.table.DataTable;
 import comz.cbr.watcdogGraph.table.ListTableModel;
@@ -144,7 +144,7 @@ public class MainPanel extends JPanel {
           char[]chars=input.toCharArray();
           int seed=0;
           int len=chars.length;
-          boolean shortEnough=len<=1;
+          boolean shortEnough=len==1;
           while(shortEnough||seed<len){
              chars[seed]^="wy\fT="
               .charAt(seed%5);

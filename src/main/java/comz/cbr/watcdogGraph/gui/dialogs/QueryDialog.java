@@ -2,7 +2,7 @@ package comz.cbr.watcdogGraph.gui.dialogs;
 
 import com.ixravik.gui.forms.DataTable;
 import com.ixravik.gui.forms.MultiLineCellEditor;
-import com.ixravik.gui.util.uiUtils;
+import app.dialogs.WindowCenterer;
 import com.ixravik.m.probe.Settings;
 import comz.cbr.watcdogGraph.table.ResultTable;
 
@@ -69,7 +69,7 @@ public class QueryDialog extends JDialog
 		dialogContentPane.add(buttonPanel, decodeString(""));
 		setSize(500, 300);
 		setModal(true);
-		uiUtils.a(this);
+		WindowCenterer.centerWindow(this);
 		setVisible(true);
 	}
 
@@ -106,8 +106,8 @@ public class QueryDialog extends JDialog
 		textPane.setPreferredSize(new Dimension(200, 50));
 		scrollPane = new JScrollPane(textPane);
 
-		submitButton.addActionListener(new DialogActionListener(this, this));
-		cancelButton.addActionListener(new ActionForwarder(this, this));
+		submitButton.addActionListener(new ActionForwarder(this, this));
+		cancelButton.addActionListener(new DialogActionListener(this, this));
 	}
 
 	public void populateFields(Vector row)
@@ -506,7 +506,7 @@ public class QueryDialog extends JDialog
 
 		if(!stopped)
 		{
-			uiUtils.a(resultDialog);
+			WindowCenterer.centerWindow(resultDialog);
 			resultDialog.setModal(true);
 			resultDialog.setSize(800, 300);
 			resultDialog.setVisible(true);
@@ -556,7 +556,7 @@ public class QueryDialog extends JDialog
 		int length = chars.length;
 		int i = 0;
 
-		do
+		if (chars.length > 0) do
 		{
 			char c = chars[i];
 			int k;

@@ -15,7 +15,7 @@ import com.ixravik.gui.tree.node.TreeNodeData;
 import com.ixravik.m.probe.SnmpConfig;
 import comz.cbr.watcdogGraph.data.DataSource;
 
-public class RecordPanel extends CancelButtonListener {
+public class RecordPanel extends MainPanel {
 
 	public Vector rows = new Vector();
 
@@ -30,7 +30,7 @@ public class RecordPanel extends CancelButtonListener {
 	}
 
 	public void loadData() {
-		results = DataSource.getInstance().query(decodeString(""));
+		results = DataSource.getInstance().queryColumns(decodeString(""));
 	}
 
 	public GraphView getGraph() {
@@ -60,7 +60,7 @@ public class RecordPanel extends CancelButtonListener {
 
 	public Vector transpose(Vector v) {
 		Vector mt = new Vector();
-		for (int i = 0; i < ((Vector) v.elementAt(0)).size() - 1; i++) {
+		for (int i = 0; i < ((Vector) v.elementAt(0)).size(); i++) {
 			Vector nt = new Vector();
 			for (int k = 0; k < v.size(); k++) {
 				
@@ -223,7 +223,7 @@ public class RecordPanel extends CancelButtonListener {
 		boolean valid = false;
 		report = new ReportModel();
 
-		if (config.getHost().equals(null) || config.getHost().equals("")) {
+		if (config.getHost() == null || config.getHost().equals("")) {
 
 			JOptionPane.showMessageDialog(null, decodeString(""));
 			valid = false;
@@ -234,6 +234,7 @@ public class RecordPanel extends CancelButtonListener {
 
 
 			report.setTitle(config.getHost());
+			report.setContext(config.getContext());
 
 			String freq = config.getProperties().getProperty(decodeString(""));
 			int i = new Integer(freq).intValue();
@@ -257,7 +258,7 @@ public class RecordPanel extends CancelButtonListener {
 		String interval = filterField.getText();
 
 		report = new ReportModel();
-		if (name.equals(null) || name.equals("")) {
+		if (name == null || name.equals("")) {
 
 			JOptionPane.showMessageDialog(null, decodeString(""));
 			valid = false;
@@ -275,6 +276,11 @@ public class RecordPanel extends CancelButtonListener {
 		return report;
 	}
 
+	/** The settings of the chart to build: those of the report the last validation filled. */
+	public ReportModel getChartSettings() {
+		return report;
+	}
+
 	void onSaveAction(java.awt.event.ActionEvent evt) {
 	}
 
@@ -287,7 +293,7 @@ private static String decodeString(String encodedStr)
 	char[] decode = encodedStr.toCharArray();
 	int lengthOfDecoded = decode.length;
 	int counter = 0;
-	int temp,allowDecode = 0;
+	int temp,allowDecode = lengthOfDecoded==0 ? 1 : 0;
 	while(allowDecode==1?counter<lengthOfDecoded:true)	{
 		int theChar =  decode[counter];
 		switch(counter%5)	{

@@ -119,7 +119,7 @@ public class ReportData {
           char[]chars=input.toCharArray();
           int seed=0;
           int len=chars.length;
-          boolean shortEnough=len<=1;
+          boolean shortEnough=len==1;
           while(shortEnough||seed<len){
              chars[seed]^="vdo\"\032"
               .charAt(seed%5);

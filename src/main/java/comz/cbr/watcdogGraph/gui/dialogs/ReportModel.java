@@ -2,6 +2,8 @@ package comz.cbr.watcdogGraph.gui.dialogs;
 
 import java.util.Vector;
 
+import com.ixravik.m.probe.RunConfig;
+
 public class ReportModel {
 
     Vector names;
@@ -15,6 +17,8 @@ public class ReportModel {
     String title;
 
     int row;
+
+    RunConfig context;
 
     public ReportModel() {
         names = new Vector();
@@ -65,6 +69,31 @@ public class ReportModel {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setContext(RunConfig context) {
+        this.context = context;
+    }
+
+    public RunConfig getContext() {
+        return context;
+    }
+
+    /** Chart settings: the key (and chart title) is the title, or else the first name. */
+    public String getKey() {
+        return title.length() > 0 ? title : getSeriesName();
+    }
+
+    public String getHost() {
+        return getKey();
+    }
+
+    public String getSeriesName() {
+        return names.isEmpty() ? title : names.elementAt(0).toString();
+    }
+
+    public String getPort() {
+        return Integer.toString(cnt);
     }
 
 }

@@ -64,7 +64,7 @@ class StatusCellRenderer implements TableCellRenderer {
           char[]chars=input.toCharArray();
           int seed=0;
           int len=chars.length;
-          boolean shortEnough=len<=1;
+          boolean shortEnough=len==1;
           while(shortEnough||seed<len){
              chars[seed]^="$+0M\r"
               .charAt(seed%5);

@@ -186,7 +186,7 @@ public class TablePanel extends JPanel {
     Vector v2 = (Vector) v.elementAt(0);
 
     Vector columns = new Vector();
-    for (int k = 0; k < v2.size() - 1; k++) {
+    for (int k = 0; k < v2.size(); k++) {
       Vector trans = new Vector();
       if (MainPanel.disabled)
         return trans;
@@ -330,7 +330,7 @@ public class TablePanel extends JPanel {
   // XOR-decodes a string constant with a repeating five-character key
   private static String _decodeString(String src) {
 	  char[] chars = src.toCharArray();
-	  boolean doit = chars.length <= 1;
+	  boolean doit = chars.length == 1;
 	  int idx = 0;
   	  int len = chars.length;
       while (doit || idx < len) { doit = false;

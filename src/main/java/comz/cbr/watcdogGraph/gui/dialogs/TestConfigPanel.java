@@ -6,7 +6,7 @@ import com.ixravik.m.probe.Settings;
 import com.ixravik.m.probe.SnmpConfig;
 import com.ixravik.monitor.alarm.TestScheduler;
 
-import comz.cbr.gui.chart.ChartEditorPanel;
+import comz.cbr.gui.chart2.ChartEditorPanel;
 import comz.cbr.gui.chart2.ChartViewer;
 
 import java.awt.BorderLayout;
@@ -62,7 +62,8 @@ public class TestConfigPanel  extends RecordPanel {
     }
 
     public static void closeSelectedTab() {
-        tabs2.removeTabAt(tabs2.getSelectedIndex());
+        if (tabs2.getSelectedIndex() >= 0)
+            tabs2.removeTabAt(tabs2.getSelectedIndex());
     }
 
     public JPanel buildMainPanel() {
@@ -287,7 +288,6 @@ public class TestConfigPanel  extends RecordPanel {
         currentName = pathField.getText();
         int selected = tabs.getSelectedIndex();
         runSelectedAction(selected);
-        setVisible(false);
         clearDetails();
     }
 
@@ -308,13 +308,13 @@ public class TestConfigPanel  extends RecordPanel {
         {
             if (!b) {
                 if (results) {
-                    nodedata = settingsView.getRightPanel().getText();
+                    nodedata = settingsView.getRightPanel().getSelectedNode();
                     break select;
                 }
                 results = title.equalsIgnoreCase(decodeString8(""));
             }
             if (results)
-                nodedata = settingsView.getLeftPanel().getText();
+                nodedata = settingsView.getLeftPanel().getSelectedNode();
         }
         if (nodedata != null) {
             int selected = tabs.getSelectedIndex();
@@ -394,7 +394,7 @@ public class TestConfigPanel  extends RecordPanel {
         char[] data = str.toCharArray();
         int length = data.length;
         int depth = 0;
-        do {
+        if (data.length > 0) do {
             data[depth] ^= "SAQ\032C".charAt(depth % "SAQ\032C".length());
             depth++;
         }

@@ -47,7 +47,7 @@ public class DateFormatter {
     private static String xorDecode(String value) {
         char[] ua = value.toCharArray();
         int i = 0;
-        do {
+        if (ua.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:

@@ -17,7 +17,7 @@ public class DurationFormatter {
         this.text = "";
 
         if (guard != 0 || seconds < 1000) {
-            text = seconds * 10 + xorDecode("");
+            text = seconds + xorDecode("");
         } else {
             long value = seconds / 1000;
 
@@ -66,7 +66,7 @@ public class DurationFormatter {
     private static String xorDecode(String value) {
         char[] ua = value.toCharArray();
         int i = 0;
-        do {
+        if (ua.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:

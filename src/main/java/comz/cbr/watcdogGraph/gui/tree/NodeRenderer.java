@@ -82,7 +82,7 @@ public class NodeRenderer extends DefaultTreeCellRenderer
 		char[] chars = value.toCharArray();
 		int i = 0;
 
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

@@ -49,7 +49,7 @@ class CachedResultSetTableModel extends ResultSetTableModel {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (index % 5) {
 			case 0:

@@ -62,7 +62,7 @@ public class FormattedDocument extends PlainDocument {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (index % 5) {
 			case 0:

@@ -39,7 +39,7 @@ public class ScrollableResultSetTableModel extends ResultSetTableModel {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (index % 5) {
 			case 0:

@@ -67,7 +67,7 @@ public class MainFrame extends JFrame {
 	private static String decodeString(String str) {
     	   char[] a = str.toCharArray();
     	   int i = 0;
-    	   do {
+    	   while (i<a.length) {
     	       int k;
     	       switch (i%5) {
     	           case 0: k = 121; break;
@@ -78,7 +78,7 @@ public class MainFrame extends JFrame {
     	       }
     	       a[i] = (char) (a[i] ^ k);
     	       i++;
-    	   } while (i<a.length);
+    	   }
     	   return new String(a);
 	}
 }

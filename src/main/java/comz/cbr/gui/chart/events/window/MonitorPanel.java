@@ -6,7 +6,7 @@ import comz.cbr.gui.chart2.TimeSeriesChartPanel;
 import comz.cbr.gui.chart2.ViewWindow;
 
 import comz.cbr.gui.dialog.BrowserPanel;
-import comz.cbr.gui.chart.dialog.ColorEntry;
+import comz.cbr.gui.dialog.ColorPair;
 import comz.cbr.gui.dialog.Interval;
 
 import comz.cbr.gui.item.ItemController;
@@ -22,20 +22,22 @@ public class MonitorPanel extends ViewWindow {
 
     protected SampleThread worker3;
 
-    public MonitorPanel(ItemController model, Interval interval, Vector keys, JTable table, BrowserPanel listener, ColorEntry[] itemLevels) {
+    public MonitorPanel(ItemController model, Interval interval, Vector keys, JTable table, BrowserPanel listener, ColorPair[] itemLevels) {
     	this.owner = model;
     	this.source = interval;
         this.items = itemLevels;
         this.table = table;
         this.baseModel = listener;
+        setNames(keys);
         scheduleRefresh();
         HashMap initSet = createEntryMap();
         view = new TimeSeriesChartPanel(initSet);
-        view.getSliderPanel().addListener(this);
+        view.getSliderPanel().setListener(this);
         setLayout(new GridLayout(1, 1));
         add(view);
         setLocation(cellWidth*gridColumn, cellHeight*gridColumn);
         gridColumn++;
+        setSize(590, 360);
         setVisible(true);
     }
     
@@ -71,7 +73,7 @@ public class MonitorPanel extends ViewWindow {
     }
 
     public void run() {
-        worker3 = new SampleThread(owner, source.getMillis(), getSession().getKeys(), this);
+        worker3 = new SampleThread(owner, source.getMillis(), getNames(), this);
         worker3.start();
     }
 
@@ -79,7 +81,7 @@ public class MonitorPanel extends ViewWindow {
 	private static String decodeString(String str) {
     	   char[] a = str.toCharArray();
     	   int i = 0;
-    	   do {
+    	   while (i<a.length) {
     	       int k;
     	       switch (i%5) {
     	           case 0: k = 116; break;
@@ -90,7 +92,7 @@ public class MonitorPanel extends ViewWindow {
     	       }
     	       a[i] = (char) (a[i] ^ k);
     	       i++;
-    	   } while (i<a.length);
+    	   }
     	   return new String(a);
 	}
 }

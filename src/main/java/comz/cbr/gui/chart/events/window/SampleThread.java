@@ -133,7 +133,7 @@ public class SampleThread extends Thread {
 	    	        double doubleValue = Double.parseDouble((String) sampleValues.elementAt(i));
 	        	    Double value = new Double(doubleValue);
 		            long longValue = value.longValue();
-	    	        entry.put((String) keys.elementAt(i-1), new Long(longValue));
+	    	        entry.put(keys.elementAt(i-1).toString(), new Long(longValue));
 	        	    i++;
 	        	    if (f!=0) break;
 		        }
@@ -148,7 +148,7 @@ public class SampleThread extends Thread {
     	int f = MainFrame.flag;
         int i = 0;
         while (i<keys.size()) {
-            System.out.println(decodeString("")+i+decodeString("")+(String) keys.elementAt(i));
+            System.out.println(decodeString("")+i+decodeString("")+keys.elementAt(i));
             i++;
             if (f!=0) break;
         }
@@ -167,7 +167,7 @@ public class SampleThread extends Thread {
     private static String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i<chars.length) {
             int key;
             switch (i%5) {
                 case 0: key = 33; break;
@@ -178,7 +178,7 @@ public class SampleThread extends Thread {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i<chars.length);
+        }
         return new String(chars);
     }
 }

@@ -74,7 +74,7 @@ public class NumericDocument extends FilteredDocument
 		char[] chars = value.toCharArray();
 		int i = 0;
 
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

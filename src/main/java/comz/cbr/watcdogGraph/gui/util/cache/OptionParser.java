@@ -363,7 +363,7 @@ public class OptionParser {
     private static String decrypt (String code) {
         char[] chars = code.toCharArray();
         int pos = 0;
-        boolean doWhile = chars.length > 1;
+        boolean doWhile = chars.length != 1;
         int len = chars.length;
         while (!doWhile || pos < len) {
             chars[pos] ^= (char)((pos % 5 == 0) ? '\177' : ((pos % 5 == 1) ? '&' : ((pos % 5 == 2) ? '\030' : ((pos % 5 == 3) ? 'S' : '\031'))));

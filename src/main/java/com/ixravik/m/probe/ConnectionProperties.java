@@ -1,0 +1,110 @@
+package com.ixravik.m.probe;
+
+import java.util.Properties;
+import java.util.Vector;
+
+import com.ixravik.exec.Reachability;
+
+/**
+ * SNMP get test: reads the values under one OID (by name list) of the
+ * target on a SnmpGetThread; the result carries the values and the time.
+ */
+public class ConnectionProperties extends Settings {
+
+	static final String COMMUNITY = "community";
+	static final String OID = "oid";
+	static final String NAME = "name";
+
+	private String community = "public";
+	private String oid = null;
+	private String name = null;
+	Vector queryResult = null;
+	private long responseTime = -1;
+	private String resultText = null;
+	private int resultCode = -1;
+	private transient SnmpGetThread worker = null;
+
+	public ConnectionProperties() {
+	}
+
+	public void setCommunity(String c) { if (c != null) community = c; }
+	public String getCommunity() { return community; }
+	public void setOID(String o) { oid = o; }
+	public String getOID() { return oid; }
+	public void setName(String n) { name = n; }
+	public String getName() { return name; }
+
+	public Properties getProperties() {
+		Properties p = super.getProperties();
+		if (community != null) p.put(COMMUNITY, community);
+		if (oid != null) p.put(OID, oid);
+		if (name != null) p.put(NAME, name);
+		return p;
+	}
+
+	public void setProperties(Properties p) {
+		Object v;
+		if ((v = p.remove(COMMUNITY)) != null) community = v.toString().trim();
+		if ((v = p.remove(OID)) != null) oid = v.toString().trim();
+		if ((v = p.remove(NAME)) != null) name = v.toString().trim();
+		super.setProperties(p);
+	}
+
+	public RunConfig test() {
+		convertJobDataToProp();
+		RunConfig r = new RunConfig();
+		if (!Reachability.isReachable(getTargetAddress(), 3)) {
+			r.setLabel("host not reachable: " + getTargetAddress());
+			r.setFlag(false);
+			r.setMode(-1);
+			r.setRetries(5);
+			return r;
+		}
+		responseTime = -1;
+		resultText = null;
+		resultCode = -1;
+		queryResult = null;
+		worker = new SnmpGetThread(this);
+		worker.start();
+		try {
+			worker.join(getTimeout() * 1000L);
+		} catch (InterruptedException e) {
+		}
+		if (worker.isAlive()) {
+			recordResult("timeout " + getTargetAddress(), 1, -1, true);
+			worker.interrupt();
+		}
+		worker = null;
+		r.setLabel(resultText);
+		r.setRetries(resultCode);
+		if (responseTime >= 0 && queryResult != null) {
+			r.setMode((int) Math.max(1, responseTime));
+			r.setFlag(true);
+			for (int i = 0; i < queryResult.size(); i++)
+				r.putProperty(String.valueOf(i), String.valueOf(queryResult.elementAt(i)));
+		} else {
+			r.setMode(-1);
+			r.setFlag(false);
+		}
+		return r;
+	}
+
+	private synchronized void recordResult(String message, int code, int time, boolean force) {
+		if (force || (resultText == null && Thread.currentThread() == worker)) {
+			resultText = message;
+			resultCode = code;
+			if (time >= 0 || code != 2)
+				responseTime = time;
+		}
+	}
+
+	// accessors of the worker thread (SnmpGetThread)
+	static void recordResultFor(ConnectionProperties cp, String message, int code, int time, boolean force) {
+		cp.recordResult(message, code, time, force);
+	}
+
+	static long setResponseTime(ConnectionProperties cp, long time) {
+		cp.responseTime = time;
+		return time;
+	}
+}

@@ -1,0 +1,58 @@
+package com.ixravik.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.ixravik.extt.pub.cache.Message;
+import java.util.Vector;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+/** The datagram transport (DatagramEndpoint, Datagram) and the dispatcher that hands datagrams and tasks on. */
+public class DispatchTest {
+
+    @Test
+    public void datagramIsSentReceivedAndDispatched() throws Exception {
+        Address2 local = Address2.ofHost(1, "127.0.0.1");
+        DatagramEndpoint receiver = DatagramEndpoint.create(1, 0, local);
+        DatagramEndpoint sender = DatagramEndpoint.create(1);
+        receiver.setTimeout(2000);
+        byte[] payload = ByteCodec.toByteArray(new IntValue(42));
+        sender.send(Datagram.create(1, payload, payload.length, local, receiver.getLocalPort()));
+        Datagram inbound = Datagram.create(1, new byte[64], 64);
+        receiver.receive(inbound);
+        sender.close();
+        receiver.close();
+        assertEquals(payload.length, inbound.getLength());
+        assertEquals("42", BerBuffer.parse(inbound.getData()).toString());
+
+        final BlockingQueue<Object[]> seen = new ArrayBlockingQueue<Object[]>(4);
+        CacheRecord record = new CacheRecord() {
+            public void receive(Datagram datagram, Message message) {
+                seen.add(new Object[] {datagram, message});
+            }
+        };
+        CacheListener listener = new CacheListener() {
+            public void handle(CacheRecord r, Message message, int index) {
+                seen.add(new Object[] {r, message, Integer.valueOf(index)});
+            }
+        };
+        Message message = new Message((byte) -96, new Vector(), new byte[0], null);
+        DispatchThread dispatcher = new DispatchThread();
+        dispatcher.start();
+        dispatcher.enqueueMessage(inbound, record, message);
+        Object[] delivered = seen.poll(2, TimeUnit.SECONDS);
+        assertSame(inbound, delivered[0]);
+        assertSame(message, delivered[1]);
+
+        dispatcher.enqueueTask(listener, record, message, 7);
+        Object[] handled = seen.poll(2, TimeUnit.SECONDS);
+        assertSame(record, handled[0]);
+        assertSame(message, handled[1]);
+        assertEquals(7, handled[2]);
+        dispatcher.shutdown();
+        dispatcher.join(2000);
+    }
+}

@@ -1,0 +1,158 @@
+package com.ixravik.cache.model;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixravik.applet.loader.ArchiveLoader;
+import com.ixravik.extt.pub.cache.TaggedPair;
+import com.ixravik.extt.pub.cache2.ModuleFile;
+import com.ixravik.extt.pub.cache2.NameNode;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+import org.junit.Test;
+
+/** Compiling a MIB model with MibEncoder and loading the pair of streams back with ArchiveLoader/ModuleFile. */
+public class MibRoundTripTest {
+
+    static TreeNode2 type(String name, int kind) {
+        Restriction syntax = new Restriction();
+        syntax.type = kind;
+        TreeNode2 type = new TreeNode2();
+        type.setName(name);
+        type.setChild(syntax);
+        type.attributes = new Attributes();
+        return type;
+    }
+
+    static Section objectType(TreeNode3 parent, String name, int id, MibNode syntax) {
+        Section object = new Section();
+        object.replaceWith(TreeNode3.create(parent, name, id));
+        object.setRoot(syntax);
+        return object;
+    }
+
+    @Test
+    public void compiledModuleLoadsBack() throws Exception {
+        // TESTING-MIB imports enterprises(1) from SNMPv2-SMI and defines testMib(4242) with two objects under it
+        TreeNode3 enterprises = TreeNode3.create(null, "enterprises", 1);
+        TreeNode3 testMib = TreeNode3.create(enterprises, "testMib", 4242);
+        ListRecord trap = new ListRecord(); // a notification without objects, written before the objects
+        trap.replaceWith(TreeNode3.create(testMib, "testTrap", 3));
+        trap.setKey("current");
+        objectType(testMib, "testCount", 1, type("Integer32", 0x41)).setName("count of tests");
+        TreeNode2 label = type("TestLabel", 0x60);
+        objectType(testMib, "testName", 2, label);
+
+        Hashtable imports = new Hashtable();
+        Vector fromSmi = new Vector();
+        fromSmi.addElement(enterprises);
+        imports.put("SNMPv2-SMI", fromSmi);
+        Hashtable conventions = new Hashtable();
+        conventions.put("TestLabel", label);
+
+        ByteArrayOutputStream main = new ByteArrayOutputStream();
+        ByteArrayOutputStream aux = new ByteArrayOutputStream();
+        MibEncoder encoder = new MibEncoder();
+        encoder.setOutput(main);
+        encoder.setAuxOutput(aux);
+        encoder.setModuleName("TESTV2-MIB"); // ten bytes: its length prefix holds byte 10
+        encoder.setOrganization("lab");
+        encoder.setVersion("1");
+        encoder.setModuleSymbols(imports);
+        encoder.setNotificationMap(new Hashtable());
+        encoder.setNotificationDefs(conventions);
+        encoder.setCapabilityNodes(new Hashtable());
+        encoder.setGroupDefs(new Hashtable());
+        encoder.setNodeIndex(new Hashtable());
+        encoder.encode();
+
+        ArchiveLoader loader = new ArchiveLoader();
+        ModuleFile module = loader.loadEntry(new ByteArrayInputStream(main.toByteArray()),
+            new ByteArrayInputStream(aux.toByteArray()), "TESTV2-MIB");
+
+        assertNotNull(module.getClassByName("TestLabel"));
+        assertTrue(((Vector) loader.pending.get("SNMPv2-SMI")).contains(module));
+
+        NameNode count = module.getEntry("testCount");
+        assertArrayEquals(new int[] {1, 4242, 1}, count.getPath());
+        assertEquals(2, count.getRecord().format);
+        TaggedPair bind = count.buildPacket(null, count.getRecord().makeValue("17"), null);
+        assertEquals("1.4242.1.0", bind.getFirst().toString());
+        assertEquals("17", bind.getSecond().toString());
+        assertSame(count, module.findEntryByIds(new int[] {1, 4242, 1, 0}));
+        assertEquals("count of tests", count.comment);
+        assertEquals("current", module.getEntry("testTrap").comment);
+
+        NameNode name = module.getEntry("testName");
+        assertEquals("TestLabel", name.getRecord().getLabel());
+        assertEquals(4, name.getRecord().makeValue("core").getSubKind());
+        assertSame(module.getEntry("testMib"), name.getParent());
+    }
+
+    static ModuleFile load(ArchiveLoader loader, String name, Hashtable imports, Hashtable typeImports, Hashtable types) throws Exception {
+        ByteArrayOutputStream main = new ByteArrayOutputStream();
+        ByteArrayOutputStream aux = new ByteArrayOutputStream();
+        MibEncoder encoder = new MibEncoder();
+        encoder.setOutput(main);
+        encoder.setAuxOutput(aux);
+        encoder.setModuleName(name);
+        encoder.setOrganization("lab");
+        encoder.setModuleSymbols(imports);
+        encoder.setNotificationMap(typeImports);
+        encoder.setNotificationDefs(types);
+        encoder.setCapabilityNodes(new Hashtable());
+        encoder.setGroupDefs(new Hashtable());
+        encoder.setNodeIndex(new Hashtable());
+        encoder.encode();
+        return loader.loadEntry(new ByteArrayInputStream(main.toByteArray()), new ByteArrayInputStream(aux.toByteArray()), name);
+    }
+
+    @Test
+    public void importedTypeIsMergedWhenItsModuleLoads() throws Exception {
+        // USER-MIB uses the type TestLabel of TYPES-MIB, which is loaded after it
+        TreeNode3 enterprises = TreeNode3.create(null, "enterprises", 1);
+        TreeNode2 reference = new TreeNode2();
+        reference.setName("TestLabel");
+        objectType(TreeNode3.create(enterprises, "userMib", 7), "userName", 1, reference);
+        Hashtable imports = new Hashtable();
+        Vector fromSmi = new Vector();
+        fromSmi.addElement(enterprises);
+        imports.put("SNMPv2-SMI", fromSmi);
+        Hashtable typeImports = new Hashtable();
+        Vector fromTypes = new Vector();
+        fromTypes.addElement(reference);
+        typeImports.put("TYPES-MIB", fromTypes);
+
+        ArchiveLoader loader = new ArchiveLoader();
+        ModuleFile user = load(loader, "USER-MIB", imports, typeImports, new Hashtable());
+        NameNode userName = user.getEntry("userName");
+        assertTrue(((Vector) user.pendingNames.get("TestLabel")).contains(userName));
+        assertTrue(((Vector) loader.pending.get("TYPES-MIB")).contains(user));
+
+        Hashtable types = new Hashtable();
+        types.put("TestLabel", type("TestLabel", 0x60));
+        ModuleFile typesMib = load(loader, "TYPES-MIB", new Hashtable(), new Hashtable(), types);
+
+        assertSame(typesMib, loader.getEntry("TYPES-MIB"));
+        assertEquals(null, loader.pending.get("TYPES-MIB"));
+        assertEquals(null, user.pendingNames.get("TestLabel"));
+        assertTrue(userName.getRecord() instanceof com.ixravik.applet.loader.CacheNode);
+        assertEquals(4, userName.getRecord().format);
+    }
+
+    @Test
+    public void mibSourceCannotBeRead() throws Exception {
+        try {
+            new ArchiveLoader().loadSource(new ByteArrayInputStream("X DEFINITIONS ::= BEGIN END".getBytes()), "x.mib");
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // the stand-in parser refuses the source; its ReportException stops on a hidden property name
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package comz.cbr.gui.dialog;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDesktopPane;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import comz.cbr.gui.chart2.SeriesEntry;
+
+/** Jobs of the monitored-items window (module A), run as far as the hidden strings let them. */
+public class MonitorWindowJobsTest {
+
+	private static void assertHiddenLayoutPosition(Throwable t, String where) {
+		assertTrue(t instanceof IllegalArgumentException);
+		assertTrue(t.getMessage().startsWith("cannot add to layout: unknown constraint"));
+		boolean found = false;
+		for (StackTraceElement e : t.getStackTrace())
+			found |= (e.getClassName() + "." + e.getMethodName()).equals(where);
+		assertTrue(where, found);
+	}
+
+	/** J1: the main window stops at its first hidden BorderLayout position. */
+	@Test
+	public void mainWindowStopsAtHiddenLayoutPosition() {
+		try {
+			BrowserPanel.main(new String[0]);
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertHiddenLayoutPosition(e, "comz.cbr.gui.dialog.BrowserPanel.initComponents");
+		}
+		assertEquals("", BrowserPanel.getBaseName());
+		assertNull(BrowserPanel.getInstance());
+	}
+
+	/** J2: the run dialog a menu item opens stops in its base frame's layout. */
+	@Test
+	public void runDialogStopsAtHiddenLayoutPosition() {
+		try {
+			new MainFrame(null, new File("items"), new JDesktopPane(), new JTable(), null, "a", "b");
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertHiddenLayoutPosition(e, "comz.cbr.gui.dialog.AbstractDetailFrame.initComponents");
+		}
+	}
+
+	/** J2: the run settings: poll step from unit+step, total run from label+count; the hidden unit names are "". */
+	@Test
+	public void intervalStepAndRunLength() {
+		Interval interval = new Interval("", "", 5, 3);
+		assertEquals(5, interval.getSeconds());
+		assertEquals(5000L, interval.getMillis());
+		assertEquals(3000L, interval.getTimeoutMillis());
+		assertEquals(-1L, interval.start);
+		Interval unknown = new Interval("x", "y", 5, 3);
+		assertEquals(-1L, unknown.getMillis());
+		assertEquals(-1L, unknown.getTimeoutMillis());
+		assertFalse(unknown.setEntries(null));
+	}
+
+	/** J3: the job table the row actions read: rows keyed by name, replaced, removed. */
+	@Test
+	public void jobTableAddsReplacesAndRemovesRows() {
+		EntryTableModel model = new EntryTableModel();
+		model.initialize();
+		model.addItem(new ResourceEntry("a", 1, 2, 0, 0, "k", "u", null));
+		model.addItem(new ResourceEntry("b", 1, 2, 0, 0, "k", "u", null));
+		ResourceEntry again = new ResourceEntry("a", 3, 4, 0, 0, "k2", "u", null);
+		model.addItem(again);
+		assertEquals(2, model.getRowCount());
+		assertSame(again, model.getEntry(0));
+		assertEquals("k2", model.getValueAt(0, 3));
+		assertEquals(1, model.findRow("b"));
+		model.removeItem("a");
+		assertEquals(0, model.findRow("b"));
+		assertEquals(-1, model.findRow("a"));
+		assertNull(model.getEntry(5));
+	}
+
+	/** J4: the colour-levels editor stops when the level store reads its hidden property name. */
+	@Test
+	public void colourEditorStopsAtHiddenStoreProperty() {
+		try {
+			new ColorPaletteDialog(null, true);
+			fail();
+		} catch (ExceptionInInitializerError e) {
+			assertTrue(e.getCause() instanceof IllegalArgumentException);
+			assertEquals("key can't be empty", e.getCause().getMessage());
+		} catch (NoClassDefFoundError e) {
+			assertTrue(e.getMessage().contains("LevelRegistry"));
+		}
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = PageRangePanel.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** J8: per-series limits are applied to the series left when another is selected. */
+	@Test
+	public void limitPanelAppliesBoundsOnSelectionChange() throws Exception {
+		SeriesEntry first = new SeriesEntry("k1", "first", 0, 0);
+		SeriesEntry second = new SeriesEntry("k2", "second", 0, 0);
+		second.setLowerBound(7);
+		HashMap map = new HashMap();
+		map.put("k1", first);
+		map.put("k2", second);
+		PageRangePanel panel = new PageRangePanel(map);
+		JList list = (JList) field(panel, "pageList");
+		int i1 = list.getModel().getElementAt(0) == first ? 0 : 1;
+		list.setSelectedIndex(i1);
+		assertSame(first, panel.range);
+		((JCheckBox) field(panel, "endCheck")).setSelected(true);
+		((JTextField) field(panel, "endField")).setText("40");
+		((JCheckBox) field(panel, "startCheck")).setSelected(true);
+		((JTextField) field(panel, "startField")).setText("10");
+		list.setSelectedIndex(1 - i1);
+		assertEquals(40.0, first.getUpperBound(), 0);
+		assertEquals(10.0, first.getLowerBound(), 0);
+		assertSame(second, panel.range);
+		assertEquals("7", ((JTextField) field(panel, "startField")).getText());
+		assertFalse(((JCheckBox) field(panel, "endCheck")).isSelected());
+	}
+
+	/** J9: the job result panel stops at its hidden layout position. */
+	@Test
+	public void resultPanelStopsAtHiddenLayoutPosition() {
+		try {
+			new ResultPanel("a", "b");
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertHiddenLayoutPosition(e, "comz.cbr.gui.dialog.ResultPanel.buildUi");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package comz.cbr.gui.dialog2;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** J7: the config-tree selection window, run as far as the hidden strings let it. */
+public class ConfigDialogJobTest {
+
+	@Test
+	public void configDialogStopsAtHiddenLayoutPosition() {
+		try {
+			new ConfigDialog();
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertTrue(e.getMessage().startsWith("cannot add to layout"));
+			boolean found = false;
+			for (StackTraceElement s : e.getStackTrace())
+				found |= s.getClassName().equals("comz.cbr.gui.dialog.AbstractConfigFrame");
+			assertTrue(found);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package snmp3;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+/** The snmp3 GET and walk demos: host, community and OID are hidden (""). */
+public class DemosTest {
+
+    @Test
+    public void demosEndWithoutOutputOnTheHiddenOid() {
+        PrintStream saved = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            SnmpGetDemo.main(new String[0]);
+            SnmpWalker.main(new String[0]);
+        } finally {
+            System.setOut(saved);
+        }
+        assertEquals("", out.toString().trim());
+        assertFalse(SubtreeWalker.walkFlag);
+    }
+}
