@@ -26,6 +26,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import com.ixravik.gui.calendar.CalendarPanel;
+import com.ixravik.gui.testsettings.TestSettingsDialog;
 import com.ixravik.gui.tree.ProfileTree;
 import com.ixravik.gui.tree.node.GraphView;
 import com.ixravik.gui.tree.node.TreeNodeData;
@@ -79,6 +81,7 @@ public class AppContext extends JFrame implements SettingsView {
 	}
 
 	public static void main(String[] args) {
+		Runtime.getRuntime().addShutdownHook(new StartupThread());
 		SwingUtilities.invokeLater(() -> new AppContext().setVisible(true));
 	}
 
@@ -110,7 +113,34 @@ public class AppContext extends JFrame implements SettingsView {
 		profiles.add(mapping);
 		profiles.add(edit);
 		bar.add(profiles);
+		JMenu tools = new JMenu("Tools");
+		tools.add(item("Clone selected test", e -> new TestSettingsDialog(this, testTree.getText())));
+		tools.add(item("Server list", e -> frame(new ServerListPanel())));
+		tools.add(item("Record", e -> frame(new RecordEditPanel(this))));
+		tools.add(item("Calendar", e -> frame(new CalendarPanel())));
+		tools.add(item("Steps", e -> frame(new WizardPanel(openForms(), this))));
+		bar.add(tools);
 		return bar;
+	}
+
+	private static JMenuItem item(String text, java.awt.event.ActionListener l) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(l);
+		return item;
+	}
+
+	private static void frame(java.awt.Component c) {
+		JFrame f = new JFrame();
+		f.getContentPane().add(c);
+		f.setSize(500, 400);
+		f.setVisible(true);
+	}
+
+	/** The forms open in the tabs. */
+	Vector openForms() {
+		Vector forms = new Vector();
+		for (int i = 0; i < tabbedPane.getTabCount(); i++) forms.addElement(tabbedPane.getComponentAt(i));
+		return forms;
 	}
 
 	JToolBar createToolBar() {
@@ -121,6 +151,9 @@ public class AppContext extends JFrame implements SettingsView {
 		bar.add(button("Apply", new ApplyActionListener(this)));
 		bar.add(button("Cancel", new CancelActionListener(this)));
 		bar.add(button("Refresh", new RefreshActionListener(this)));
+		bar.add(button("Save", new SaveActionListener(this)));
+		bar.add(button("Reload", new ReloadListener(this)));
+		bar.add(button("Close form", new ToolbarActionForwarder(this)));
 		return bar;
 	}
 
@@ -150,12 +183,13 @@ public class AppContext extends JFrame implements SettingsView {
 
 	// ---- what the forms add (SettingsView)
 
-	/** A new test from a typed form: a node in the test tree, a row in the store. */
+	/** A new test from a typed form: a node in the test tree, an entry, a row in the store. */
 	boolean addTest(Properties settings) {
 		String host = settings.getProperty("host", "");
 		String name = settings.getProperty("name", "");
 		if (host.length() == 0 || name.length() == 0) return false;
 		testTree.addNode(host, name, settings.getProperty("source", ""));
+		getEntries("test").put(host + "/" + name, settings);
 		settingsStore.insertSettings(settings);
 		return true;
 	}
@@ -366,21 +400,17 @@ public class AppContext extends JFrame implements SettingsView {
 		settingsStore.insertSettingsIn(table, p);
 	}
 
-	/** Removes the settings-tree node at the path of names, if there; true when removed. */
+	/** Removes the stored entries holding every one of names; true when one was there. */
 	public boolean deleteRecord(String... names) {
-		DefaultMutableTreeNode node = tree.rootNode;
-		for (int i = names.length - 1; i >= 0 && node != null; i--) {
-			DefaultMutableTreeNode next = null;
-			for (Enumeration e = node.children(); e.hasMoreElements() && next == null;) {
-				DefaultMutableTreeNode c = (DefaultMutableTreeNode) e.nextElement();
-				if (c.toString().equals(names[i])) next = c;
-			}
-			if (next == null) break;
-			node = next;
-		}
-		if (node == tree.rootNode) return false;
-		tree.removeNode(node);
-		return true;
+		boolean removed = false;
+		for (Iterator i = entries.values().iterator(); i.hasNext();)
+			for (Iterator j = ((Map) i.next()).values().iterator(); j.hasNext();)
+				if (((Properties) j.next()).values().containsAll(java.util.Arrays.asList(names))) {
+					j.remove();
+					removed = true;
+				}
+		settingsStore.removeSettings(pathToProperties(names));
+		return removed;
 	}
 
 	// ---- toolbar and menu commands

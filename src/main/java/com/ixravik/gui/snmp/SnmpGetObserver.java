@@ -28,7 +28,7 @@ public class SnmpGetObserver implements Observer {
      
   public void update(Observable o, Object arg) { 
 
-    varbind temp = (varbind) arg;
+    varbind temp = arg instanceof varbind ? (varbind) arg : null;
        
     if (SnmpWalker.state == 0) {
        // a response whose value equals the marker string counts as no value

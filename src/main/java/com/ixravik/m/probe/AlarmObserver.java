@@ -14,7 +14,7 @@ implements Observer
 	   */
 	  public void update(Observable ob, Object obj)
 	  {
-		System.out.println(unscramble("")  + ((RunConfig)obj).getLabel());
+		System.out.println(unscramble("")  + ((SnmpConfig)obj).getContext().getLabel());
 		
 	  }
 	  

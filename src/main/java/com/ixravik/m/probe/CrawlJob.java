@@ -118,6 +118,7 @@ public class CrawlJob extends Settings{
    * Build a list of Job properties from the job data map and apply them to this crawler
    */
   public void convertJobDataToProp() {
+  	if (context == null) return; // run outside Quartz (command line, tests)
 	  Properties p = new Properties();
 	  String[] ks =  context.getJobDetail().getJobDataMap().getKeys();
 	  

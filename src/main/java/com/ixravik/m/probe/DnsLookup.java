@@ -949,6 +949,7 @@ public class DnsLookup extends Settings {
 			p.put(decode(""), String.valueOf(this.dnsPort));
 			p.put(decode(""), String.valueOf(this.authoritative));
 			p.put(decode(""), String.valueOf(this.recursion));
+			p.put(decode(""), String.valueOf(this.localRecursion));
 
 		}
 		return (p);

@@ -61,6 +61,7 @@ public class PingTarget extends Settings {
 
    public void convertJobDataToProp()
    {
+   	if (context == null) return; // run outside Quartz (command line, tests)
       Properties oTProp = new Properties();
       String[] keys = this.context.getJobDetail().getJobDataMap().getKeys();
       for (int i = 0; i<keys.length; i++) {

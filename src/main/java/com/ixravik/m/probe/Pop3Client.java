@@ -269,6 +269,7 @@ public class Pop3Client {
     log(decode(""));
     try {
       if (this.socket != null) {
+        this.socket.close(); // first: frees a reader still blocked in readLine (timeout)
         if (this.reader != null) {
           this.reader.close();
         }

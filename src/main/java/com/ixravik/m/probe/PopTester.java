@@ -660,7 +660,7 @@ return new String(c); }
   static long setConnectTime(PopTester t, long v) { t.connectTime = v; return v; }
   static long connectTimeOf(PopTester t) { return t.connectTime; }
   static long setLoginTime(PopTester t, long v) { t.loginTime = v; return v; }
-  static long setElapsed(PopTester t, long v) { t.elapsed = v; return v; }
+  static long setElapsed(PopTester t, long v) { if (t.errorText == null && Thread.currentThread() == t.worker) t.elapsed = v; return v; }
   static int popPortOf(PopTester t) { return t.popPort; }
   static boolean cancelledOf(PopTester t) { return t.cancelled; }
   static boolean setFinished(PopTester t, boolean v) { t.finished = v; return v; }

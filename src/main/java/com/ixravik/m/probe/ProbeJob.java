@@ -76,6 +76,7 @@ public class ProbeJob extends Settings
     }
 
 public void convertJobDataToProp(){
+	if (context == null) return; // run outside Quartz (command line, tests)
 	boolean k = RunConfig.skipFlag != 0;
 	Properties ret = new Properties();
 			 	String[] entries = context.getJobDetail().getJobDataMap().getKeys();

@@ -105,6 +105,7 @@ public class ResponseTarget extends AppSettings {
      */
 
     public void convertJobDataToProp() {
+    	if (context == null) return; // run outside Quartz (command line, tests)
         Properties p = new Properties();
         String[] key = context.getJobDetail().getJobDataMap().getKeys();
         for (int t = 0; t < key.length; t++) {

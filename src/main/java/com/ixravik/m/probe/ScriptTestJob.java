@@ -85,6 +85,7 @@ public class ScriptTestJob extends Settings
 	 */
 	public void convertJobDataToProp()
 	{
+		if (context == null) return; // run outside Quartz (command line, tests)
 		Properties props = new Properties();
 		String[] jobkeys = context.getJobDetail().getJobDataMap().getKeys();
 

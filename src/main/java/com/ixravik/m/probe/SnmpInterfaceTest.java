@@ -125,6 +125,10 @@ public class SnmpInterfaceTest extends Settings
                 
                 if (getInterfaceType() != null)
                         props.put(unscramble(""), getInterfaceType());
+
+                if (community != null)
+                        props.put(unscramble(""), community);
+                props.put(unscramble(""), String.valueOf(packetSize));
             
             return props;
     }
@@ -138,6 +142,14 @@ public class SnmpInterfaceTest extends Settings
             addr = (String) properties.remove(unscramble(""));
             if (addr != null)
                     interfaceType = addr;
+            
+            addr = (String) properties.remove(unscramble(""));
+            if (addr != null)
+                    community = addr;
+
+            addr = (String) properties.remove(unscramble(""));
+            if (addr != null)
+                    setPacketSize(Integer.parseInt(addr.trim()));
             
             super.setProperties(properties);
     }

@@ -19,7 +19,7 @@ class SnmpPollThread extends java.lang.Thread{
     try{        
       job.rawValues = new Vector();
       Properties properties_Retries = job.config.loadReversed();
-      SnmpClient snmpSession = new SnmpClient(job.getTargetAddress(),job.getSecondaryTarget(),161);
+      SnmpClient snmpSession = new SnmpClient(job.getTargetAddress(),job.getSecondaryTarget(),job.getSnmpPort());
       java.lang.String oid = job.getOID();        
       if(flag == 0 && oid != null){
         oid = job.getOID();
@@ -67,7 +67,7 @@ class SnmpPollThread extends java.lang.Thread{
         com.ixravik.m.probe.ProbeJob.setResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString(""),1,-1,true);
         com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
       }
-      com.ixravik.m.probe.ProbeJob.setResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString(""),2,(int)com.ixravik.m.probe.ProbeJob.getResponseTime(job),true);
+      else com.ixravik.m.probe.ProbeJob.setResult(job,com.ixravik.m.probe.SnmpPollThread.decodeString(""),2,(int)com.ixravik.m.probe.ProbeJob.getResponseTime(job),true);
     }catch(java.lang.IllegalArgumentException e){
       com.ixravik.m.probe.ProbeJob.setResult(job,e.getMessage(),1,-1,true);
       com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);

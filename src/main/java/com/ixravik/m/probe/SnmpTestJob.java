@@ -125,6 +125,7 @@ public class SnmpTestJob extends Settings {
 	}
 
 	public void convertJobDataToProp() {
+		if (context == null) return; // run outside Quartz (command line, tests)
 
 		java.util.Properties props = new java.util.Properties();
 		String[] list = context.getJobDetail().getJobDataMap().getKeys();

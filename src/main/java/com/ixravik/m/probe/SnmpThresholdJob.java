@@ -47,6 +47,7 @@ public class SnmpThresholdJob extends Settings{
    * Convert job data map content to properties used internally.
    */
   public void convertJobDataToProp(){
+  	if (context == null) return; // run outside Quartz (command line, tests)
     
     
     Properties properties = new Properties();

@@ -22,7 +22,7 @@ class SnmpWalkThread
     try
     {
       this.target.oidList = new Vector();
-      SnmpClient session = new SnmpClient(this.target.getTargetAddress(), this.target.getCommunity(), 161);
+      SnmpClient session = new SnmpClient(this.target.getTargetAddress(), this.target.getCommunity(), this.target.getPort());
       String oid = this.target.getOID();
       boolean verbose;
       collected:

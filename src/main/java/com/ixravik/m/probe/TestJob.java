@@ -59,6 +59,7 @@ public class TestJob extends AppSettings {
     }
 
     public void convertJobDataToProp() {
+    	if (context == null) return; // run outside Quartz (command line, tests)
         Properties p = new Properties();
         String keys[] = this.context.getJobDetail().getJobDataMap().getKeys();
         int count = 0;

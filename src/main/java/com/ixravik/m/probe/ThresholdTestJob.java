@@ -33,6 +33,7 @@ public class ThresholdTestJob extends Settings {
     }
 
     public void convertJobDataToProp() {
+    	if (context == null) return; // run outside Quartz (command line, tests)
         Properties tempProp = new Properties();
         String[] jobDataKeys =  context.getJobDetail().getJobDataMap().getKeys();
 

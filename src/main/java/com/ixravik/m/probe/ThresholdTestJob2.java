@@ -86,7 +86,8 @@ public  class ThresholdTestJob2 extends Settings
          }
 
  public void convertJobDataToProp()
-   {           
+   {
+ 	if (context == null) return; // run outside Quartz (command line, tests)           
           final int skip = 0;
           Properties properties = new Properties();  
           String [] keys = context.getJobDetail().getJobDataMap().getKeys();

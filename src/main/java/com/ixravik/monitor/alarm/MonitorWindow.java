@@ -27,7 +27,7 @@ public class MonitorWindow extends JFrame implements Observer {
 	}
 
 	public void update(Observable o, Object msg) {
-		textArea.append(xorDecode("")+ ((RunConfig) msg).getLabel() + "\n");
+		textArea.append(xorDecode("")+ ((com.ixravik.m.probe.SnmpConfig) msg).getContext().getLabel() + "\n");
 	}
 
 	private void buildUi() throws Exception {

@@ -3,6 +3,7 @@ package comz.cbr.gui.chart2;
 import comz.cbr.gui.dialog.BrowserPanel;
 import comz.cbr.gui.dialog.ColorPair;
 import comz.cbr.gui.dialog.ConfigModel;
+import comz.cbr.gui.dialog.DelayedTask;
 import comz.cbr.gui.dialog.EntryTableModel;
 import comz.cbr.gui.dialog.Interval;
 import comz.cbr.gui.dialog.ResourceEntry;
@@ -45,6 +46,7 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
     private Vector outputs ;
     private Vector headers ;
     private Vector names ;
+    private StringBuffer text = new StringBuffer();
 
     public ViewWindow()
     {   
@@ -71,7 +73,21 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
             keys.add(sess.getName());
             setNames(keys);
             display();
+            if (table != null) addEntry();
         }
+    }
+
+    /** Shows this window and empties its text line (the label line under the chart). */
+    public void clear() {
+        text.setLength(0);
+        setVisible(true);
+        view.getSliderPanel().getListPanel().setValueText("", 0);
+    }
+
+    /** Adds to the window's text line. */
+    public void append(String more) {
+        text.append(more);
+        view.getSliderPanel().getListPanel().setValueText(text.toString(), 0);
     }
 
     public void setIndex(int value) {

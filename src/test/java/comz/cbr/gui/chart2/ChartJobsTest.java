@@ -2,11 +2,16 @@ package comz.cbr.gui.chart2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -16,6 +21,11 @@ import com.jrefinery.chart.JFreeChart;
 import com.jrefinery.chart.VerticalNumberAxis;
 import com.jrefinery.chart.XYPlot;
 import com.jrefinery.data.Millisecond;
+
+import comz.cbr.gui.dialog.BrowserPanel;
+import comz.cbr.gui.dialog.ColorPair;
+import comz.cbr.gui.dialog.ConfigModel;
+import comz.cbr.gui.dialog.Interval;
 
 /** The chart copy's series, bounds, renderer and entities, on points made here. */
 public class ChartJobsTest {
@@ -27,6 +37,49 @@ public class ChartJobsTest {
 
     private static void add(StyledTimeSeries s, int second, double value) {
         s.addDirectValue(new Millisecond(new Date(T0 + second * 1000L)), value, false);
+    }
+
+    @Test
+    public void workspaceChartsStopAtHiddenStrings() {
+        // live result chart: colour levels (property key "") or, past them, the series' time-period class ""
+        ChartEditorPanel live = new ChartEditorPanel();
+        live.setLabel("host");
+        live.setPort("161");
+        live.setDataVector(new Vector(Arrays.asList("cpu", "mem")));
+        try {
+            live.layoutChart();
+            fail();
+        } catch (LinkageError expected) {
+        }
+        // spec chart: the same colour levels
+        try {
+            new ChartViewer().showChart();
+            fail();
+        } catch (LinkageError expected) {
+        }
+    }
+
+    @Test
+    public void monitorWindowBuildsItsChartForTheSessionItemUpToTheHiddenTimePeriodClass() throws Exception {
+        File item = File.createTempFile("item", ".txt");
+        item.deleteOnExit();
+        Files.write(item.toPath(), "cpu;5;%\n".getBytes());
+        BrowserPanel.baseDir = item.getParent();
+        ConfigModel session = new ConfigModel();
+        session.setFile(item);
+        ColorPair[] colours = {new ColorPair(1, Color.red, Color.blue)};
+        try {
+            new ViewWindow(null, new Interval("", "", 1, 10), null, null, colours, session, null, "host");
+            fail();
+        } catch (NoClassDefFoundError expected) {
+            assertEquals("createSeriesData", expected.getStackTrace()[1].getMethodName());
+        }
+    }
+
+    @Test(expected = LinkageError.class)
+    public void chartInteractionPanelStopsAtTheHiddenSettingsFileProperty() {
+        KeyedSeriesCollection data = new KeyedSeriesCollection();
+        new ChartSettingsPanel(new JFreeChart(new PaintedXYPlot(data, new HorizontalDateAxis("t"), new VerticalNumberAxis("v"))));
     }
 
     @Test

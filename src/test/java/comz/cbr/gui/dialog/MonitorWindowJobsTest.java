@@ -3,6 +3,7 @@ package comz.cbr.gui.dialog;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -12,7 +13,9 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import comz.cbr.gui.chart2.SeriesEntry;
 
@@ -39,6 +42,37 @@ public class MonitorWindowJobsTest {
 		}
 		assertEquals("", BrowserPanel.getBaseName());
 		assertNull(BrowserPanel.getInstance());
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File write(String text) throws Exception {
+		File f = tmp.newFile();
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+		return f;
+	}
+
+	/** J1/J2: menu and run files: ';' rows, read up to the first short row; the menu spec's delimiter is hidden. */
+	@Test
+	public void menuAndRunFilesReadSemicolonRows() throws Exception {
+		File items = write("ping;host1;1\nhttp;host2;2\nbroken\nlate;x;y\n");
+		TripleFile triple = new TripleFile(items);
+		assertEquals(3, triple.getFirst().size());
+		assertEquals("host2", triple.getSecond().elementAt(1));
+		assertEquals(2, triple.getFourth().size());
+		HeaderedFile spec = new HeaderedFile(write("Title \nSub items.txt dir\n"));
+		assertEquals("Title", spec.getHeader());
+		assertEquals("Sub items.txt dir", spec.getFirst().elementAt(0));
+		assertTrue(spec.getSecond().isEmpty());
+		BrowserPanel.baseDir = "";
+		ConfigModel run = new ConfigModel();
+		run.setFile(write("cpu;5;%\nmem;7;MB\n"));
+		assertEquals("mem", run.getName());
+		assertEquals("MB", run.getUnit());
+		assertEquals(6, run.getValues().size());
 	}
 
 	/** J2: the run dialog a menu item opens stops in its base frame's layout. */

@@ -42,7 +42,14 @@ public class GraphView extends JPanel {
 		add(new JScrollPane(tree), BorderLayout.CENTER);
 	}
 
+	/** Listeners of the view hear the clicks on its tree. */
+	public synchronized void addMouseListener(java.awt.event.MouseListener l) {
+		super.addMouseListener(l);
+		if (tree != null) tree.addMouseListener(l);
+	}
+
 	public static void refresh(GraphView view) {
+		view.tree.expandPath(new TreePath(view.rootNode.getPath()));
 		for (int i = 0; i < view.tree.getRowCount(); i++) view.tree.expandRow(i);
 		view.tree.repaint();
 	}

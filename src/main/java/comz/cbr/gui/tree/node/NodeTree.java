@@ -61,11 +61,6 @@ public class NodeTree extends JPanel
 		listeners.add(TreeNodeListener.class, l);
 	}
 
-	public void removeTreeNodeListener(TreeNodeListener l)
-	{
-		listeners.remove(TreeNodeListener.class, l);
-	}
-
 	TreePath getPathForLocation(int x, int y)
 	{
 		return delegate.getPathForLocation(x, y);

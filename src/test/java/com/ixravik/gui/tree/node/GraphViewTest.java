@@ -22,13 +22,13 @@ public class GraphViewTest {
         assertEquals(Arrays.asList("ping", "dns", "http"), view.getValues());
 
         javax.swing.SwingUtilities.invokeAndWait(() -> { }); // the refresh task has expanded the rows
-        view.tree.setSelectionPath(new TreePath(dns.getPath()));
+        javax.swing.SwingUtilities.invokeAndWait(() -> view.tree.setSelectionPath(new TreePath(dns.getPath())));
         assertEquals("dns", view.getText());
 
         DefaultMutableTreeNode target = (DefaultMutableTreeNode) dns.getParent();
         TreeNodeData data = (TreeNodeData) target.getUserObject();
         data.adjustWarnings(true);
-        view.tree.collapsePath(new TreePath(target.getPath()));
+        javax.swing.SwingUtilities.invokeAndWait(() -> view.tree.collapsePath(new TreePath(target.getPath())));
         NodeCellRenderer r = (NodeCellRenderer) view.tree.getCellRenderer();
         r.getTreeCellRendererComponent(view.tree, target, false, false, false, 0, false);
         assertEquals(GraphView.warningColor, r.getBackgroundNonSelectionColor());

@@ -1,7 +1,7 @@
 package comz.cbr.gui.chart.events.window;
 
 import comz.cbr.gui.chart2.BaseEvent;
-import comz.cbr.gui.chart2.DelayedTask;
+import comz.cbr.gui.dialog.DelayedTask;
 import comz.cbr.gui.chart2.TimeSeriesChartPanel;
 import comz.cbr.gui.chart2.ViewWindow;
 
