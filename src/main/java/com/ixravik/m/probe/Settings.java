@@ -201,8 +201,13 @@ public class Settings extends Observable implements Job, Serializable {
 		}
 		if (result == null)
 			return;
-		Vector thresholds = (Vector) call("com.ixravik.monitor.alarm.AlarmValueLoader", "findAlarms", getTestName());
-		Vector alarms = (Vector) call("com.ixravik.monitor.alarm.AlarmConfigLoader", "findAlarms", getTestName());
+		Vector thresholds = null, alarms = null;
+		try {
+			thresholds = new com.ixravik.monitor.alarm.AlarmValueLoader().findAlarms(getTestName());
+			alarms = new com.ixravik.monitor.alarm.AlarmConfigLoader().findAlarms(getTestName());
+		} catch (RuntimeException ex) {
+			System.err.println("cannot load the alarms of " + getTestName() + ": " + ex);
+		}
 		for (int i = 0; thresholds != null && i < thresholds.size(); i++) {
 			AlarmRecord a = (AlarmRecord) thresholds.elementAt(i);
 			checkForThreshold(a, a.getPurename(), result, alarms);
@@ -329,25 +334,9 @@ public class Settings extends Observable implements Job, Serializable {
 
 	private static void store(String table, Properties row) {
 		try {
-			Object db = Class.forName("app.db.DbHelper").getMethod("getInstance").invoke(null);
-			db.getClass().getMethod("insertRow", String.class, Properties.class).invoke(db, table, row);
-		} catch (Exception e) {
+			app.db.DbHelper.getInstance().insertRow(table, row);
+		} catch (RuntimeException e) {
 			System.err.println("cannot store the result in " + table + ": " + e);
-		}
-	}
-
-	/*
-	 * The alarm loaders and the database sit on the GUI and DB layers; they
-	 * are reached by name so that this base class, which nearly every part
-	 * uses, builds without them.
-	 */
-	private static Object call(String className, String method, String arg) {
-		try {
-			Object o = Class.forName(className).getDeclaredConstructor().newInstance();
-			return o.getClass().getMethod(method, String.class).invoke(o, arg);
-		} catch (Exception e) {
-			System.err.println(className + "." + method + ": " + e);
-			return null;
 		}
 	}
 }

@@ -1,0 +1,91 @@
+package com.ixravik.m.probe;
+
+import static org.junit.Assert.*;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** The threshold and alarm-period rules that the scheduled probes (Settings.execute) apply to each result. */
+public class AlarmRulesTest {
+
+	static class Action extends TestResponse {
+		int fired = 0;
+
+		public void createGUI() {
+			fired++;
+		}
+	}
+
+	static AlarmRecord threshold(String rule, long value) {
+		AlarmRecord a = new AlarmRecord();
+		a.setRule(rule);
+		a.setValue(value);
+		a.setPurenameFull("slow web");
+		return a;
+	}
+
+	static RunConfig result(boolean ok, int ms) {
+		RunConfig r = new RunConfig();
+		r.setFlag(ok);
+		r.setMode(ms);
+		return r;
+	}
+
+	@Test
+	public void thresholdFiresItsActionWhenTheRuleHolds() {
+		ConnectJob job = new ConnectJob();
+		Action action = new Action();
+		action.setName("slow web");
+		Vector actions = new Vector();
+		actions.addElement(action);
+
+		job.checkForThreshold(threshold(">", 100), "slow web", result(true, 50), actions);
+		assertEquals(0, action.fired);
+		job.checkForThreshold(threshold(">", 100), "slow web", result(true, 150), actions);
+		assertEquals(1, action.fired);
+		job.checkForThreshold(threshold("<", 100), "slow web", result(true, 50), actions);
+		assertEquals(2, action.fired);
+		job.checkForThreshold(threshold("=", 100), "slow web", result(true, 100), actions);
+		assertEquals(3, action.fired);
+		// a failed run always crosses the threshold
+		job.checkForThreshold(threshold(">", 100), "slow web", result(false, -1), actions);
+		assertEquals(4, action.fired);
+		// a threshold whose action is not configured fires nothing
+		AlarmRecord other = threshold(">", 1);
+		other.setPurenameFull("other");
+		job.checkForThreshold(other, "other", result(true, 150), actions);
+		assertEquals(4, action.fired);
+	}
+
+	@Test
+	public void alarmFiresOnlyInsideItsPeriod() {
+		ConnectJob job = new ConnectJob();
+		TestResponse r = new TestResponse();
+		r.setName("slow web");
+		assertTrue("no period: always", job.checkForAlarm(r));
+
+		Calendar c = Calendar.getInstance();
+		SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+		c.add(Calendar.HOUR_OF_DAY, -1);
+		String hourAgo = hm.format(c.getTime());
+		c.add(Calendar.HOUR_OF_DAY, 2);
+		String inAnHour = hm.format(c.getTime());
+
+		r.setAlarmperiodstarttime(hourAgo);
+		r.setAlarmperiodfinishtime(inAnHour);
+		assertTrue(job.checkForAlarm(r));
+		r.setAlarmperiodstarttime(inAnHour);
+		r.setAlarmperiodfinishtime(hourAgo);
+		assertFalse("period on the other side of the clock", job.checkForAlarm(r));
+
+		// 12-hour times with their am/pm marker
+		r.setAlarmperiodstarttime("12:00");
+		r.setAlarmperiodstarttimeampm("am");
+		r.setAlarmperiodfinishtime("11:59");
+		r.setAlarmperiodfinishtimeampm("pm");
+		assertTrue(job.checkForAlarm(r));
+	}
+}

@@ -1,0 +1,167 @@
+package com.ixravik.m.probe;
+
+import static org.junit.Assert.*;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+
+/** JDBC, FTP, DNS and HTTP-crawl probes against H2 and small servers on 127.0.0.1. */
+public class ServiceProbesTest {
+
+	@Test
+	public void dbJobRunsItsQueryOnH2AndFailsOnAnUnknownDatabase() {
+		DbJob job = new DbJob();
+		job.setTargetAddress("127.0.0.1");
+		job.setTimeout(5);
+		job.setDriverName("org.h2.Driver");
+		job.setUrl("jdbc:h2:mem:dbjobtest");
+		job.setUserName("sa");
+		job.setPassWord("");
+		job.setCommand("SELECT 1");
+		RunConfig ok = job.test();
+		assertTrue(ok.getMessage(), ok.isRunning());
+		assertTrue(ok.getResponseTime() >= 0);
+
+		job.setUrl("jdbc:h2:mem:other;IFEXISTS=TRUE");
+		RunConfig bad = job.test();
+		assertFalse(bad.isRunning());
+		assertEquals(-1, bad.getResponseTime());
+	}
+
+	/** Answers an FTP login and a passive LIST with two file names. */
+	static ServerSocket ftpServer(final StringBuffer got) throws Exception {
+		final ServerSocket s = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					Socket c = s.accept();
+					BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+					OutputStream out = c.getOutputStream();
+					out.write("220 ready\r\n".getBytes());
+					ServerSocket data = null;
+					String line;
+					while ((line = in.readLine()) != null) {
+						got.append(line).append('|');
+						String reply;
+						if (line.startsWith("USER")) reply = "331 password please";
+						else if (line.startsWith("PASS")) reply = line.endsWith("secret") ? "230 in" : "530 denied";
+						else if (line.startsWith("PASV")) {
+							data = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+							int p = data.getLocalPort();
+							reply = "227 Entering Passive Mode (127,0,0,1," + (p / 256) + "," + (p % 256) + ")";
+						} else if (line.startsWith("LIST")) {
+							out.write("150 here\r\n".getBytes());
+							Socket d = data.accept();
+							d.getOutputStream().write("a.txt\r\nb.txt\r\n".getBytes());
+							d.close();
+							reply = "226 done";
+						} else if (line.startsWith("QUIT")) reply = "221 bye";
+						else reply = "200 ok";
+						out.write((reply + "\r\n").getBytes());
+					}
+					c.close();
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return s;
+	}
+
+	@Test
+	public void ftpTestLogsInAndListsTheDirectory() throws Exception {
+		StringBuffer got = new StringBuffer();
+		ServerSocket server = ftpServer(got);
+		try {
+			FtpTestTask job = new FtpTestTask();
+			job.setTargetAddress("127.0.0.1");
+			job.setFtpPort(server.getLocalPort());
+			job.setTimeout(5);
+			job.setUserName("alice");
+			job.setPassWord("secret");
+			RunConfig r = job.test();
+			assertEquals("USER alice|PASS secret|PASV|LIST|QUIT|", got.toString());
+			assertTrue(r.getLabel(), r.getFlag());
+		} finally {
+			server.close();
+		}
+	}
+
+	@Test
+	public void ftpTestFailsOnWrongPasswordAndClosedPort() throws Exception {
+		StringBuffer got = new StringBuffer();
+		ServerSocket server = ftpServer(got);
+		FtpTestTask job = new FtpTestTask();
+		job.setTargetAddress("127.0.0.1");
+		job.setTimeout(5);
+		job.setUserName("alice");
+		job.setPassWord("wrong");
+		try {
+			job.setFtpPort(server.getLocalPort());
+			assertFalse(job.test().getFlag());
+		} finally {
+			server.close();
+		}
+		job.setFtpPort(NetworkProbesTest.closedPort());
+		assertFalse(job.test().getFlag());
+	}
+
+	@Test
+	public void dnsLookupSendsAnAddressQueryToTheServerPort() throws Exception {
+		final DatagramSocket dns = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		final byte[][] query = new byte[1][];
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					byte[] b = new byte[512];
+					DatagramPacket p = new DatagramPacket(b, b.length);
+					dns.receive(p);
+					query[0] = java.util.Arrays.copyOf(b, p.getLength());
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		try {
+			DnsLookup job = new DnsLookup();
+			job.setTargetAddress("127.0.0.1");
+			job.setDnsPort(dns.getLocalPort());
+			job.setTimeout(1);
+			job.setLookUpAddress("www.example.org");
+			RunConfig r = job.test();
+			byte[] q = query[0];
+			assertNotNull("no query reached the server", q);
+			assertEquals(1, q[5]); // one question
+			assertTrue(new String(q, "ISO-8859-1").indexOf("www.example.org") != -1);
+			assertEquals(1, q[q.length - 3]); // type A
+			assertEquals(1, q[q.length - 1]); // class IN
+			// the server never answers: the lookup fails
+			assertFalse(r.getFlag());
+			assertEquals(1, r.getRetries());
+		} finally {
+			dns.close();
+		}
+	}
+
+	@Test
+	public void crawlJobFailsOnUnknownHost() {
+		CrawlJob job = new CrawlJob();
+		job.setTargetAddress("no-such-host.invalid");
+		job.setHttpPort(80);
+		job.setTimeout(2);
+		RunConfig r = job.test();
+		assertFalse(r.getFlag());
+		assertEquals(5, r.getRetries());
+		assertEquals(-1, r.getMode());
+	}
+}

@@ -1,0 +1,105 @@
+package com.ixravik.m.probe;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** SNMP probes against Debian's snmpd, started on 127.0.0.1 at a free UDP port. */
+public class SnmpProbesTest {
+
+	static Process snmpd;
+	static int port;
+
+	@BeforeClass
+	public static void startSnmpd() throws Exception {
+		DatagramSocket s = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		port = s.getLocalPort();
+		s.close();
+		File dir = File.createTempFile("snmpd", "");
+		dir.delete();
+		dir.mkdir();
+		File conf = new File(dir, "snmpd.conf");
+		FileWriter w = new FileWriter(conf);
+		w.write("rocommunity public 127.0.0.1\nsysLocation testlab\nsysContact tester\n");
+		w.close();
+		snmpd = new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lo", "-C", "-c", conf.getPath(),
+				"udp:127.0.0.1:" + port).redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
+		Thread.sleep(800);
+		System.setProperty("rp.database.url", "jdbc:h2:mem:snmpprobes;DB_CLOSE_DELAY=-1");
+	}
+
+	@AfterClass
+	public static void stopSnmpd() {
+		if (snmpd != null)
+			snmpd.destroy();
+	}
+
+	static com.ixravik.monitor.probe.custom.snmp.job.ProbeJob oidJob(String condition, String value) {
+		com.ixravik.monitor.probe.custom.snmp.job.ProbeJob job = new com.ixravik.monitor.probe.custom.snmp.job.ProbeJob();
+		job.setTargetAddress("127.0.0.1");
+		job.setPort(port);
+		job.setCommunity("public");
+		job.setOID("1.3.6.1.2.1.1.6.0"); // sysLocation.0
+		job.setCondition(condition);
+		job.setValue(value);
+		job.setTimeout(2);
+		return job;
+	}
+
+	@Test
+	public void oidConditionTestReadsTheValueAndAppliesTheCondition() {
+		RunConfig ok = oidJob("=", "testlab").test();
+		assertTrue(ok.getLabel(), ok.getFlag());
+		assertEquals("testlab", ok.getProperty("1.3.6.1.2.1.1.6.0"));
+
+		RunConfig other = oidJob("!=", "testlab").test();
+		assertFalse(other.getFlag());
+		assertEquals(2, other.getRetries());
+		assertTrue(oidJob("contains", "lab").test().getFlag());
+	}
+
+	@Test
+	public void oidConditionTestFailsWithoutAgent() throws Exception {
+		com.ixravik.monitor.probe.custom.snmp.job.ProbeJob job = oidJob("=", "testlab");
+		job.setPort(NetworkProbesTest.closedPort());
+		job.setTimeout(1);
+		RunConfig r = job.test();
+		assertFalse(r.getFlag());
+		assertEquals(1, r.getRetries());
+	}
+
+	@Test
+	public void snmpWalkWithThresholdsGetsNoRowsFromTheWalker() {
+		// the walk (gui.snmp.SnmpClient.fetchValues) returns no rows, so the test reports a failure
+		SnmpThresholdJob job = new SnmpThresholdJob();
+		job.setTargetAddress("127.0.0.1");
+		job.setPort(port);
+		job.setCommunity("public");
+		job.setOID("1.3.6.1.2.1.1");
+		job.setTimeout(3);
+		RunConfig r = job.test();
+		assertFalse(r.getFlag());
+		assertEquals(-1, r.getMode());
+	}
+
+	@Test
+	public void snmpPollStopsAtTheOidNameMap() {
+		// ProbeJob looks the OID up by name in the database (hidden SQL): nothing is found
+		ProbeJob job = new ProbeJob();
+		job.setTargetAddress("127.0.0.1");
+		job.setSnmpPort(port);
+		job.setSecondaryTarget("public");
+		job.setOID("sysLocation");
+		job.setTimeout(3);
+		RunConfig r = job.test();
+		assertFalse(r.getFlag());
+		assertEquals(1, r.getRetries());
+	}
+}
