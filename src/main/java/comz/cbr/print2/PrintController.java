@@ -7,6 +7,7 @@ import comz.cbr.preview.PageSetupDialog;
 import comz.cbr.preview.PrintPreviewFrame;
 import comz.cbr.preview.PrintSettings;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Toolkit;
@@ -14,8 +15,12 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.PrinterJob;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 /**
@@ -403,6 +408,31 @@ public class PrintController implements PrintJob {
             }
             messageBox.setMessage(decryptString("") + event.pageNumber);
         }
+    }
+
+    /**
+     * Demo: a table in a frame, with buttons for page setup, preview and print.
+     */
+    public static void main(String[] args) {
+        JFrame frame = new JFrame();
+        JTable table = new JTable(50, 4);
+        frame.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setSize(500, 400);
+        frame.setVisible(true);
+        PrintController controller = new PrintController(table);
+        JPanel buttons = new JPanel();
+        JButton setup = new JButton("Page setup");
+        setup.addActionListener(e -> controller.cancel());
+        buttons.add(setup);
+        JButton preview = new JButton("Preview");
+        preview.addActionListener(e -> controller.resume());
+        buttons.add(preview);
+        JButton print = new JButton("Print");
+        print.addActionListener(e -> controller.stop());
+        buttons.add(print);
+        frame.getContentPane().add(buttons, BorderLayout.SOUTH);
+        frame.validate();
     }
 
     /** For internal use only */

@@ -3,6 +3,11 @@ package comz.cbr.print2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.awt.Container;
+import java.awt.Frame;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -10,12 +15,24 @@ import org.junit.Test;
 public class TablePrintTest {
 
     @Test
-    public void printControllerStopsAtTheHiddenListenerClass() {
+    public void demoShowsItsTableThenStopsAtTheHiddenListenerClass() {
         try {
-            new PrintController(new JTable(20, 3));
+            PrintController.main(new String[0]);
             fail("the print listener class is a hidden string");
         } catch (NoClassDefFoundError expected) {
         }
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof JFrame && f.isShowing()) {
+                Container pane = ((JFrame) f).getContentPane();
+                JTable table = (JTable) ((JScrollPane) pane.getComponent(0)).getViewport().getView();
+                assertEquals(50, table.getRowCount());
+                // the page setup / preview / print buttons come after the controller: not reached
+                assertEquals(1, pane.getComponentCount());
+                f.dispose();
+                return;
+            }
+        }
+        fail("the demo frame is not shown");
     }
 
     @Test

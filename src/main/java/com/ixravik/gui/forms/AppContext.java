@@ -36,6 +36,7 @@ import com.ixravik.m.probe.Settings;
 import com.ixravik.m.probe.SnmpConfig;
 import com.ixravik.m.probe.TestResponse;
 import com.ixravik.monitor.alarm.TestScheduler;
+import comz.cbr.watcdogGraph.gui.dialogs.TablePanel;
 
 /**
  * The program's main window and hub: it owns the trees (tests, profiles,
@@ -61,6 +62,8 @@ public class AppContext extends JFrame implements SettingsView {
 	HashMap entries = new HashMap();
 	/** the observer the scheduler registers for new tests: marks their node */
 	Observer resultObserver = (o, arg) -> SwingUtilities.invokeLater(() -> markResult(arg));
+	/** the host/probe result table (Tools), fed with each result */
+	TablePanel resultTable = null;
 
 	public AppContext() {
 		super("Network Monitor");
@@ -119,6 +122,8 @@ public class AppContext extends JFrame implements SettingsView {
 		tools.add(item("Record", e -> frame(new RecordEditPanel(this))));
 		tools.add(item("Calendar", e -> frame(new CalendarPanel())));
 		tools.add(item("Steps", e -> frame(new WizardPanel(openForms(), this))));
+		tools.add(item("Charts", e -> { comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel p = new comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel(this); p.showPanel(); frame(p); }));
+		tools.add(item("Results", e -> { TablePanel t = new TablePanel(this); t.buildLayout(); frame(resultTable = t); }));
 		bar.add(tools);
 		return bar;
 	}
@@ -220,6 +225,7 @@ public class AppContext extends JFrame implements SettingsView {
 	void markResult(Object arg) {
 		if (!(arg instanceof SnmpConfig)) return;
 		SnmpConfig result = (SnmpConfig) arg;
+		if (resultTable != null) resultTable.addRecord(result);
 		DefaultMutableTreeNode node = testTree.findNode(result.port, result.getHost());
 		if (node == null) return;
 		((TreeNodeData) node.getUserObject()).adjustNotices(true);

@@ -27,7 +27,6 @@ public class ChartEditorPanel extends JPanel implements ItemController {
   private String name;
   private String title;
   public ViewWindow renderer = new ViewWindow();
-  private String port;
   boolean ready;
   Vector data = null;
   /**
@@ -89,8 +88,9 @@ public class ChartEditorPanel extends JPanel implements ItemController {
       this.setSize(750,500);
     }
   }
+  /** The workspace hands in its report's interval count under this name: it is the chart's rows. */
   public void setPort(String port) {
-    this.port = port;
+    setRows(Integer.parseInt(port));
   }
   public String getLabel() {
     return label;

@@ -152,6 +152,26 @@ public class HubJobsTest {
         }
     }
 
+    @Test
+    public void chartWorkspaceAndResultTableOpenFromToolsAndStopAtTheHiddenPropertyKey() {
+        String[][] tools = {{"Charts", "MainPanel"}, {"Results", "TablePanel"}};
+        for (String[] t : tools) {
+            javax.swing.JMenu menu = hub.getJMenuBar().getMenu(2);
+            int i = 0;
+            while (!t[0].equals(menu.getItem(i).getText())) i++;
+            try {
+                menu.getItem(i).doClick();
+                fail(t[0]);
+            } catch (IllegalArgumentException e) { // System.getProperty("") in the panel's field initializer
+                StackTraceElement[] st = e.getStackTrace();
+                for (i = 0; !st[i].getClassName().startsWith("comz."); i++);
+                assertEquals(t[0], "getProperty", st[i - 1].getMethodName());
+                assertEquals(t[0], "comz.cbr.watcdogGraph.gui.dialogs." + t[1] + ".<init>", st[i].getClassName() + "." + st[i].getMethodName());
+            }
+        }
+        assertNull(hub.resultTable); // nothing to feed results to
+    }
+
     static Properties props(String... kv) {
         Properties p = new Properties();
         for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
