@@ -2,10 +2,14 @@ package com.ixravik.cache;
 
 import com.ixravik.extt.pub.cache.Value;
 
-/** This class is a wrapper for an NSAP address value (tag 69) held as octets. */
+/** This class is a wrapper for an NSAP address value (tag 69) held as octets, and the base of the opaque value. */
 public class DefaultData extends Value {
     public DefaultData(String contents) {
-        subKind= 69;
+        this(contents, 69);
+    }
+
+    protected DefaultData(String contents, int tag) {
+        subKind= (byte)tag;
         data= contents.getBytes();
     }
 
@@ -17,7 +21,7 @@ public class DefaultData extends Value {
     }
 
     public int decodeFrom(byte[] queue, int offset) throws ArrayIndexOutOfBoundsException {
-        return ByteCodec.writeBytes(queue, offset, data, 0, data.length, 69);
+        return ByteCodec.writeBytes(queue, offset, data, 0, data.length, subKind);
     }
 
     public Object getValue() { return getRaw(); }

@@ -1,30 +1,8 @@
 package com.ixravik.cache;
 
-import com.ixravik.extt.pub.cache.Value;
-
 /** This class is a wrapper for an unsigned 32 bit time ticks value (tag 67). */
-public class HostAttribute extends Value {
+public class HostAttribute extends CancelButtonListener {
     public HostAttribute(long aValue) {
-        subKind= 67;
-        value= aValue& 0xffffffffL;
+        super(aValue, 67);
     }
-
-    public int decodeFrom(byte[] queue, int offset) throws ArrayIndexOutOfBoundsException {
-        return ByteCodec.writeTaggedCount(queue, offset, (int)value, 67);
-    }
-
-    public Object getValue() { return getRaw(); }
-
-    public Object getRaw() { return new Long(value); }
-
-    public long longValue() { return value; }
-
-    public byte[] toBytes() { return new IntValue((int)value).toBytes(); }
-
-    public String toString() { return Long.toString(value); }
-
-    public String getText() { return toString(); }
-
-    // This holds the value.
-    long value= 0;
 } // HostAttribute.

@@ -1,30 +1,8 @@
 package com.ixravik.cache;
 
-import com.ixravik.extt.pub.cache.Value;
-
 /** This class is a wrapper for an unsigned 32 bit counter value (tag 65). */
-public class TextFieldListener extends Value {
+public class TextFieldListener extends CancelButtonListener {
     public TextFieldListener(long aValue) {
-        subKind= 65;
-        value= aValue& 0xffffffffL;
+        super(aValue, 65);
     }
-
-    public int decodeFrom(byte[] queue, int offset) throws ArrayIndexOutOfBoundsException {
-        return ByteCodec.writeTaggedCount(queue, offset, (int)value, 65);
-    }
-
-    public Object getValue() { return getRaw(); }
-
-    public Object getRaw() { return new Long(value); }
-
-    public long longValue() { return value; }
-
-    public byte[] toBytes() { return new IntValue((int)value).toBytes(); }
-
-    public String toString() { return Long.toString(value); }
-
-    public String getText() { return toString(); }
-
-    // This holds the value.
-    long value= 0;
 } // TextFieldListener.
