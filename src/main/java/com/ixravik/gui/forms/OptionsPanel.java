@@ -1820,7 +1820,7 @@ public class OptionsPanel extends TestConfigPanel {
 		}
 		getParentPanel().reloadData();
 		TestConfigPanel par = getParentPanel();
-		Properties properties = par.configuration;
+		Properties properties = par.settings;
 		Properties propNew = new Properties();
 		propNew.put(decrypt(""), new Boolean(active));
 		propNew.put(decrypt(""), new Boolean(merge));

@@ -185,6 +185,14 @@ public class RegisterPanel extends TestConfigPanel {
     return topPanel;
   }
 
+  public JPanel createFormPanel() {
+    return buildFormPanel();
+  }
+
+  public JPanel createButtonPanel() {
+    return buildButtonPanel();
+  }
+
   public JPanel buildButtonPanel() {
     FlowLayout layout = new FlowLayout();
     layout.setAlignment(FlowLayout.RIGHT);

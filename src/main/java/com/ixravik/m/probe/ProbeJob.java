@@ -418,7 +418,7 @@ public void convertJobDataToProp(){
                 Float f = new Float(responseTime);
                 config.putProperty(decode(""),f.toString());
                 config.putProperty(decode(""),(new StringBuffer()).append(rawValues.size()).append("").toString());
-                for(int i=0;i<getValues().size();i+=(k ? 0 : 1))
+                for(int i=0;i<(getValues() != null ? getValues().size() : rawValues.size());i+=(k ? 0 : 1))
                 {
                     Object value;
                     if(getValues() != null)

@@ -147,8 +147,8 @@ public class MainPanel extends JPanel implements ItemController
 
     private static MainPanel instance = null;
 
-    comz.cbr.gui.model.widgets.CompactButton searchButton =
-		new comz.cbr.gui.model.widgets.CompactButton();
+    comz.cbr.gui.model.widgets.BorderedButton searchButton =
+		new comz.cbr.gui.model.widgets.BorderedButton();
 
     JPanel searchPanel = new JPanel();
 

@@ -45,6 +45,9 @@ public class HubJobsTest {
             assertNotNull(forms[i], hub.testTree.findNode("10.1.0." + i, "test" + i));
             assertEquals(forms[i], "", form.hostField.getText());
         }
+        RegisterPanel register = (RegisterPanel) open("RegisterPanel");
+        hub.pack(); // shown: the form is put together with its own fields
+        assertTrue(javax.swing.SwingUtilities.isDescendingFrom(register.nameField5, register));
         // a form without a target host adds nothing
         add(open("ServerPanel"), "", "lost");
         assertNull(hub.testTree.findNode("", "lost"));
