@@ -1,14 +1,11 @@
 // Stand-in for the calendar widget library (no registry serves it): a month grid with
-// previous/next buttons; picking a day sets the model's date and tells the listeners.
+// previous/next buttons; picking a day sets the model's date.
 package com.margaglione.calendar;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -17,7 +14,6 @@ import javax.swing.SwingConstants;
 
 public class JCalendar extends JPanel {
 	private final CalendarModel model = new CalendarModel();
-	private final List<CalendarListener> listeners = new ArrayList<>();
 	private final JLabel title = new JLabel("", SwingConstants.CENTER);
 	private final JPanel days = new JPanel(new GridLayout(0, 7));
 
@@ -40,26 +36,14 @@ public class JCalendar extends JPanel {
 		return model;
 	}
 
-	public void addCalendarListener(CalendarListener l) {
-		listeners.add(l);
-	}
-
 	private void moveMonth(int delta) {
-		Calendar old = (Calendar) model.getCalendar().clone();
-		for (CalendarListener l : listeners) l.calendarChanging(old, model.getCalendar());
 		model.getCalendar().add(Calendar.MONTH, delta);
 		rebuild();
-		for (CalendarListener l : listeners) l.calendarChanged(model.getCalendar());
 	}
 
-	public void selectDay(int day) {
-		Date old = model.getDate();
-		Calendar c = (Calendar) model.getCalendar().clone();
-		c.set(Calendar.DAY_OF_MONTH, day);
-		for (CalendarListener l : listeners) l.dateChanging(old, c.getTime());
+	private void selectDay(int day) {
 		model.getCalendar().set(Calendar.DAY_OF_MONTH, day);
 		rebuild();
-		for (CalendarListener l : listeners) l.dateChanged(model.getDate());
 	}
 
 	private void rebuild() {

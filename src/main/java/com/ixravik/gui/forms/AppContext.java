@@ -64,11 +64,13 @@ public class AppContext extends JFrame implements SettingsView {
 	Observer resultObserver = (o, arg) -> SwingUtilities.invokeLater(() -> markResult(arg));
 	/** the host/probe result table (Tools), fed with each result */
 	TablePanel resultTable = null;
+	/** the chart workspace (Tools), fed with each result */
+	comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel workspace = null;
+	JTabbedPane trees = new JTabbedPane();
 
 	public AppContext() {
 		super("Network Monitor");
 		instance = this;
-		JTabbedPane trees = new JTabbedPane();
 		trees.add("Tests", testTree);
 		trees.add("Profiles", new JScrollPane(profileTree));
 		trees.add("Groups", new JScrollPane(secondaryTree));
@@ -122,7 +124,7 @@ public class AppContext extends JFrame implements SettingsView {
 		tools.add(item("Record", e -> frame(new RecordEditPanel(this))));
 		tools.add(item("Calendar", e -> frame(new CalendarPanel())));
 		tools.add(item("Steps", e -> frame(new WizardPanel(openForms(), this))));
-		tools.add(item("Charts", e -> { comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel p = new comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel(this); p.showPanel(); frame(p); }));
+		tools.add(item("Charts", e -> { comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel p = new comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel(this); p.showPanel(); frame(workspace = p); }));
 		tools.add(item("Results", e -> { TablePanel t = new TablePanel(this); t.buildLayout(); frame(resultTable = t); }));
 		bar.add(tools);
 		return bar;
@@ -225,11 +227,18 @@ public class AppContext extends JFrame implements SettingsView {
 	void markResult(Object arg) {
 		if (!(arg instanceof SnmpConfig)) return;
 		SnmpConfig result = (SnmpConfig) arg;
-		if (resultTable != null) resultTable.addRecord(result);
 		DefaultMutableTreeNode node = testTree.findNode(result.port, result.getHost());
-		if (node == null) return;
-		((TreeNodeData) node.getUserObject()).adjustNotices(true);
-		testTree.repaint();
+		if (node != null) {
+			// the renderer shows the counts on the (closed) target node
+			TreeNodeData target = (TreeNodeData) ((DefaultMutableTreeNode) node.getParent()).getUserObject();
+			target.adjustNotices(true);
+			if (result.getContext() != null && !result.getContext().getFlag()) target.adjustErrors(true);
+			testTree.repaint();
+		}
+		if (resultTable != null) resultTable.addRecord(result);
+		Vector names = new Vector();
+		if (result.getContext() != null && result.getContext().getProperties() != null) names.addAll(result.getContext().getProperties().keySet());
+		if (workspace != null) workspace.onTestResult(result, names);
 	}
 
 	public JTabbedPane getTabbedPane() { return tabbedPane; }
@@ -400,10 +409,10 @@ public class AppContext extends JFrame implements SettingsView {
 		settingsStore.removeSettings(p);
 	}
 
+	/** Removes the entry of test value on target key, as addTest keeps it. */
 	public void deleteEntry(String table, String key, String value) {
-		Properties p = new Properties();
-		p.put(key, value);
-		settingsStore.insertSettingsIn(table, p);
+		Object p = getEntries("test").get(key + "/" + value);
+		if (p != null) removeEntry((Properties) p);
 	}
 
 	/** Removes the stored entries holding every one of names; true when one was there. */
@@ -423,9 +432,16 @@ public class AppContext extends JFrame implements SettingsView {
 
 	void onAdd(ActionEvent e) { showForm("LoginPanel3", ""); }
 	void onEdit(ActionEvent e) { new SelectionActionListener(this).actionPerformed(e); }
+	/** Removes the selected node of the shown tree (Tests or Settings) through the tree editor. */
 	void onRemove(ActionEvent e) {
-		TreePath path = tree.getSelectionPath();
-		if (path != null) nodeEditor.deleteNode((DefaultMutableTreeNode) path.getLastPathComponent());
+		treeView = trees.getSelectedIndex() == 0 ? testTree.tree : tree;
+		try {
+			TreePath path = treeView.getSelectionPath();
+			if (path != null && path.getPathCount() > 4) nodeEditor.deleteNode((DefaultMutableTreeNode) path.getLastPathComponent());
+			else if (path != null && path.getPathCount() > 1) nodeEditor.deleteLeaf((DefaultMutableTreeNode) path.getLastPathComponent());
+		} finally {
+			treeView = tree;
+		}
 	}
 	void onApply(ActionEvent e) { refresh(); }
 	void onSave(ActionEvent e) { refresh(); }

@@ -6,17 +6,10 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-/** An entry field that its check box enables. */
+/** An entry field that its check box enables. Nothing creates it. */
 class CheckedEntryPanel extends JPanel {
     JCheckBox check = new JCheckBox();
     JTextField field = new JTextField(10);
-
-    CheckedEntryPanel() {
-        check.addActionListener(new LogListener(this));
-        add(check);
-        add(field);
-        handleCheckBoxAction(null);
-    }
 
     void handleCheckBoxAction(ActionEvent e) {
         field.setEnabled(check.isSelected());

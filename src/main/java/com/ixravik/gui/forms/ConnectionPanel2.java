@@ -7,7 +7,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
-/** The data source chooser: picking a source loads its items and tells the view. */
+/** The data source chooser: picking a source loads its items and tells the view. Nothing creates it. */
 class ConnectionPanel2 extends JPanel {
     /** the view the sources are shown in */
     interface SourceView {
@@ -23,13 +23,6 @@ class ConnectionPanel2 extends JPanel {
     String selectedName = "";
     SourceView callback;
     Properties items = new Properties();
-
-    ConnectionPanel2(SourceView callback, Properties sources) {
-        this.callback = callback;
-        for (Object name : sources.keySet()) sourceCombo2.addItem(name);
-        sourceCombo2.addActionListener(comboListener);
-        add(sourceCombo2);
-    }
 
     String getSelectedKey() {
         Object o = sourceCombo2.getSelectedItem();

@@ -13,7 +13,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import com.ixravik.gui.editor.NumberField;
-import com.ixravik.m.probe.ProbeJob;
+import com.ixravik.m.probe.ScriptTestJob;
 import com.ixravik.m.probe.SnmpThresholdJob;
 
 public class CredentialsPanel extends TestConfigPanel
@@ -48,7 +48,7 @@ public class CredentialsPanel extends TestConfigPanel
 	
 	public CredentialsPanel(SettingsView listener)
 	{
-		ProbeJob job=new ProbeJob();
+		ScriptTestJob job=new ScriptTestJob();
 		Properties props=job.getUserTestProperties();
 		super.extraSettings=props;
 		super.fillSourceModel(props);

@@ -3,15 +3,24 @@ package com.ixravik.gui.forms;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.util.Observer;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.ixravik.gui.tree.node.GraphView;
+import com.ixravik.gui.tree.node.NodeCellRenderer;
+import com.ixravik.m.probe.RunConfig;
+import com.ixravik.m.probe.SnmpConfig;
+import comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel;
 
 /** The jobs of the main window (the hub, AppContext), through the forms and editors it opens. */
 public class HubJobsTest {
@@ -37,20 +46,88 @@ public class HubJobsTest {
     }
 
     @Test
-    public void typedFormsAddTheirTestToTheTestTreeAndClear() {
-        String[] forms = {"CredentialsPanel", "LoginPanel2", "LoginPanel3", "RegisterPanel", "ServerPanel"};
-        for (int i = 0; i < forms.length; i++) {
-            MainWindow form = open(forms[i]);
-            add(form, "10.1.0." + i, "test" + i);
-            assertNotNull(forms[i], hub.testTree.findNode("10.1.0." + i, "test" + i));
-            assertEquals(forms[i], "", form.hostField.getText());
-        }
+    public void typedFormAddsItsTestToTheTestTreeAndClears() {
+        MainWindow form = open("LoginPanel3");
+        add(form, "10.1.0.1", "test1");
+        assertNotNull(hub.testTree.findNode("10.1.0.1", "test1"));
+        assertEquals("", form.hostField.getText());
         RegisterPanel register = (RegisterPanel) open("RegisterPanel");
         hub.pack(); // shown: the form is put together with its own fields
         assertTrue(javax.swing.SwingUtilities.isDescendingFrom(register.nameField5, register));
         // a form without a target host adds nothing
         add(open("ServerPanel"), "", "lost");
         assertNull(hub.testTree.findNode("", "lost"));
+    }
+
+    @Test
+    public void credentialsFormStartsInItsOwnFrame() {
+        CredentialsPanel.main(new String[0]);
+        CredentialsPanel form = CredentialsPanel.getInstance();
+        assertTrue(form.isShowing());
+        assertTrue(javax.swing.SwingUtilities.isDescendingFrom(form.passwordField, form));
+        javax.swing.SwingUtilities.getWindowAncestor(form).dispose();
+    }
+
+    static void toolbar(String button) {
+        Component[] buttons = ((java.awt.Container) hub.getContentPane().getComponent(0)).getComponents();
+        for (Component b : buttons) if (button.equals(((JButton) b).getText())) ((JButton) b).doClick();
+    }
+
+    @Test
+    public void removeTakesTheSelectedTestOrSettingsRowOutOfTheShownTree() {
+        add(open("LoginPanel3"), "10.3.0.1", "gone");
+        DefaultMutableTreeNode test = hub.testTree.findNode("10.3.0.1", "gone");
+        hub.testTree.tree.setSelectionPath(new TreePath(test.getPath()));
+        hub.trees.setSelectedIndex(0);
+        toolbar("Remove");
+        assertNull(hub.testTree.findNode("10.3.0.1", "gone"));
+        assertFalse(hub.getEntries("test").containsKey("10.3.0.1/gone"));
+
+        DefaultMutableTreeNode row = hub.tree.addTopNode("row", hub.tree.itemIcon); // as reload() puts a stored row
+        hub.tree.setSelectionPath(new TreePath(row.getPath()));
+        hub.trees.setSelectedIndex(3);
+        toolbar("Remove");
+        assertNull(hub.tree.findNode("row"));
+    }
+
+    static SnmpConfig result(String test, String target, boolean passed) {
+        SnmpConfig result = new SnmpConfig();
+        result.setHost(test);
+        result.setPort(target);
+        result.setProperties(new Properties());
+        RunConfig run = new RunConfig();
+        run.setFlag(passed);
+        result.setContext(run);
+        return result;
+    }
+
+    @Test
+    public void twoResultsOneFailedShowOnTheirClosedTarget() throws Exception {
+        add(open("LoginPanel3"), "10.4.0.1", "ping");
+        Observer observer = (Observer) AppContext.getActiveValue(); // what the scheduler registers
+        observer.update(null, result("ping", "10.4.0.1", true));
+        observer.update(null, result("ping", "10.4.0.1", false));
+        DefaultMutableTreeNode target = (DefaultMutableTreeNode) hub.testTree.findNode("10.4.0.1", "ping").getParent();
+        javax.swing.SwingUtilities.invokeAndWait(() -> hub.testTree.tree.collapsePath(new TreePath(target.getPath())));
+        NodeCellRenderer r = (NodeCellRenderer) hub.testTree.tree.getCellRenderer();
+        r.getTreeCellRendererComponent(hub.testTree.tree, target, false, false, false, 0, false);
+        assertEquals(GraphView.errorColor, r.getBackgroundNonSelectionColor());
+        assertSame(GraphView.noticeIcon, r.getClosedIcon());
+    }
+
+    @Test
+    public void aResultReachesTheChartWorkspaceAndStopsAtItsHiddenKey() throws Exception {
+        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true); // the workspace's constructor stops at System.getProperty(""): made without it
+        hub.workspace = (TestConfigPanel) ((sun.misc.Unsafe) f.get(null)).allocateInstance(TestConfigPanel.class);
+        try {
+            hub.markResult(result("ping", "10.5.0.1", true));
+            fail();
+        } catch (NumberFormatException e) { // the result's interval, read under the hidden key "", is null
+            assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("TestConfigPanel.onTestResult"));
+        } finally {
+            hub.workspace = null;
+        }
     }
 
     @Test

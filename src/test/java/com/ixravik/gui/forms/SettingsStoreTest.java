@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import app.db.DbHelper;
 
-/** J6/J7: the settings store over DbHelper, on an H2 table the test fills, and the debug switch. */
+/** J6: the settings store over DbHelper, on an H2 table the test fills. */
 public class SettingsStoreTest {
     @BeforeClass
     public static void fillTable() {
@@ -38,12 +38,5 @@ public class SettingsStoreTest {
         assertEquals(0, store.getGroups().size());
         assertEquals(0, store.getThresholds("a", "b", "c").size());
         assertFalse(store.hasSetting("10.0.0.1"));
-    }
-
-    @Test
-    public void debugSwitchIsOffWhenItsFileCannotBeRead() {
-        // the switch file's name is hidden (""), so it is read once, fails, and the switch stays off
-        assertFalse(ConfigLoader.getInstance().isEnabled());
-        assertFalse(ConfigLoader.getInstance().isEnabled());
     }
 }

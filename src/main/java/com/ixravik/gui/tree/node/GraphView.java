@@ -9,12 +9,13 @@ import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
+
+import com.ixravik.gui.tree.ProfileTree;
 
 /**
  * The status tree of tests: target nodes with their tests below, coloured by
@@ -27,17 +28,15 @@ public class GraphView extends JPanel {
 	public static Color errorWarningColor = Color.orange;
 	public static Icon noticeIcon = UIManager.getIcon("OptionPane.informationIcon");
 
-	public JTree tree;
-	DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode();
-	DefaultTreeModel model = new DefaultTreeModel(rootNode);
+	/** a ProfileTree, so that the hub's tree editor can remove its nodes */
+	public ProfileTree tree = new ProfileTree("Tests");
+	DefaultMutableTreeNode rootNode = tree.rootNode;
+	DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
 	JPopupMenu popup = new JPopupMenu();
 
 	public GraphView() {
 		super(new BorderLayout());
-		tree = new JTree(model);
 		tree.setRootVisible(false);
-		tree.setShowsRootHandles(true);
-		tree.setCellRenderer(new NodeCellRenderer());
 		tree.addMouseListener(new NodeMouseHandler(this));
 		add(new JScrollPane(tree), BorderLayout.CENTER);
 	}
