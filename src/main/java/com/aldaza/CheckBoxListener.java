@@ -11,13 +11,11 @@ import javax.swing.JComponent;
  * Writes a check box's state into a boolean property of the bean.
  */
 class CheckBoxListener implements ActionListener {
-	private BeanEditorApplet applet;
 	private JCheckBox checkBox;
 	private Method writeMethod;
 	private JComponent component;
 
 	CheckBoxListener(BeanEditorApplet applet, JCheckBox checkBox, Method writeMethod, JComponent component) {
-		this.applet = applet;
 		this.checkBox = checkBox;
 		this.writeMethod = writeMethod;
 		this.component = component;

@@ -10,12 +10,10 @@ import javax.swing.JComponent;
  * Writes the new value of an editor's property change into the bean.
  */
 class ChoiceListener implements PropertyChangeListener {
-	private BeanEditorApplet applet;
 	private Method writeMethod;
 	private JComponent component;
 
 	ChoiceListener(BeanEditorApplet applet, Method writeMethod, JComponent component) {
-		this.applet = applet;
 		this.writeMethod = writeMethod;
 		this.component = component;
 	}

@@ -13,14 +13,12 @@ import javax.swing.JComponent;
  * Lets the user pick a colour and writes it into a Color property of the bean.
  */
 class ColorButtonListener implements ActionListener {
-	private BeanEditorApplet applet;
 	private Color color;
 	private JButton button;
 	private Method writeMethod;
 	private JComponent component;
 
 	ColorButtonListener(BeanEditorApplet applet, Color color, JButton button, Method writeMethod, JComponent component) {
-		this.applet = applet;
 		this.color = color;
 		this.button = button;
 		this.writeMethod = writeMethod;

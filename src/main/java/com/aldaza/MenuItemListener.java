@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JComponent;
 
 /**
- * Shows its bean in the applet when its menu item is pressed.
+ * Shows its bean in the applet when its menu item (or tool bar button) is pressed.
  */
 class MenuItemListener implements ActionListener {
 	private BeanEditorApplet applet;

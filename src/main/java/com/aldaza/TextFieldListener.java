@@ -11,12 +11,10 @@ import javax.swing.text.JTextComponent;
  * Writes a text field's text into a String property of the bean.
  */
 class TextFieldListener implements ActionListener {
-	private BeanEditorApplet applet;
 	private Method writeMethod;
 	private JComponent component;
 
 	TextFieldListener(BeanEditorApplet applet, Method writeMethod, JComponent component) {
-		this.applet = applet;
 		this.writeMethod = writeMethod;
 		this.component = component;
 	}

@@ -21,7 +21,6 @@ public class ValueSpinner extends JPanel implements AdjustmentListener, ActionLi
    private int minimum = 0;
    private int maximum = 0;
    private int value = 0;
-   private int calendarField = 0;
    private int lastValue = 0;
 
    public ValueSpinner() {
@@ -56,10 +55,6 @@ public class ValueSpinner extends JPanel implements AdjustmentListener, ActionLi
       firePropertyChange("value", oldValue, newValue);
    }
 
-   public int getValue() {
-      return value;
-   }
-
    public void setMinimum(int minimum) {
       this.minimum = minimum;
    }
@@ -72,12 +67,8 @@ public class ValueSpinner extends JPanel implements AdjustmentListener, ActionLi
       return maximum;
    }
 
+   /** the pickers name the calendar field of each spinner; nothing reads it back */
    public void setCalendarField(int field) {
-      calendarField = field;
-   }
-
-   public int getCalendarField() {
-      return calendarField;
    }
 
    public JTextField getTextField() {

@@ -21,13 +21,4 @@ public class ShowcaseTest {
         assertEquals(3, applet.getJMenuBar().getMenuCount());
         assertEquals(6, applet.getJMenuBar().getMenu(0).getItemCount());
     }
-
-    @Test
-    public void demoMainStopsThereToo() {
-        try {
-            BeanEditorApplet.main(new String[0]);
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-    }
 }

@@ -424,7 +424,7 @@ class ByteCodec {
 
         shifts = 0;
 
-        if ((work[1] & ~0x7fL) != 0) {
+        if (work[1] != 0) {
             for (;;) {
                 count += 1;
 

@@ -21,8 +21,6 @@ public class CancelButtonListener extends Value {
 
     public Object getRaw() { return new Long(value); }
 
-    public long longValue() { return value; }
-
     public byte[] toBytes() { return new IntValue((int)value).toBytes(); }
 
     public String toString() { return Long.toString(value); }

@@ -51,6 +51,12 @@ public class ValueCodingTest {
     }
 
     @Test
+    public void counter64AboveTwoTo32RoundTrips() throws Exception {
+        Value read = BerBuffer.parse(ByteCodec.toByteArray(new Uint128Value(new long[] {705032704L, 1L})));
+        assertEquals(5000000000L, ((Uint128Value) read).getBigInteger().longValue());
+    }
+
+    @Test
     public void badTextIsRefused() {
         try {
             Value.create("12x", (byte) 2);

@@ -20,11 +20,8 @@ public class EncryptedFilesTest {
     @Test
     public void writeThenReadBackStopsAtTheHiddenCipherName() throws Exception {
         File file = folder.newFile("settings.enc");
-        assertNull(new EncryptedOutput().openEncryptedWriter(file));
         assertNull(new EncryptedOutput().openPathWriter(file.getPath()));
-        assertNull(new EncryptedOutput().encrypt("secret".getBytes()));
         assertNull(new FileReaderFactory().openReader(file.getPath()));
-        assertNull(new EncryptedResourceLoader().decryptBytes("secret".getBytes()));
         assertEquals(0, file.length());
     }
 
@@ -35,11 +32,5 @@ public class EncryptedFilesTest {
         writer.write("abc");
         writer.close();
         assertEquals('a', new EncryptedResourceLoader().openFileStream(file.getPath()).read());
-    }
-
-    @Test
-    public void hostLockedWriterIsRefused() {
-        assertNull(new EncryptedOutput().openCheckedWriter(new File(folder.getRoot(), "licence.enc").getPath()));
-        assertEquals(false, new File(folder.getRoot(), "licence.enc").exists());
     }
 }

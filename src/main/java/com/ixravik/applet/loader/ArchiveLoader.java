@@ -56,7 +56,6 @@ public class ArchiveLoader implements java.io.Serializable {
   };
   /** the suffix of the aux stream's file beside the main stream's file */
   public String auxSuffix = ".aux";
-  public String lastError = null;
   boolean lenient = true;
 
   public ArchiveLoader() {
@@ -93,8 +92,13 @@ public class ArchiveLoader implements java.io.Serializable {
   }
 
   public void loadFile(String path) throws IOException, CacheException {
-    InputStream main = new FileInputStream(path);
-    InputStream aux = lenient ? new FileInputStream(path + auxSuffix) : null;
+    loadPage(null, path);
+  }
+
+  /** a file when base is null; the module is kept under the name its stream gives */
+  public void loadPage(URL base, String path) throws IOException, CacheException {
+    InputStream main = open(base, path);
+    InputStream aux = lenient ? open(base, path + auxSuffix) : null;
     try {
       loadEntry(main, aux, path);
     }
@@ -105,17 +109,8 @@ public class ArchiveLoader implements java.io.Serializable {
     }
   }
 
-  public void loadPage(URL base, String path) throws IOException, CacheException {
-    InputStream main = new URL(base, path).openStream();
-    InputStream aux = lenient ? new URL(base, path + auxSuffix).openStream() : null;
-    try {
-      loadEntry(main, aux, path);
-    }
-    finally {
-      main.close();
-      if (aux != null)
-        aux.close();
-    }
+  InputStream open(URL base, String path) throws IOException {
+    return base == null ? new FileInputStream(path) : new URL(base, path).openStream();
   }
 
   /** reads a compiled module (aux may be null) and merges what waits for it */
@@ -127,18 +122,6 @@ public class ArchiveLoader implements java.io.Serializable {
       pending = new Hashtable();
     ModuleFile file = new ModuleFile(name, new DataInputStream(main),
         aux == null ? null : new DataInputStream(aux), this);
-    loaded.put(file.getName(), file);
-    new EventDispatcher(this).dispatchAll();
-    return file;
-  }
-
-  /** reads MIB source */
-  public ModuleFile loadSource(InputStream source, String name)
-      throws IOException, CacheException {
-    label = name;
-    if (pending == null)
-      pending = new Hashtable();
-    ModuleFile file = new ModuleFile(source, this);
     loaded.put(file.getName(), file);
     new EventDispatcher(this).dispatchAll();
     return file;
@@ -158,7 +141,6 @@ public class ArchiveLoader implements java.io.Serializable {
   }
 
   public void reportError(String message) {
-    lastError = message;
     System.err.println(message);
   }
 

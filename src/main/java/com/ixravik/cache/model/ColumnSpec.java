@@ -31,10 +31,6 @@ public class ColumnSpec {
     return label;
   }
 
-  public void setLabel(String label) {
-    this.label = label;
-  }
-
   public MibNode getPrimary() {
     return primaryNode;
   }

@@ -17,8 +17,9 @@ public class SeriesDataset
        }
 
     /**
-     * Add an access record to the bucket with the given key; records
-     * keep the order in which they are added.
+     * Add an access record to the bucket with the given key; the longest
+     * subtree comes first (the lexicographically larger at equal length),
+     * so the most specific family that matches decides.
      */
     public void add( AccessRecord it, byte[] key)
        {
@@ -28,7 +29,16 @@ public class SeriesDataset
             b = new IntKeyBucket( key);
             index.put( IntKeyBucket.bytesToKey( key), b);
            }
-        b.addItem( it);
+        int i = 0;
+        while( i < b.items.size())
+           {
+            AccessRecord r = (AccessRecord) b.items.elementAt( i);
+            if( r.values.length < it.values.length
+                || r.values.length == it.values.length && r.compareWith( it.values) < 0)
+                break;
+            i++;
+           }
+        b.items.insertElementAt( it, i);
        }
 
     /**

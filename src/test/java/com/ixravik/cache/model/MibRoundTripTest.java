@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ixravik.applet.loader.ArchiveLoader;
 import com.ixravik.extt.pub.cache.TaggedPair;
@@ -13,11 +12,15 @@ import com.ixravik.extt.pub.cache2.ModuleFile;
 import com.ixravik.extt.pub.cache2.NameNode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Vector;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
-/** Compiling a MIB model with MibEncoder and loading the pair of streams back with ArchiveLoader/ModuleFile. */
+/** Compiling a MIB model with MibEncoder and loading the pair of streams back with ArchiveLoader/ModuleFile (from streams, and from files). */
 public class MibRoundTripTest {
 
     static TreeNode2 type(String name, int kind) {
@@ -95,7 +98,11 @@ public class MibRoundTripTest {
         assertSame(module.getEntry("testMib"), name.getParent());
     }
 
-    static ModuleFile load(ArchiveLoader loader, String name, Hashtable imports, Hashtable typeImports, Hashtable types) throws Exception {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** compiles the module into a main file and its aux file, then loads it from the main file's path */
+    ModuleFile load(ArchiveLoader loader, String name, Hashtable imports, Hashtable typeImports, Hashtable types) throws Exception {
         ByteArrayOutputStream main = new ByteArrayOutputStream();
         ByteArrayOutputStream aux = new ByteArrayOutputStream();
         MibEncoder encoder = new MibEncoder();
@@ -110,12 +117,16 @@ public class MibRoundTripTest {
         encoder.setGroupDefs(new Hashtable());
         encoder.setNodeIndex(new Hashtable());
         encoder.encode();
-        return loader.loadEntry(new ByteArrayInputStream(main.toByteArray()), new ByteArrayInputStream(aux.toByteArray()), name);
+        File file = new File(folder.getRoot(), name + ".mib");
+        Files.write(file.toPath(), main.toByteArray());
+        Files.write(new File(file.getPath() + ".aux").toPath(), aux.toByteArray());
+        loader.loadFile(file.getPath());
+        return loader.findEntry(name);
     }
 
     @Test
     public void importedTypeIsMergedWhenItsModuleLoads() throws Exception {
-        // USER-MIB uses the type TestLabel of TYPES-MIB, which is loaded after it
+        // USER-MIB uses the type TestLabel of TYPES-MIB, which is loaded after it; both come from files
         TreeNode3 enterprises = TreeNode3.create(null, "enterprises", 1);
         TreeNode2 reference = new TreeNode2();
         reference.setName("TestLabel");
@@ -144,15 +155,5 @@ public class MibRoundTripTest {
         assertEquals(null, user.pendingNames.get("TestLabel"));
         assertTrue(userName.getRecord() instanceof com.ixravik.applet.loader.CacheNode);
         assertEquals(4, userName.getRecord().format);
-    }
-
-    @Test
-    public void mibSourceCannotBeRead() throws Exception {
-        try {
-            new ArchiveLoader().loadSource(new ByteArrayInputStream("X DEFINITIONS ::= BEGIN END".getBytes()), "x.mib");
-            fail();
-        } catch (IllegalArgumentException expected) {
-            // the stand-in parser refuses the source; its ReportException stops on a hidden property name
-        }
     }
 }

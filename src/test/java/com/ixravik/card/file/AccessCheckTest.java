@@ -27,9 +27,9 @@ public class AccessCheckTest {
         access.setAccessKey("system".getBytes());
         access.setReadKey(new byte[0]);
         reader.getParser().add(access, "admins".getBytes());
-        // view "system": 1.3.6.1.2.1.1 is in, but 1.3.6.1.2.1.1.9 is left out (the first family that matches decides)
-        reader.getLoader().add(family(new int[] {1, 3, 6, 1, 2, 1, 1, 9}, 2), "system".getBytes());
+        // view "system": 1.3.6.1.2.1.1 is in, but 1.3.6.1.2.1.1.9, added after it, is left out (the longest family that matches decides)
         reader.getLoader().add(family(new int[] {1, 3, 6, 1, 2, 1, 1}, 1), "system".getBytes());
+        reader.getLoader().add(family(new int[] {1, 3, 6, 1, 2, 1, 1, 9}, 2), "system".getBytes());
         reader.setEnabled(true);
     }
 

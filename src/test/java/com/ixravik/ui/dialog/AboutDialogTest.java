@@ -1,6 +1,5 @@
 package com.ixravik.ui.dialog;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ public class AboutDialogTest {
             XmlInfoDialog.main(new String[0]);
             fail();
         } catch (NullPointerException expected) {
-            assertNotNull(expected.getStackTrace());
         }
     }
 

@@ -1393,7 +1393,7 @@ public class ModuleFile implements SmiConstants, Serializable
     public void readBody() throws CacheException, IOException {
         try {
             this.input.readShort(); // the header bytes
-            this.input.readUTF(); // the module name, which may hold byte 10
+            this.name = this.input.readUTF(); // the module name, which may hold byte 10
             this.readLine();
             this.version = this.readString();
             this.signature = this.readString();
