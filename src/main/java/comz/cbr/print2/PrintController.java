@@ -423,13 +423,13 @@ public class PrintController implements PrintJob {
         PrintController controller = new PrintController(table);
         JPanel buttons = new JPanel();
         JButton setup = new JButton("Page setup");
-        setup.addActionListener(e -> controller.cancel());
+        setup.addActionListener(new DemoButtonListener(controller, 0));
         buttons.add(setup);
         JButton preview = new JButton("Preview");
-        preview.addActionListener(e -> controller.resume());
+        preview.addActionListener(new DemoButtonListener(controller, 1));
         buttons.add(preview);
         JButton print = new JButton("Print");
-        print.addActionListener(e -> controller.stop());
+        print.addActionListener(new DemoButtonListener(controller, 2));
         buttons.add(print);
         frame.getContentPane().add(buttons, BorderLayout.SOUTH);
         frame.validate();

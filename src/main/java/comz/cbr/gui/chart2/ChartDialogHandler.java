@@ -18,6 +18,7 @@ public class ChartDialogHandler implements ResultHandler {
 
 	public void process(IndexedSeriesEvent e) {
 		StatusPanel status = new StatusPanel(e);
+		resetUpperBound();
         JButton okButton = new JButton( xorDecodeDialog("") );
 		JDialog dialog = new JDialog( new JFrame(), true );
 		okButton.addActionListener( new DialogCloseListener( this, dialog ) );
@@ -57,7 +58,6 @@ public class ChartDialogHandler implements ResultHandler {
 		            new IndexedSeriesEvent( e, series, STATE_DONE, value );
 		        Thread dispatch = new Thread( new ResultDispatchTask( this, result ) );
 		        dispatch.start();
-		        resetUpperBound();
 		        return STATE_FAILED;
 		    }
 	        return STATE_IDLE;		    

@@ -25,7 +25,6 @@ public class ChartViewer
   private Vector yValues = new Vector(); //yAxis values
   private Vector labels = new Vector();
   private ColorPair[] styles;
-  private RunConfig context;
   private Item chartModel;
   private int rowCount;
   private int columnCount;
@@ -173,8 +172,8 @@ public class ChartViewer
     seriesName = sName;
   } //set Series Name
 
+  /** The run settings of the charted test; nothing in the spec chart reads them. */
   public void setContext(RunConfig context) {
-    this.context = context;
   }
 
   /**

@@ -10,18 +10,15 @@ import com.jrefinery.chart.entity.XYItemEntity;
  * the axis can be mapped to a point (SeriesEntityCollection.findEntity).
  */
 public class ItemReference extends XYItemEntity {
-    protected Number value;
-    protected double delta;
     protected double xValue;
     protected double previousXValue = Double.NaN;
 
     public ItemReference(Shape area, String toolTipText, int series, int item, Number value) {
         super(area, toolTipText, series, item);
-        this.value = value;
     }
 
+    /** Nothing in the chart reads a point's change from its entity. */
     public void setDelta(double delta) {
-        this.delta = delta;
     }
 
     public void setXValue(double x) {

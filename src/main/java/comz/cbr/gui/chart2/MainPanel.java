@@ -99,7 +99,7 @@ public class MainPanel extends JPanel
         
         add( summaryPanel, summaryConstraints );
         
-     /* Set up the run button; only a label is placed in the middle column */
+     /* Add the run button to the middle column */
         runButton.setText(decodeString(""));
         runButton.addActionListener(new PrimaryActionListener(this));
         
@@ -110,7 +110,7 @@ public class MainPanel extends JPanel
         runConstraints.anchor = GridBagConstraints.NORTHWEST ;
         runConstraints.weightx = 1.0 ;
         
-        add( new JLabel(decodeString("")), runConstraints );
+        add( runButton, runConstraints );
         
      /* Add the scalable list to cover the remaining area */
         GridBagConstraints listConstraints = new GridBagConstraints();
@@ -137,6 +137,8 @@ public class MainPanel extends JPanel
 
     protected void onExit(ActionEvent e) 
     {
+        if ( listener != null )
+            listener.onItemAdded(new BaseEvent(this));
         TestConfigPanel.closeSelectedTab();
     }
 

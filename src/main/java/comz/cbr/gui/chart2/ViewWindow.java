@@ -70,7 +70,7 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
         System.out.println(msg);
         if (sess != null) {
             Vector keys = new Vector();
-            keys.add(sess.getName());
+            if (sess.getName() != null) keys.add(sess.getName());
             setNames(keys);
             display();
             if (table != null) addEntry();
@@ -173,7 +173,7 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
         Vector labels = getNames();
 
      /* Create one series entry per name */
-        for ( int q = 0 ; q < labels.size() ; q++ )
+        for ( int q = 0 ; q < labels.size() && q < 5 ; q++ )
         {
             String resource = labels.elementAt(q).toString();
             SeriesEntry series = new SeriesEntry(resource, resource, 

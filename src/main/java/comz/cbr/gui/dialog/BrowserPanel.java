@@ -478,7 +478,7 @@ public class BrowserPanel extends JPanel implements ItemController
 	public void refreshAll()
 	{
 		EntryTableModel tableModel=(EntryTableModel)table.getModel();
-		for(int i=0;i< tableModel.getRowCount();i++)
+		for(int i=tableModel.getRowCount()-1;i>=0;i--)
 		{
 			System.out.println(decodeString("")+i);
 			ResourceEntry entry=(ResourceEntry)tableModel.getEntry(i);

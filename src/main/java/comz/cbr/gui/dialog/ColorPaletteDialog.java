@@ -40,12 +40,12 @@ public class ColorPaletteDialog extends JDialog {
 		buttons.add(deleteButton);
 		buttons.add(saveButton);
 		buttons.add(closeButton);
-		primaryButton.addActionListener(e -> changeColor(true));
-		secondaryButton.addActionListener(e -> changeColor(false));
-		addButton.addActionListener(e -> addLevel());
-		deleteButton.addActionListener(e -> deleteLevel());
-		saveButton.addActionListener(e -> LevelRegistry.save());
-		closeButton.addActionListener(e -> dispose());
+		primaryButton.addActionListener(new PaletteButtonListener(this, 0));
+		secondaryButton.addActionListener(new PaletteButtonListener(this, 1));
+		addButton.addActionListener(new PaletteButtonListener(this, 2));
+		deleteButton.addActionListener(new PaletteButtonListener(this, 3));
+		saveButton.addActionListener(new PaletteButtonListener(this, 4));
+		closeButton.addActionListener(new PaletteButtonListener(this, 5));
 		getContentPane().add(new JScrollPane(levelList), BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.EAST);
 		reloadLevels();
@@ -63,7 +63,7 @@ public class ColorPaletteDialog extends JDialog {
 		levelList.setListData(LevelRegistry.copyLevels());
 	}
 
-	private void changeColor(boolean primary) {
+	void changeColor(boolean primary) {
 		if (current == null)
 			return;
 		ColorPair stored = (ColorPair) LevelRegistry.entries.get(new Integer(current.index));
@@ -77,12 +77,12 @@ public class ColorPaletteDialog extends JDialog {
 		reloadLevels();
 	}
 
-	private void addLevel() {
+	void addLevel() {
 		LevelRegistry.add(new ColorPair(LevelRegistry.nextFreeKey(), Color.white, Color.black));
 		reloadLevels();
 	}
 
-	private void deleteLevel() {
+	void deleteLevel() {
 		if (current != null && LevelRegistry.removeAndShift(current.index))
 			current = null;
 		reloadLevels();

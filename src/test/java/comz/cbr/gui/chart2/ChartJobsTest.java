@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -12,6 +15,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 
 import org.junit.Test;
 
@@ -26,6 +32,7 @@ import comz.cbr.gui.dialog.BrowserPanel;
 import comz.cbr.gui.dialog.ColorPair;
 import comz.cbr.gui.dialog.ConfigModel;
 import comz.cbr.gui.dialog.Interval;
+import comz.cbr.NoConstructor;
 
 /** The chart copy's series, bounds, renderer and entities, on points made here. */
 public class ChartJobsTest {
@@ -69,11 +76,56 @@ public class ChartJobsTest {
         session.setFile(item);
         ColorPair[] colours = {new ColorPair(1, Color.red, Color.blue)};
         try {
-            new ViewWindow(null, new Interval("", "", 1, 10), null, null, colours, session, null, "host");
+            new ViewWindow(null, interval(), null, null, colours, session, null, "host");
             fail();
         } catch (NoClassDefFoundError expected) {
             assertEquals("createSeriesData", expected.getStackTrace()[1].getMethodName());
         }
+        // a missing item file: no series, so the chart goes on to its settings panel's hidden property
+        session.setFile(new File(item.getPath() + ".missing"));
+        try {
+            new ViewWindow(null, interval(), null, null, colours, session, null, "host");
+            fail();
+        } catch (ExceptionInInitializerError expected) {
+            assertEquals("key can't be empty", expected.getCause().getMessage());
+        }
+    }
+
+    private static Interval interval() {
+        return new Interval("", "", 1, 10);
+    }
+
+    @Test
+    public void sixSeriesChartTheFirstFive() {
+        ColorPair[] levels = new ColorPair[5];
+        for (int i = 0; i < 5; i++) {
+            levels[i] = new ColorPair(i + 1, Color.red, Color.blue);
+        }
+        ViewWindow w = new ViewWindow(interval(), levels, new Vector(Arrays.asList("a", "b", "c", "d", "e", "f")), null, null);
+        try {
+            w.display();
+            fail();
+        } catch (NoClassDefFoundError expected) {
+            assertEquals("createSeriesData", expected.getStackTrace()[1].getMethodName());
+        }
+        assertEquals(5, w.getEntries().size());
+        assertTrue(w.getEntries().containsKey("e"));
+    }
+
+    @Test
+    public void chartPanelButtonsStopTheWorker() throws Exception {
+        // the panel's layout stops at the slider's hidden property: its buttons' listeners are called as the buttons call them
+        MainPanel panel = (MainPanel) NoConstructor.instance(MainPanel.class);
+        ViewWindow run = new ViewWindow(interval(), null, new Vector(), null, null);
+        run.run();
+        panel.setListener(run);
+        new PrimaryActionListener(panel).actionPerformed(null);
+        assertTrue(run.worker.running);
+        ViewWindow close = new ViewWindow(interval(), null, new Vector(), null, null);
+        close.run();
+        panel.setListener(close);
+        new SecondaryActionListener(panel).actionPerformed(null);
+        assertTrue(close.worker.running);
     }
 
     @Test(expected = LinkageError.class)
@@ -83,7 +135,7 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void boundAlertsFireWhenAPointCrossesABound() {
+    public void boundAlertsFireWhenAPointCrossesABound() throws Exception {
         SeriesEntry entry = new SeriesEntry("cpu", "cpu", 1000, 60000);
         entry.setUpperBound(50);
         StyledTimeSeries s = series("cpu");
@@ -92,7 +144,9 @@ public class ChartJobsTest {
         add(s, 1, 40);
         assertEquals(50, entry.getUpperBound(), 0);
         add(s, 2, 70);
-        // the upper-bound alert fired and is reset after one alert
+        // the alert dialog shows the bound that was crossed (it stops at its hidden layout position), then the bound is reset
+        Vector texts = alertTexts();
+        assertTrue(texts.toString(), texts.contains("50"));
         assertEquals(-1, entry.getUpperBound(), 0);
 
         entry.setLowerBound(30);
@@ -101,6 +155,30 @@ public class ChartJobsTest {
         assertEquals(1, lower.evaluate(new Evaluable(s, 35, 0)));
         entry.setLowerBound(-1);
         assertEquals(2, lower.evaluate(new Evaluable(s, 35, 0)));
+    }
+
+    private static Vector alertTexts() throws InterruptedException {
+        for (int wait = 0; wait < 100; wait++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0) {
+                    Vector texts = new Vector();
+                    labels(((JDialog) w).getContentPane(), texts);
+                    return texts;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no alert dialog");
+    }
+
+    private static void labels(Container c, Vector texts) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JLabel) {
+                texts.add(((JLabel) child).getText());
+            } else if (child instanceof Container) {
+                labels((Container) child, texts);
+            }
+        }
     }
 
     @Test

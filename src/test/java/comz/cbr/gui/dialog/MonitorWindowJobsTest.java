@@ -17,7 +17,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import comz.cbr.NoConstructor;
 import comz.cbr.gui.chart2.SeriesEntry;
+import comz.cbr.gui.chart2.ViewWindow;
 
 /** Jobs of the monitored-items window (module A), run as far as the hidden strings let them. */
 public class MonitorWindowJobsTest {
@@ -117,6 +119,34 @@ public class MonitorWindowJobsTest {
 		assertEquals(0, model.findRow("b"));
 		assertEquals(-1, model.findRow("a"));
 		assertNull(model.getEntry(5));
+	}
+
+	/** J3: closing the window stops every job and empties the job table (the window is made without its stopping constructor). */
+	@Test
+	public void closingStopsEveryJob() throws Exception {
+		BrowserPanel panel = (BrowserPanel) NoConstructor.instance(BrowserPanel.class);
+		EntryTableModel model = new EntryTableModel();
+		JTable table = new JTable(model);
+		setField(panel, "table", table);
+		setField(panel, "tableModel", model);
+		Field worker = ViewWindow.class.getDeclaredField("worker");
+		worker.setAccessible(true);
+		ViewWindow[] jobs = new ViewWindow[3];
+		for (int i = 0; i < jobs.length; i++) {
+			jobs[i] = new ViewWindow(null, new Interval("", "", 1, 10), table, null, null, null, "job" + i, null);
+			jobs[i].run();
+			model.addItem(new ResourceEntry("job" + i, 1, 2, 0, 0, "k", "u", jobs[i]));
+		}
+		panel.refreshAll();
+		assertEquals(0, model.getRowCount());
+		for (int i = 0; i < jobs.length; i++)
+			assertTrue(((comz.cbr.gui.chart2.SeriesRecorder) worker.get(jobs[i])).running);
+	}
+
+	private static void setField(Object o, String name, Object value) throws Exception {
+		Field f = BrowserPanel.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
 	}
 
 	/** J4: the colour-levels editor stops when the level store reads its hidden property name. */

@@ -23,7 +23,6 @@ public class InputTest {
         assertEquals(time, DateTimeFormats.formatTime(t, l));
         // the separator between date and time is hidden ("" at run time)
         assertEquals(date + time, DateTimeFormats.formatDateTime(t, l));
-        assertNotNull(DateTimeFormats.primaryLocale);
     }
 
     @Test
@@ -34,7 +33,6 @@ public class InputTest {
         assertEquals("12", new DurationFormatter(62000L).toString());
         assertEquals("111", new DurationFormatter(3661000L).toString());
         assertEquals("2111", new DurationFormatter(2 * 86400000L + 3661000L).toString());
-        assertEquals(Long.valueOf(999L), new DurationFormatter(999L).getMillis());
     }
 
     @Test

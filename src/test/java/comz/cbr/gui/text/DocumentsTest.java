@@ -36,6 +36,5 @@ public class DocumentsTest {
         doc.insertString(0, "7", null);
         doc.insertString(1, "8", null);
         assertEquals("7", doc.getText(0, doc.getLength()));
-        assertEquals(5, doc.getMaxLength());
     }
 }

@@ -373,7 +373,7 @@ public class XmlEditorPanel
     {
         if (rootElement != null)
         {
-            Document doc = new Document(rootElement);
+            Document doc = rootElement.getDocument();
             try
             {
                 new XmlDocumentStore().saveBackupDocument(doc);

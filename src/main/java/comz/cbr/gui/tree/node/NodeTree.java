@@ -1,6 +1,5 @@
 package comz.cbr.gui.tree.node;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -9,18 +8,14 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JScrollPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.event.EventListenerList;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 /**
- * A tree of status nodes: DefaultMutableTreeNodes holding TreeNodeData, drawn by
- * TreeNodeRenderer; a double click on a leaf is sent to the TreeNodeListeners,
- * a right click selects the row and shows the popup menu.
+ * The tree of status nodes that TreeMouseHandler, TreeRefresher and TreeNodeRenderer
+ * were written against: its colours, its JTree and the calls they make. Nothing in
+ * the build creates one.
  */
 public class NodeTree extends JPanel
 {
@@ -36,30 +31,6 @@ public class NodeTree extends JPanel
 	JTree delegate;
 	private JPopupMenu popup;
 	private final EventListenerList listeners = new EventListenerList();
-
-	public NodeTree(DefaultMutableTreeNode root)
-	{
-		super(new BorderLayout());
-		delegate = new JTree(new DefaultTreeModel(root));
-		delegate.setCellRenderer(new TreeNodeRenderer());
-		delegate.addMouseListener(new TreeMouseHandler(this));
-		add(new JScrollPane(delegate), BorderLayout.CENTER);
-	}
-
-	public JTree getTree()
-	{
-		return delegate;
-	}
-
-	public void setPopupMenu(JPopupMenu popup)
-	{
-		this.popup = popup;
-	}
-
-	public void addTreeNodeListener(TreeNodeListener l)
-	{
-		listeners.add(TreeNodeListener.class, l);
-	}
 
 	TreePath getPathForLocation(int x, int y)
 	{
@@ -92,12 +63,6 @@ public class NodeTree extends JPanel
 		{
 			ls[i].onNodeSelected(e);
 		}
-	}
-
-	/** Reloads the tree (its nodes' counters changed) on the event thread. */
-	public void refreshLater()
-	{
-		SwingUtilities.invokeLater(new TreeRefresher(this));
 	}
 
 	static void refresh(NodeTree tree)

@@ -268,7 +268,7 @@ public class TestConfigPanel  extends RecordPanel {
         current.setChartTitle(getChartSettings().getHost());
         current.setSeriesName(getChartSettings().getSeriesName());
         current.setContext(getChartSettings().getContext());
-        current.setSeriesName(getChartSettings().getPort());
+        current.setRowCount(Integer.parseInt(getChartSettings().getPort()));
         current.showChart();
         return current;
     }

@@ -2,10 +2,15 @@ package comz.cbr.gui.colors.tree;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.IllegalNameException;
 import org.junit.Test;
+
+import comz.cbr.NoConstructor;
 
 /** Jobs of the XML tree editors and export tools, run as far as the hidden strings let them. */
 public class TreeEditorJobsTest {
@@ -42,12 +47,30 @@ public class TreeEditorJobsTest {
 		}
 	}
 
-	/** J6: the backup store has an emptied file name: nothing is written, and no document is read. */
+	/** J6: apply hands the edited document to the backup store, whose file name is hidden: the write is refused. */
 	@Test
-	public void backupStoreWithHiddenFileName() throws Exception {
-		XmlDocumentStore store = new XmlDocumentStore();
-		assertFalse(store.saveBackupDocument(new Document(new Element("r"))));
-		assertNull(store.loadBackupDocument());
+	public void applySavesTheEditedDocument() throws Exception {
+		// the editor's constructor stops at its hidden layout position: it is made without it, holding a loaded document
+		XmlEditorPanel panel = (XmlEditorPanel) NoConstructor.instance(XmlEditorPanel.class);
+		Element root = new Element("r");
+		new Document(root);
+		root.addContent(new Element("g"));
+		panel.rootElement = root;
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream old = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			panel.reportDocument();
+			fail();
+		} catch (RuntimeException e) {
+			// past the save, the notice cannot be parented on a panel made without its constructor
+			assertTrue(thrownIn(e, "comz.cbr.gui.colors.tree.XmlEditorPanel.showNotice"));
+		} finally {
+			System.setErr(old);
+		}
+		assertTrue(err.toString(), err.toString().startsWith("java.io.FileNotFoundException"));
+		// and no backup document is read
+		assertNull(new XmlDocumentStore().loadBackupDocument());
 	}
 
 	/** J10: the XML export tools stop at their first emptied element name. */

@@ -2,8 +2,6 @@ package comz.cbr.watcdogGraph.gui.dialogs;
 
 import static org.junit.Assert.*;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.NoSuchElementException;
 import java.util.Vector;
 
@@ -111,15 +109,18 @@ public class WorkspaceTest {
     }
 
     @Test
-    public void reportRunStopsAtItsHiddenQuery() throws Exception {
-        System.setProperty("rp.database.url", "jdbc:h2:mem:g_workspace;DB_CLOSE_DELAY=-1");
-        Connection c = DriverManager.getConnection("jdbc:h2:mem:g_workspace;DB_CLOSE_DELAY=-1");
-        c.createStatement().execute("create table history(k varchar(9), a int, v double, b int, t varchar(9), c int, s varchar(9))");
-        c.createStatement().execute("insert into history values('key', 0, 5, 0, 'type', 0, 'ok')");
-        ReportData report = new ReportData("key", "type", "ok");
-        // the select is hidden (""): the database refuses it, so no row matches
-        assertFalse(report.execute());
-        assertTrue(report.getNames().isEmpty());
-        c.close();
+    public void specChartTakesTheReportsCountAsItsRows() throws Exception {
+        // the workspace's constructor stops at its hidden property (above): the panel is made without it
+        TestConfigPanel panel = (TestConfigPanel) comz.cbr.NoConstructor.instance(TestConfigPanel.class);
+        panel.report = new ReportModel();
+        panel.report.setTitle("router");
+        panel.report.setCount(12);
+        try {
+            panel.buildSpecPanel();
+            fail();
+        } catch (ExceptionInInitializerError e) {
+            // the colour levels' hidden property
+        }
+        assertEquals(12, panel.current.getRowCount());
     }
 }
