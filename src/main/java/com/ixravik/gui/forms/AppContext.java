@@ -22,7 +22,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -61,7 +60,7 @@ public class AppContext extends JFrame implements SettingsView {
 	/** profile and mapping entries by mode (kind), each a map of name to properties */
 	HashMap entries = new HashMap();
 	/** the observer the scheduler registers for new tests: marks their node */
-	Observer resultObserver = (o, arg) -> SwingUtilities.invokeLater(() -> markResult(arg));
+	Observer resultObserver = new ResultObserver(this, null);
 	/** the host/probe result table (Tools), fed with each result */
 	TablePanel resultTable = null;
 	/** the chart workspace (Tools), fed with each result */
@@ -87,7 +86,7 @@ public class AppContext extends JFrame implements SettingsView {
 
 	public static void main(String[] args) {
 		Runtime.getRuntime().addShutdownHook(new StartupThread());
-		SwingUtilities.invokeLater(() -> new AppContext().setVisible(true));
+		new AppContext().setVisible(true);
 	}
 
 	public static AppContext getInstance() {
@@ -119,13 +118,8 @@ public class AppContext extends JFrame implements SettingsView {
 		profiles.add(edit);
 		bar.add(profiles);
 		JMenu tools = new JMenu("Tools");
-		tools.add(item("Clone selected test", e -> new TestSettingsDialog(this, testTree.getText())));
-		tools.add(item("Server list", e -> frame(new ServerListPanel())));
-		tools.add(item("Record", e -> frame(new RecordEditPanel(this))));
-		tools.add(item("Calendar", e -> frame(new CalendarPanel())));
-		tools.add(item("Steps", e -> frame(new WizardPanel(openForms(), this))));
-		tools.add(item("Charts", e -> { comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel p = new comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel(this); p.showPanel(); frame(workspace = p); }));
-		tools.add(item("Results", e -> { TablePanel t = new TablePanel(this); t.buildLayout(); frame(resultTable = t); }));
+		String[] names = {"Clone selected test", "Server list", "Record", "Calendar", "Steps", "Charts", "Results"};
+		for (int i = 0; i < names.length; i++) tools.add(item(names[i], new ToolActionListener(this, i)));
 		bar.add(tools);
 		return bar;
 	}
@@ -134,6 +128,19 @@ public class AppContext extends JFrame implements SettingsView {
 		JMenuItem item = new JMenuItem(text);
 		item.addActionListener(l);
 		return item;
+	}
+
+	/** Opens the Tools entry tool, in the order of the Tools menu. */
+	void onTool(int tool) {
+		switch (tool) {
+		case 0: new TestSettingsDialog(this, testTree.getText()); break;
+		case 1: frame(new ServerListPanel()); break;
+		case 2: frame(new RecordEditPanel(this)); break;
+		case 3: frame(new CalendarPanel()); break;
+		case 4: frame(new WizardPanel(openForms(), this)); break;
+		case 5: comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel p = new comz.cbr.watcdogGraph.gui.dialogs.TestConfigPanel(this); p.showPanel(); frame(workspace = p); break;
+		default: TablePanel t = new TablePanel(this); t.buildLayout(); frame(resultTable = t);
+		}
 	}
 
 	private static void frame(java.awt.Component c) {

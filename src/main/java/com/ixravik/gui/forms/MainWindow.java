@@ -172,31 +172,31 @@ public class MainWindow extends JPanel {
 		return s == null || s.trim().length() == 0;
 	}
 
-	JPanel row(String title, java.awt.Component... parts) {
+	JPanel row(String title, java.awt.Component[] parts) {
 		JPanel panel = new JPanel(new GridLayout(1, parts.length));
 		panel.setBorder(createBevelTitledBorder(title));
-		for (java.awt.Component c : parts) panel.add(c);
+		for (int i = 0; i < parts.length; i++) panel.add(parts[i]);
 		return panel;
 	}
 
 	public JPanel createHostPanel() {
-		return row("Target", createLabel("Host"), hostField, createLabel("Name"), keyField);
+		return row("Target", new java.awt.Component[] {createLabel("Host"), hostField, createLabel("Name"), keyField});
 	}
 
 	public JPanel createValuePanel() {
-		return row("Threshold", operationCombo, choiceCombo, valueField, customCheck, customField);
+		return row("Threshold", new java.awt.Component[] {operationCombo, choiceCombo, valueField, customCheck, customField});
 	}
 
 	public JPanel createTypePanel() {
-		return row("Alarm", typeCombo, extraField, commandField);
+		return row("Alarm", new java.awt.Component[] {typeCombo, extraField, commandField});
 	}
 
 	public JPanel createMainPanel() {
-		return row("Mode", directRadio, indirectRadio, activeCheck);
+		return row("Mode", new java.awt.Component[] {directRadio, indirectRadio, activeCheck});
 	}
 
 	public JPanel getSecondaryPanel() {
-		return row("Source", primaryCombo);
+		return row("Source", new java.awt.Component[] {primaryCombo});
 	}
 
 	public JPanel getTertiaryPanel() {

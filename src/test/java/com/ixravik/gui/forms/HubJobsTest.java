@@ -117,9 +117,8 @@ public class HubJobsTest {
 
     @Test
     public void aResultReachesTheChartWorkspaceAndStopsAtItsHiddenKey() throws Exception {
-        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true); // the workspace's constructor stops at System.getProperty(""): made without it
-        hub.workspace = (TestConfigPanel) ((sun.misc.Unsafe) f.get(null)).allocateInstance(TestConfigPanel.class);
+        // the workspace's constructor stops at System.getProperty(""): made without it
+        hub.workspace = (TestConfigPanel) comz.cbr.NoConstructor.instance(TestConfigPanel.class);
         try {
             hub.markResult(result("ping", "10.5.0.1", true));
             fail();
