@@ -3,8 +3,6 @@ package com.ixravik.m.probe;
 import java.util.Properties;
 import java.util.Vector;
 
-import com.ixravik.exec.Reachability;
-
 /**
  * SNMP get test: reads the values under one OID (by name list) of the
  * target on a SnmpGetThread; the result carries the values and the time.
@@ -12,11 +10,9 @@ import com.ixravik.exec.Reachability;
 public class ConnectionProperties extends Settings {
 
 	static final String COMMUNITY = "community";
-	static final String OID = "oid";
 	static final String NAME = "name";
 
-	private String community = "public";
-	private String oid = null;
+	private String community = null;
 	private String name = null;
 	Vector queryResult = null;
 	private long responseTime = -1;
@@ -29,15 +25,11 @@ public class ConnectionProperties extends Settings {
 
 	public void setCommunity(String c) { if (c != null) community = c; }
 	public String getCommunity() { return community; }
-	public void setOID(String o) { oid = o; }
-	public String getOID() { return oid; }
 	public void setName(String n) { name = n; }
-	public String getName() { return name; }
 
 	public Properties getProperties() {
 		Properties p = super.getProperties();
 		if (community != null) p.put(COMMUNITY, community);
-		if (oid != null) p.put(OID, oid);
 		if (name != null) p.put(NAME, name);
 		return p;
 	}
@@ -45,21 +37,16 @@ public class ConnectionProperties extends Settings {
 	public void setProperties(Properties p) {
 		Object v;
 		if ((v = p.remove(COMMUNITY)) != null) community = v.toString().trim();
-		if ((v = p.remove(OID)) != null) oid = v.toString().trim();
 		if ((v = p.remove(NAME)) != null) name = v.toString().trim();
 		super.setProperties(p);
 	}
 
 	public RunConfig test() {
 		convertJobDataToProp();
-		RunConfig r = new RunConfig();
-		if (!Reachability.isReachable(getTargetAddress(), 3)) {
-			r.setLabel("host not reachable: " + getTargetAddress());
-			r.setFlag(false);
-			r.setMode(-1);
-			r.setRetries(5);
+		RunConfig r = unreachable();
+		if (r != null)
 			return r;
-		}
+		r = new RunConfig();
 		responseTime = -1;
 		resultText = null;
 		resultCode = -1;

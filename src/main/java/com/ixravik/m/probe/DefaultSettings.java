@@ -2,8 +2,6 @@ package com.ixravik.m.probe;
 
 import java.util.Properties;
 
-import com.ixravik.exec.Reachability;
-
 /**
  * The SMTP test: opens an SMTP session on the target (port 25 unless set),
  * greets the server, names the sender when a user is set, and quits; the
@@ -29,9 +27,7 @@ public class DefaultSettings extends Settings {
 	}
 
 	public void setPort(int p) { port = p; }
-	public int getPort() { return port; }
 	public void setCommunity(String c) { community = c; }
-	public String getCommunity() { return community; }
 	public void setUserName(String u) { userName = u; }
 	public void setPassword(String p) { password = p; }
 	public void setCount(int c) { count = c; }
@@ -66,14 +62,10 @@ public class DefaultSettings extends Settings {
 
 	public RunConfig test() {
 		convertJobDataToProp();
-		RunConfig r = new RunConfig();
-		if (!Reachability.isReachable(getTargetAddress(), 3)) {
-			r.setLabel("host not reachable: " + getTargetAddress());
-			r.setFlag(false);
-			r.setMode(-1);
-			r.setRetries(5);
+		RunConfig r = unreachable();
+		if (r != null)
 			return r;
-		}
+		r = new RunConfig();
 		long start = System.currentTimeMillis();
 		SnmpSession2 session = new SnmpSession2(getTargetAddress(), port);
 		session.setTimeout(getTimeout() * 1000);

@@ -321,6 +321,8 @@ public class DnsLookup extends Settings {
 				} while (true);
 				if (queryState != DNS_RCODE_OK) {
 					responseTime = -1;
+				} else {
+					errorSeverityInt = 2;
 				}
 		}
 		catch (Exception e) {
@@ -617,12 +619,12 @@ public class DnsLookup extends Settings {
 									// additional records as further servers to ask
 									if (type == DNS_TYPE_A) {
 										if (!authoritative || isAuth) {
-											if (qty > nsCount) {
+											if (qty >= nsCount) {
 												hostAddrs.addElement(readIpAddress(
 														udpMessage, offset));
 											}
 										}
-										if (nsCount != 0 && qty <= nsCount) {
+										if (nsCount != 0 && qty < nsCount) {
 											answers.addElement(readIpAddress(
 													udpMessage, offset));
 										}

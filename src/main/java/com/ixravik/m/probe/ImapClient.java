@@ -53,7 +53,7 @@ class ImapClient {
 	}
 
 	public StatusHolder selectMailbox(String name) {
-		return command("SELECT " + quote(name == null || name.length() == 0 ? "INBOX" : name));
+		return command("SELECT " + quote(name));
 	}
 
 	public StatusHolder closeMailbox() {

@@ -2,8 +2,6 @@ package com.ixravik.m.probe;
 
 import java.util.Properties;
 
-import com.ixravik.exec.Reachability;
-
 /**
  * IMAP test: connects to the target's IMAP port (143 unless set), logs in
  * when a user is set, opens and closes the mailbox and logs out, on an
@@ -54,14 +52,10 @@ public class ImapTest extends Settings {
 
 	public RunConfig test() {
 		convertJobDataToProp();
-		RunConfig r = new RunConfig();
-		if (!Reachability.isReachable(getTargetAddress(), 3)) {
-			r.setLabel("host not reachable: " + getTargetAddress());
-			r.setFlag(false);
-			r.setMode(-1);
-			r.setRetries(5);
+		RunConfig r = unreachable();
+		if (r != null)
 			return r;
-		}
+		r = new RunConfig();
 		elapsed = -1;
 		statusText = null;
 		status = -1;

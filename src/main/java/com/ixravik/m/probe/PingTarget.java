@@ -760,10 +760,11 @@ private void evaluateAlarm(AlarmRecord oAlarm,
       return new String(cs);
    }
 
-   // settings the service's builder hands in (SnmpGetter.buildHttpsTest)
-   public void setUrl(String s) { setUserProperty("url", s); }
-   public void setUserName(String s) { setUserProperty("userName", s); }
-   public void setContent(String s) { setUserProperty("content", s); }
-   public void setDomain(String s) { setUserProperty("domain", s); }
-   public void setPassword(String s) { setUserProperty("password", s); }
+   // settings the service's builder hands in (SnmpGetter.buildHttpsTest), stored where the
+   // COM call reads them: domain prefix, url, content, then the user as last argument
+   public void setDomain(String s) { setServerName(s); }
+   public void setUrl(String s) { setLocalAddress(s); }
+   public void setContent(String s) { setLocalName(s); }
+   public void setUserName(String s) { setExtraInfo(s); }
+   public void setPassword(String s) { setSessionToken(s); }
 }

@@ -864,8 +864,9 @@ public class ResponseTarget extends AppSettings {
         return time;
     }
 
-    // settings the service's builder hands in (SnmpGetter.buildHttpTest)
-    public void setUrl(String s) { setUserProperty("url", s); }
-    public void setUserName(String s) { setUserProperty("userName", s); }
-    public void setContent(String s) { setUserProperty("content", s); }
+    // settings the service's builder hands in (SnmpGetter.buildHttpTest), stored where the
+    // COM call reads them (as in PingTarget)
+    public void setUrl(String s) { setHost(s); }
+    public void setContent(String s) { setPath(s); }
+    public void setUserName(String s) { setUserId(s); }
 }

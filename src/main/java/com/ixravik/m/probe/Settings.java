@@ -87,13 +87,13 @@ public class Settings extends Observable implements Job, Serializable {
 	public int getTestInterval() { return testInterval; }
 	public void setTestInterval(int i) { testInterval = i; }
 	public String getOID() { return oid; }
+	public void setOID(String s) { oid = s; }
 	public String getThresholdName() { return thresholdName; }
 	public String getResponseName() { return responseName; }
 	public String getTargetType() { return targetType; }
 	public boolean isState() { return state; }
 	public void setState(boolean b) { state = b; }
 	public boolean getSave() { return save; }
-	public void setSave(boolean b) { save = b; }
 	public String getSelecteddays() { return selecteddays; }
 	public void setSelecteddays(String s) { selecteddays = s; }
 	public String getTestednodeselectioncreteria() { return testednodeselectioncreteria; }
@@ -104,10 +104,6 @@ public class Settings extends Observable implements Job, Serializable {
 		if (userTestProperties == null)
 			userTestProperties = new Properties();
 		return userTestProperties;
-	}
-
-	public void setUserTestProperties(Properties p) {
-		userTestProperties = p;
 	}
 
 	public void setUserProperty(String key, String value) {
@@ -182,6 +178,17 @@ public class Settings extends Observable implements Job, Serializable {
 		for (int i = 0; i < keys.length; i++)
 			p.put(keys[i], context.getJobDetail().getJobDataMap().get(keys[i]));
 		setProperties(p);
+	}
+
+	/** The failed result of a run whose target does not answer; null when it answers. */
+	protected RunConfig unreachable() {
+		if (com.ixravik.exec.Reachability.isReachable(getTargetAddress(), 3))
+			return null;
+		RunConfig r = new RunConfig();
+		r.setLabel("host not reachable: " + getTargetAddress());
+		r.setMode(-1);
+		r.setRetries(5);
+		return r;
 	}
 
 	/** Runs the probe; overridden by each job. */

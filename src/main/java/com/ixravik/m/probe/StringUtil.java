@@ -106,9 +106,10 @@ class StringUtil {
 		return b;
 	}
 
+	/** The mean of the samples; -1 when there are none (no run). */
 	static int average(int[] a) {
 		if (a.length == 0)
-			return 0;
+			return -1;
 		long sum = 0;
 		for (int i = 0; i < a.length; i++)
 			sum += a[i];

@@ -662,7 +662,8 @@ public class TestJob extends AppSettings {
         return new String(chars);
     }
 
-    // settings the service's builder hands in (SnmpGetter.buildListTest)
-    public void setUrl(String s) { setUserProperty("url", s); }
-    public void setContent(String s) { setUserProperty("content", s); }
+    // settings the service's builder hands in (SnmpGetter.buildListTest), stored where the
+    // COM call reads them (as in PingTarget)
+    public void setUrl(String s) { setPrimaryHost(s); }
+    public void setContent(String s) { setProxyHost(s); }
 }

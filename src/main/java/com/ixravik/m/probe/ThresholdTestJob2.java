@@ -705,8 +705,9 @@ public  class ThresholdTestJob2 extends Settings
 		return t.responseTime;
 	}
 
-	// settings the service's builder hands in (SnmpGetter.buildServiceTest)
-	public void setExpectedValue(String s) { setUserProperty("expectedValue", s); }
-	public void setFilter(String s) { setUserProperty("filter", s); }
-	public void setUrl(String s) { setUserProperty("url", s); }
+	// settings the service's builder hands in (SnmpGetter.buildServiceTest): url and filter
+	// where the COM call reads them (after the domain), the expected value with the settings
+	public void setUrl(String s) { setPrimaryAddress(s); }
+	public void setFilter(String s) { setSecondaryAddress(s); }
+	public void setExpectedValue(String s) { setExtraInfo(s); }
 }

@@ -212,7 +212,7 @@ public class MailProbesTest {
 		assertTrue(r.getLabel(), r.getFlag());
 		String got = server.got.toString();
 		assertTrue(got, got.indexOf("a2 LOGIN \"alice\" \"secret\"") != -1);
-		assertTrue(got, got.indexOf("a3 SELECT \"INBOX\"") != -1);
+		assertTrue(got, got.indexOf("a3 SELECT \"\"") != -1); // the hidden mailbox name
 		assertTrue(got, got.indexOf("LOGOUT") != -1);
 
 		job.setPassWord("wrong");

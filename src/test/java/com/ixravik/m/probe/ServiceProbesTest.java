@@ -13,7 +13,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-/** JDBC, FTP, DNS and HTTP-crawl probes against H2 and small servers on 127.0.0.1. */
+/** JDBC, FTP, DNS and HTTP-crawl probes against H2 and small servers on 127.0.0.1; the settings of the COM tests. */
 public class ServiceProbesTest {
 
 	@Test
@@ -115,17 +115,30 @@ public class ServiceProbesTest {
 		assertFalse(job.test().getFlag());
 	}
 
+	/** Answers the first query with one address record (name as a pointer), refuses the second. */
 	@Test
-	public void dnsLookupSendsAnAddressQueryToTheServerPort() throws Exception {
+	public void dnsLookupPassesOnAnAnswerAndFailsWhenRefused() throws Exception {
 		final DatagramSocket dns = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		final byte[][] query = new byte[1][];
 		Thread t = new Thread() {
 			public void run() {
 				try {
-					byte[] b = new byte[512];
-					DatagramPacket p = new DatagramPacket(b, b.length);
-					dns.receive(p);
-					query[0] = java.util.Arrays.copyOf(b, p.getLength());
+					for (int i = 0; i < 2; i++) {
+						byte[] b = new byte[512];
+						DatagramPacket p = new DatagramPacket(b, b.length);
+						dns.receive(p);
+						int n = p.getLength();
+						query[0] = java.util.Arrays.copyOf(b, n);
+						byte[] answer = { (byte) 0xc0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 10, 1, 2, 3 };
+						byte[] r = java.util.Arrays.copyOf(b, i == 0 ? n + answer.length : n);
+						r[2] = (byte) (0x80 | b[2]);
+						r[3] = (byte) (i == 0 ? 0x80 : 0x85); // no error / refused
+						if (i == 0) {
+							r[7] = 1;
+							System.arraycopy(answer, 0, r, n, answer.length);
+						}
+						dns.send(new DatagramPacket(r, r.length, p.getSocketAddress()));
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -136,32 +149,57 @@ public class ServiceProbesTest {
 			DnsLookup job = new DnsLookup();
 			job.setTargetAddress("127.0.0.1");
 			job.setDnsPort(dns.getLocalPort());
-			job.setTimeout(1);
+			job.setTimeout(2);
 			job.setLookUpAddress("www.example.org");
-			RunConfig r = job.test();
+			RunConfig ok = job.test();
 			byte[] q = query[0];
-			assertNotNull("no query reached the server", q);
-			assertEquals(1, q[5]); // one question
 			assertTrue(new String(q, "ISO-8859-1").indexOf("www.example.org") != -1);
 			assertEquals(1, q[q.length - 3]); // type A
-			assertEquals(1, q[q.length - 1]); // class IN
-			// the server never answers: the lookup fails
-			assertFalse(r.getFlag());
-			assertEquals(1, r.getRetries());
+			assertTrue(ok.getLabel(), ok.getFlag());
+			assertEquals(2, ok.getRetries());
+			assertEquals(1, job.getHostAddress().size());
+
+			RunConfig refused = job.test();
+			assertFalse(refused.getFlag());
+			assertEquals(4, refused.getRetries());
 		} finally {
 			dns.close();
 		}
 	}
 
 	@Test
-	public void crawlJobFailsOnUnknownHost() {
-		CrawlJob job = new CrawlJob();
-		job.setTargetAddress("no-such-host.invalid");
-		job.setHttpPort(80);
-		job.setTimeout(2);
-		RunConfig r = job.test();
-		assertFalse(r.getFlag());
-		assertEquals(5, r.getRetries());
-		assertEquals(-1, r.getMode());
+	public void crawlJobFailsWhenNoRequestIsMade() throws Exception {
+		ServerSocket http = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		http.setSoTimeout(200);
+		try {
+			CrawlJob job = new CrawlJob();
+			job.setTargetAddress("127.0.0.1");
+			job.setHttpPort(http.getLocalPort());
+			job.setTimeout(2);
+			RunConfig r = job.test();
+			try {
+				http.accept().close();
+				fail("the crawl made a request");
+			} catch (java.net.SocketTimeoutException e) {
+			}
+			assertFalse(r.getFlag());
+		} finally {
+			http.close();
+		}
+	}
+
+	@Test
+	public void comTestsKeepTheStoredSettingsWhereTheirComCallReadsThem() {
+		java.util.Properties row = new java.util.Properties();
+		row.put("", "v"); // every column of a stored test sits under the hidden key ""
+		com.ixravik.monitor.alarm.SnmpGetter builder = new com.ixravik.monitor.alarm.SnmpGetter();
+		PingTarget https = (PingTarget) builder.buildHttpsTest("", row, null);
+		assertEquals("vvvv", https.serverName + https.localAddress + https.localName + https.extraInfo);
+		ResponseTarget http = (ResponseTarget) builder.buildHttpTest("", row, null);
+		assertEquals("vvvv", http.domain + http.host + http.path + http.userId);
+		TestJob list = (TestJob) builder.buildListTest("", row, null);
+		assertEquals("vv", list.primaryHost + list.proxyHost);
+		ThresholdTestJob2 service = (ThresholdTestJob2) builder.buildServiceTest("", row, null);
+		assertEquals("vvv", service.domain + service.primaryAddress + service.secondaryAddress);
 	}
 }

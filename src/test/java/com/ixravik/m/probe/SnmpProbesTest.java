@@ -41,38 +41,29 @@ public class SnmpProbesTest {
 			snmpd.destroy();
 	}
 
-	static com.ixravik.monitor.probe.custom.snmp.job.ProbeJob oidJob(String condition, String value) {
-		com.ixravik.monitor.probe.custom.snmp.job.ProbeJob job = new com.ixravik.monitor.probe.custom.snmp.job.ProbeJob();
-		job.setTargetAddress("127.0.0.1");
-		job.setPort(port);
-		job.setCommunity("public");
-		job.setOID("1.3.6.1.2.1.1.6.0"); // sysLocation.0
-		job.setCondition(condition);
-		job.setValue(value);
-		job.setTimeout(2);
-		return job;
-	}
-
 	@Test
-	public void oidConditionTestReadsTheValueAndAppliesTheCondition() {
-		RunConfig ok = oidJob("=", "testlab").test();
-		assertTrue(ok.getLabel(), ok.getFlag());
-		assertEquals("testlab", ok.getProperty("1.3.6.1.2.1.1.6.0"));
-
-		RunConfig other = oidJob("!=", "testlab").test();
-		assertFalse(other.getFlag());
-		assertEquals(2, other.getRetries());
-		assertTrue(oidJob("contains", "lab").test().getFlag());
-	}
-
-	@Test
-	public void oidConditionTestFailsWithoutAgent() throws Exception {
-		com.ixravik.monitor.probe.custom.snmp.job.ProbeJob job = oidJob("=", "testlab");
-		job.setPort(NetworkProbesTest.closedPort());
-		job.setTimeout(1);
-		RunConfig r = job.test();
-		assertFalse(r.getFlag());
-		assertEquals(1, r.getRetries());
+	public void oidConditionTestAsksPort161WithTheEmptyCommunity() throws Exception {
+		// the service builds the test without a community, so it asks with "" (snmpd refuses an
+		// empty community, so no agent here answers it)
+		DatagramSocket agent = new DatagramSocket(161, InetAddress.getByName("127.0.0.1"));
+		agent.setSoTimeout(3000);
+		try {
+			java.util.Properties row = new java.util.Properties();
+			row.put("", "1.3.6.1.2.1.1.6.0"); // every column of the stored test sits under the hidden key ""
+			Settings job = new com.ixravik.monitor.alarm.SnmpGetter().buildOidValueTest("", row, null);
+			job.setTargetAddress("127.0.0.1");
+			job.setTimeout(1);
+			RunConfig r = job.test();
+			byte[] b = new byte[512];
+			agent.receive(new java.net.DatagramPacket(b, b.length));
+			assertEquals(0x30, b[0]); // message, then version and community
+			assertEquals(0x04, b[5]);
+			assertEquals(0, b[6]); // the community is empty
+			assertFalse(r.getFlag());
+			assertEquals(1, r.getRetries());
+		} finally {
+			agent.close();
+		}
 	}
 
 	@Test
@@ -94,8 +85,6 @@ public class SnmpProbesTest {
 		// ProbeJob looks the OID up by name in the database (hidden SQL): nothing is found
 		ProbeJob job = new ProbeJob();
 		job.setTargetAddress("127.0.0.1");
-		job.setSnmpPort(port);
-		job.setSecondaryTarget("public");
 		job.setOID("sysLocation");
 		job.setTimeout(3);
 		RunConfig r = job.test();

@@ -5,8 +5,6 @@ import java.util.Properties;
 import uk.co.westhawk.snmp.pdu.BlockPdu;
 import uk.co.westhawk.snmp.stack.AsnObject;
 import uk.co.westhawk.snmp.stack.SnmpContextPool;
-
-import com.ixravik.exec.Reachability;
 import com.ixravik.m.probe.RunConfig;
 import com.ixravik.m.probe.Settings;
 
@@ -17,76 +15,52 @@ import com.ixravik.m.probe.Settings;
  */
 public class ProbeJob extends Settings {
 
-	static final String OID = "oid";
 	static final String VALUE = "value";
 	static final String CONDITION = "condition";
-	static final String COMMUNITY = "community";
-	static final String PORT = "snmpPort";
 
-	private String oid = null;
 	private String value = null;
 	private String condition = "=";
-	private String community = "public";
-	private int port = 161;
 
-	public void setOID(String o) { oid = o; }
-	public String getOID() { return oid; }
 	public void setValue(String v) { value = v; }
 	public void setCondition(String c) { if (c != null && c.trim().length() > 0) condition = c.trim(); }
-	public void setCommunity(String c) { if (c != null) community = c; }
-	public void setPort(int p) { port = p; }
 
 	public Properties getProperties() {
 		Properties p = super.getProperties();
-		if (oid != null) p.put(OID, oid);
 		if (value != null) p.put(VALUE, value);
 		p.put(CONDITION, condition);
-		p.put(COMMUNITY, community);
-		p.put(PORT, String.valueOf(port));
 		return p;
 	}
 
 	public void setProperties(Properties p) {
 		Object v;
-		if ((v = p.remove(OID)) != null) oid = v.toString().trim();
 		if ((v = p.remove(VALUE)) != null) value = v.toString();
 		if ((v = p.remove(CONDITION)) != null) setCondition(v.toString());
-		if ((v = p.remove(COMMUNITY)) != null) community = v.toString();
-		if ((v = p.remove(PORT)) != null) {
-			try {
-				port = Integer.parseInt(v.toString().trim());
-			} catch (NumberFormatException e) {
-			}
-		}
 		super.setProperties(p);
 	}
 
 	public RunConfig test() {
 		convertJobDataToProp();
-		RunConfig r = new RunConfig();
-		if (!Reachability.isReachable(getTargetAddress(), 3)) {
-			r.setLabel("host not reachable: " + getTargetAddress());
-			r.setMode(-1);
-			r.setRetries(5);
+		RunConfig r = unreachable();
+		if (r != null)
 			return r;
-		}
+		r = new RunConfig();
 		long start = System.currentTimeMillis();
 		SnmpContextPool pool = null;
 		try {
-			pool = new SnmpContextPool(getTargetAddress(), port);
-			pool.setCommunity(community);
+			pool = new SnmpContextPool(getTargetAddress(), 161);
+			pool.setCommunity(""); // SnmpGetter.buildOidValueTest hands in no community
 			BlockPdu pdu = new BlockPdu(pool);
 			pdu.setPduType(BlockPdu.GET);
 			pdu.setRetryIntervals(new int[] { getTimeout() * 1000 });
-			pdu.addOid(oid);
+			pdu.addOid(getOID());
 			AsnObject answer = pdu.getResponseVariable();
 			String got = answer == null ? null : answer.toString();
 			r.setMode((int) Math.max(1, System.currentTimeMillis() - start));
-			r.putProperty(oid, got);
+			r.putProperty(getOID(), got);
 			boolean ok = got != null && holds(got, condition, value);
 			r.setFlag(ok);
 			r.setRetries(ok ? 0 : 2);
-			r.setLabel(oid + " = " + got);
+			r.setLabel(getOID() + " = " + got);
 		} catch (Exception e) {
 			r.setMode(-1);
 			r.setFlag(false);
