@@ -449,8 +449,8 @@ class ByteCodec {
         long high = value[1] & 0xffffffffL;
 
         if (high > 0x7fffffffL
-            || high == 0x7fffffffL
-               && (value[0] & 0xffffffffL) == 0xffffffffL) {
+            || high == 0
+               && (value[0] & 0xffffffffL) > 0x7fffffffL) {
             {
                 int tmp = --result;
                 into[tmp] = (byte)0;

@@ -54,6 +54,14 @@ public class ValueCodingTest {
     public void counter64AboveTwoTo32RoundTrips() throws Exception {
         Value read = BerBuffer.parse(ByteCodec.toByteArray(new Uint128Value(new long[] {705032704L, 1L})));
         assertEquals(5000000000L, ((Uint128Value) read).getBigInteger().longValue());
+        // a leading 00 exactly when the top byte written has its high bit set
+        byte[] low = ByteCodec.toByteArray(new Uint128Value(new long[] {3000000000L, 0L}));
+        assertArrayEquals(new byte[] {0x46, 5, 0, (byte) 0xb2, (byte) 0xd0, 0x5e, 0}, low);
+        assertEquals(3000000000L, ((Uint128Value) BerBuffer.parse(low)).getBigInteger().longValue());
+        byte[] max = ByteCodec.toByteArray(new Uint128Value(new long[] {0xffffffffL, 0x7fffffffL}));
+        assertEquals(10, max.length);
+        assertEquals(0x7f, max[2]);
+        assertEquals(Long.MAX_VALUE, ((Uint128Value) BerBuffer.parse(max)).getBigInteger().longValue());
     }
 
     @Test

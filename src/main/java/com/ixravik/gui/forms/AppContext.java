@@ -439,13 +439,16 @@ public class AppContext extends JFrame implements SettingsView {
 
 	void onAdd(ActionEvent e) { showForm("LoginPanel3", ""); }
 	void onEdit(ActionEvent e) { new SelectionActionListener(this).actionPerformed(e); }
-	/** Removes the selected node of the shown tree (Tests or Settings) through the tree editor. */
+	/** Removes the selected node of the shown tree, its children first, through the tree editor. */
 	void onRemove(ActionEvent e) {
-		treeView = trees.getSelectedIndex() == 0 ? testTree.tree : tree;
+		ProfileTree[] shown = {testTree.tree, profileTree, secondaryTree, tree};
+		treeView = shown[trees.getSelectedIndex()];
 		try {
 			TreePath path = treeView.getSelectionPath();
-			if (path != null && path.getPathCount() > 4) nodeEditor.deleteNode((DefaultMutableTreeNode) path.getLastPathComponent());
-			else if (path != null && path.getPathCount() > 1) nodeEditor.deleteLeaf((DefaultMutableTreeNode) path.getLastPathComponent());
+			if (path != null && path.getPathCount() > 1) {
+				nodeEditor.deleteRecursive((DefaultMutableTreeNode) path.getLastPathComponent());
+				nodeEditor.deleteLeaf((DefaultMutableTreeNode) path.getLastPathComponent());
+			}
 		} finally {
 			treeView = tree;
 		}

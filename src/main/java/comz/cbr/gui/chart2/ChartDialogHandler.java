@@ -18,7 +18,6 @@ public class ChartDialogHandler implements ResultHandler {
 
 	public void process(IndexedSeriesEvent e) {
 		StatusPanel status = new StatusPanel(e);
-		resetUpperBound();
         JButton okButton = new JButton( xorDecodeDialog("") );
 		JDialog dialog = new JDialog( new JFrame(), true );
 		okButton.addActionListener( new DialogCloseListener( this, dialog ) );
@@ -55,9 +54,10 @@ public class ChartDialogHandler implements ResultHandler {
 		        return STATE_IDLE;
 		    if ( value >= max ) {
 		        IndexedSeriesEvent result = 
-		            new IndexedSeriesEvent( e, series, STATE_DONE, value );
+		            new IndexedSeriesEvent( e, series, STATE_DONE, max );
 		        Thread dispatch = new Thread( new ResultDispatchTask( this, result ) );
 		        dispatch.start();
+		        resetUpperBound();
 		        return STATE_FAILED;
 		    }
 	        return STATE_IDLE;		    

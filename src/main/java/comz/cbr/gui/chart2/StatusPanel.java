@@ -42,7 +42,7 @@ public class StatusPanel extends JPanel {
             titleLabel.setText(decodeText(""));
             rowTwoLabel.setFont(new java.awt.Font(decodeText(""), 1, 12));
             rowTwoValueLabel.setFont(new java.awt.Font(decodeText(""), 1, 12));
-            rowOneValueLabel.setText(String.valueOf((int) series.getUpperBound()));
+            rowOneValueLabel.setText(String.valueOf((int) ise.getValue()));
             break;
 
             default:

@@ -302,6 +302,7 @@ public class ViewWindow extends JPanel implements Runnable, SeriesListener
     {
         String label = decodeString("");
         Integer stat = (Integer)entries.remove(label);
+        entries.keySet().retainAll(getEntries().keySet());
         if ( stat.intValue() == -100 )
             System.out.println();
         else

@@ -83,8 +83,23 @@ public class HubJobsTest {
         assertNull(hub.testTree.findNode("10.3.0.1", "gone"));
         assertFalse(hub.getEntries("test").containsKey("10.3.0.1/gone"));
 
+        // a target goes with its tests and their entries
+        add(open("LoginPanel3"), "10.3.0.2", "t1");
+        add(open("LoginPanel3"), "10.3.0.2", "t2");
+        DefaultMutableTreeNode target = (DefaultMutableTreeNode) hub.testTree.findNode("10.3.0.2", "t1").getParent();
+        hub.testTree.tree.setSelectionPath(new TreePath(target.getPath()));
+        toolbar("Remove");
+        assertNull(hub.testTree.findNode("10.3.0.2", "t2"));
+        assertEquals(0, target.getChildCount());
+        assertNull(target.getParent());
+        assertFalse(hub.getEntries("test").containsKey("10.3.0.2/t1"));
+        assertFalse(hub.getEntries("test").containsKey("10.3.0.2/t2"));
+
         DefaultMutableTreeNode row = hub.tree.addTopNode("row", hub.tree.itemIcon); // as reload() puts a stored row
         hub.tree.setSelectionPath(new TreePath(row.getPath()));
+        hub.trees.setSelectedIndex(1); // Profiles shown, nothing selected there: the Settings row stays
+        toolbar("Remove");
+        assertSame(row, hub.tree.findNode("row"));
         hub.trees.setSelectedIndex(3);
         toolbar("Remove");
         assertNull(hub.tree.findNode("row"));
@@ -116,14 +131,19 @@ public class HubJobsTest {
     }
 
     @Test
-    public void aResultReachesTheChartWorkspaceAndStopsAtItsHiddenKey() throws Exception {
-        // the workspace's constructor stops at System.getProperty(""): made without it
+    public void aConnectResultReachesTheChartWorkspaceAndStopsAtTheChartsHiddenKey() throws Exception {
+        // the workspace's constructor stops at System.getProperty(""): made without it, its chart map set as the constructor sets it
         hub.workspace = (TestConfigPanel) comz.cbr.NoConstructor.instance(TestConfigPanel.class);
+        hub.workspace.targetMap = new java.util.Hashtable();
+        com.ixravik.m.probe.ConnectJob job = new com.ixravik.m.probe.ConnectJob();
+        job.setPortNo(8080);
+        SnmpConfig result = result("conn", "10.5.0.1", true);
+        result.setProperties(job.getProperties()); // as Settings hands on a result: the port under the hidden key ""
         try {
-            hub.markResult(result("ping", "10.5.0.1", true));
+            hub.markResult(result);
             fail();
-        } catch (NumberFormatException e) { // the result's interval, read under the hidden key "", is null
-            assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("TestConfigPanel.onTestResult"));
+        } catch (LinkageError e) { // the port passed as the count; the live chart stops at its colour levels' hidden key
+            assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("TestConfigPanel.buildResultPanel"));
         } finally {
             hub.workspace = null;
         }

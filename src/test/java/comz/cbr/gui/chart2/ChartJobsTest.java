@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -96,12 +97,12 @@ public class ChartJobsTest {
     }
 
     @Test
-    public void sixSeriesChartTheFirstFive() {
+    public void sixSeriesChartTheFirstFive() throws Exception {
         ColorPair[] levels = new ColorPair[5];
         for (int i = 0; i < 5; i++) {
             levels[i] = new ColorPair(i + 1, Color.red, Color.blue);
         }
-        ViewWindow w = new ViewWindow(interval(), levels, new Vector(Arrays.asList("a", "b", "c", "d", "e", "f")), null, null);
+        ViewWindow w = new ViewWindow(interval(), levels, new Vector(Arrays.asList("b", "c", "d", "e", "f", "a")), null, null);
         try {
             w.display();
             fail();
@@ -110,10 +111,23 @@ public class ChartJobsTest {
         }
         assertEquals(5, w.getEntries().size());
         assertTrue(w.getEntries().containsKey("e"));
+        // a sample of all six names: each charted series gets its point
+        w.view = (TimeSeriesChartPanel) NoConstructor.instance(TimeSeriesChartPanel.class);
+        w.view.dataset = new KeyedSeriesCollection();
+        HashMap sample = new HashMap();
+        sample.put("", new Integer(0)); // the status, under its hidden key
+        for (Object name : w.getNames()) {
+            sample.put(name, new Long(7));
+            if (w.getEntries().containsKey(name)) w.view.dataset.addKeyedSeries(series((String) name), name);
+        }
+        w.onEntryReady(sample, T0);
+        for (Object name : w.getEntries().keySet()) {
+            assertEquals(1, w.view.dataset.getSeriesByKey(name).getItemCount());
+        }
     }
 
     @Test
-    public void chartPanelButtonsStopTheWorker() throws Exception {
+    public void chartPanelButtonsSetTheWorkersFlag() throws Exception {
         // the panel's layout stops at the slider's hidden property: its buttons' listeners are called as the buttons call them
         MainPanel panel = (MainPanel) NoConstructor.instance(MainPanel.class);
         ViewWindow run = new ViewWindow(interval(), null, new Vector(), null, null);
@@ -143,11 +157,15 @@ public class ChartJobsTest {
         add(s, 0, 10);
         add(s, 1, 40);
         assertEquals(50, entry.getUpperBound(), 0);
+        Vector before = alerts();
         add(s, 2, 70);
-        // the alert dialog shows the bound that was crossed (it stops at its hidden layout position), then the bound is reset
-        Vector texts = alertTexts();
+        add(s, 3, 80);
+        // one alert for the crossing; its dialog shows the bound that was crossed (it stops at its hidden layout position)
+        Vector texts = alertTexts(before);
         assertTrue(texts.toString(), texts.contains("50"));
         assertEquals(-1, entry.getUpperBound(), 0);
+        Thread.sleep(300);
+        assertEquals(before.size() + 1, alerts().size());
 
         entry.setLowerBound(30);
         PropertyDialogAction lower = new PropertyDialogAction(entry);
@@ -157,10 +175,20 @@ public class ChartJobsTest {
         assertEquals(2, lower.evaluate(new Evaluable(s, 35, 0)));
     }
 
-    private static Vector alertTexts() throws InterruptedException {
+    private static Vector alerts() {
+        Vector alerts = new Vector();
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0) {
+                alerts.add(w);
+            }
+        }
+        return alerts;
+    }
+
+    private static Vector alertTexts(Vector before) throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0) {
+            for (Object w : alerts()) {
+                if (!before.contains(w)) {
                     Vector texts = new Vector();
                     labels(((JDialog) w).getContentPane(), texts);
                     return texts;

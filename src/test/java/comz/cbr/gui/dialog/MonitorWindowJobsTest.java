@@ -121,9 +121,9 @@ public class MonitorWindowJobsTest {
 		assertNull(model.getEntry(5));
 	}
 
-	/** J3: closing the window stops every job and empties the job table (the window is made without its stopping constructor). */
+	/** J3: closing the window sets every job's worker flag and empties the job table (the window is made without its stopping constructor). */
 	@Test
-	public void closingStopsEveryJob() throws Exception {
+	public void closingFlagsEveryJobAndEmptiesTheTable() throws Exception {
 		BrowserPanel panel = (BrowserPanel) NoConstructor.instance(BrowserPanel.class);
 		EntryTableModel model = new EntryTableModel();
 		JTable table = new JTable(model);
