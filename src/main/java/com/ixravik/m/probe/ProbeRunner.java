@@ -112,7 +112,7 @@ public class ProbeRunner
 		try
 		{
 			
-			if(root.startsWith(query.getRootOid()))
+			if(query.getRootOid() != null && root.startsWith(query.getRootOid()))
 			{
 				decodedDone = new Vector();
 				

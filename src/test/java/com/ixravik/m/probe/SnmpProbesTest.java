@@ -16,6 +16,7 @@ public class SnmpProbesTest {
 
 	static Process snmpd;
 	static int port;
+	static File conf;
 
 	@BeforeClass
 	public static void startSnmpd() throws Exception {
@@ -25,9 +26,9 @@ public class SnmpProbesTest {
 		File dir = File.createTempFile("snmpd", "");
 		dir.delete();
 		dir.mkdir();
-		File conf = new File(dir, "snmpd.conf");
+		conf = new File(dir, "snmpd.conf");
 		FileWriter w = new FileWriter(conf);
-		w.write("rocommunity public 127.0.0.1\nsysLocation testlab\nsysContact tester\n");
+		w.write("rocommunity public 127.0.0.1\nsysLocation testlab\nsysContact tester\nsysName probe-host-one\n");
 		w.close();
 		snmpd = new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lo", "-C", "-c", conf.getPath(),
 				"udp:127.0.0.1:" + port).redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
@@ -63,6 +64,31 @@ public class SnmpProbesTest {
 			assertEquals(1, r.getRetries());
 		} finally {
 			agent.close();
+		}
+	}
+
+	@Test
+	public void snmpGetTestReadsTheServedValueAndFailsOnAWrongCommunity() throws Exception {
+		// the converter asks port 161, so a second snmpd serves there for this test
+		Process agent = new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lo", "-C", "-c", conf.getPath(),
+				"udp:127.0.0.1:161").redirectErrorStream(true).redirectOutput(new File(conf.getParentFile(), "log161")).start();
+		try {
+			Thread.sleep(800);
+			ConnectionProperties job = new ConnectionProperties();
+			job.setTargetAddress("127.0.0.1");
+			job.setCommunity("public");
+			job.setOID("1.3.6.1.2.1.1.5.0");
+			job.setTimeout(5);
+			RunConfig r = job.test();
+			assertTrue(r.getFlag());
+			assertEquals("probe-host-one", r.getProperty("0"));
+			job.setCommunity("wrongcomm");
+			r = job.test();
+			assertFalse(r.getFlag());
+			assertEquals("timeout 127.0.0.1", r.getLabel());
+		} finally {
+			agent.destroy();
+			agent.waitFor();
 		}
 	}
 
