@@ -58,14 +58,12 @@ public class CheckedUserTestProperties extends Settings {
 			worker.join(getTimeout() * 1000L);
 		} catch (InterruptedException e) {
 		}
-		if (worker.isAlive()) {
+		boolean timedOut = worker.isAlive();
+		if (timedOut)
 			setStatus("timeout " + getTargetAddress(), 1, -1, true);
-			worker.interrupt();
-		}
-		worker = null;
 		r.setLabel(statusText);
 		r.setRetries(status);
-		if (elapsed >= 0 && usagePercent >= 0) {
+		if (!timedOut && elapsed >= 0 && usagePercent >= 0) {
 			r.setMode((int) Math.round(usagePercent));
 			r.setFlag(true);
 			r.putProperty("usage", String.valueOf(usagePercent));
@@ -73,6 +71,10 @@ public class CheckedUserTestProperties extends Settings {
 			r.setMode(-1);
 			r.setFlag(false);
 		}
+		// the worker ends early once interrupted, so its outcome is read first
+		if (timedOut)
+			worker.interrupt();
+		worker = null;
 		return r;
 	}
 

@@ -57,14 +57,12 @@ public class ConnectionProperties extends Settings {
 			worker.join(getTimeout() * 1000L);
 		} catch (InterruptedException e) {
 		}
-		if (worker.isAlive()) {
+		boolean timedOut = worker.isAlive();
+		if (timedOut)
 			recordResult("timeout " + getTargetAddress(), 1, -1, true);
-			worker.interrupt();
-		}
-		worker = null;
 		r.setLabel(resultText);
 		r.setRetries(resultCode);
-		if (responseTime >= 0 && queryResult != null) {
+		if (!timedOut && responseTime >= 0 && queryResult != null) {
 			r.setMode((int) Math.max(1, responseTime));
 			r.setFlag(true);
 			for (int i = 0; i < queryResult.size(); i++)
@@ -73,6 +71,10 @@ public class ConnectionProperties extends Settings {
 			r.setMode(-1);
 			r.setFlag(false);
 		}
+		// the worker ends early once interrupted, so its outcome is read first
+		if (timedOut)
+			worker.interrupt();
+		worker = null;
 		return r;
 	}
 
