@@ -30,10 +30,14 @@ public class SnmpProbesTest {
 		FileWriter w = new FileWriter(conf);
 		w.write("rocommunity public 127.0.0.1\nsysLocation testlab\nsysContact tester\nsysName probe-host-one\n");
 		w.close();
-		snmpd = new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lo", "-C", "-c", conf.getPath(),
-				"udp:127.0.0.1:" + port).redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
+		snmpd = startAgent(port);
 		Thread.sleep(800);
 		System.setProperty("rp.database.url", "jdbc:h2:mem:snmpprobes;DB_CLOSE_DELAY=-1");
+	}
+
+	static Process startAgent(int port) throws Exception {
+		return new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lo", "-C", "-c", conf.getPath(), "udp:127.0.0.1:" + port)
+				.redirectErrorStream(true).redirectOutput(new File(conf.getParentFile(), "log" + port)).start();
 	}
 
 	@AfterClass
@@ -70,8 +74,7 @@ public class SnmpProbesTest {
 	@Test
 	public void snmpGetTestReadsTheServedValueAndFailsOnAWrongCommunity() throws Exception {
 		// the converter asks port 161, so a second snmpd serves there for this test
-		Process agent = new ProcessBuilder("/usr/sbin/snmpd", "-f", "-Lo", "-C", "-c", conf.getPath(),
-				"udp:127.0.0.1:161").redirectErrorStream(true).redirectOutput(new File(conf.getParentFile(), "log161")).start();
+		Process agent = startAgent(161);
 		try {
 			Thread.sleep(800);
 			ConnectionProperties job = new ConnectionProperties();
