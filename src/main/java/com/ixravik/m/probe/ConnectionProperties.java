@@ -62,7 +62,8 @@ public class ConnectionProperties extends Settings {
 			recordResult("timeout " + getTargetAddress(), 1, -1, true);
 		r.setLabel(resultText);
 		r.setRetries(resultCode);
-		if (!timedOut && responseTime >= 0 && queryResult != null) {
+		if (!timedOut && responseTime >= 0 && queryResult != null
+				&& !queryResult.isEmpty() && !queryResult.contains(null)) {
 			r.setMode((int) Math.max(1, responseTime));
 			r.setFlag(true);
 			for (int i = 0; i < queryResult.size(); i++)

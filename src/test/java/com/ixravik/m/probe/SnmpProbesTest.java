@@ -72,7 +72,7 @@ public class SnmpProbesTest {
 	}
 
 	@Test
-	public void snmpGetTestReadsTheServedValueAndFailsOnAWrongCommunity() throws Exception {
+	public void snmpGetTestReadsTheServedValueAndFailsOnAnUnservedOidOrAWrongCommunity() throws Exception {
 		// the converter asks port 161, so a second snmpd serves there for this test
 		Process agent = startAgent(161);
 		try {
@@ -85,6 +85,12 @@ public class SnmpProbesTest {
 			RunConfig r = job.test();
 			assertTrue(r.getFlag());
 			assertEquals("probe-host-one", r.getProperty("0"));
+			job.setOID("1.3.6.1.2.1.1.99.0");
+			r = job.test();
+			assertFalse(r.getFlag());
+			assertEquals(-1, r.getMode());
+			assertNull(r.getProperty("0"));
+			job.setOID("1.3.6.1.2.1.1.5.0");
 			job.setCommunity("wrongcomm");
 			r = job.test();
 			assertFalse(r.getFlag());
