@@ -81,7 +81,8 @@ public class Settings implements Serializable, Cloneable
             }
             catch (NumberFormatException e)
             {
-                arcs.addElement(new Integer(text.length()));
+                if (implied == null || i >= implied.size() || !Boolean.TRUE.equals(implied.elementAt(i)))
+                    arcs.addElement(new Integer(text.length()));
                 for (int c = 0; c < text.length(); c++)
                     arcs.addElement(new Integer(text.charAt(c)));
             }
