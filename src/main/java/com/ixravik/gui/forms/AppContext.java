@@ -319,7 +319,7 @@ public class AppContext extends JFrame implements SettingsView {
 
 	/** An entry stored under the name its first value gives, in the kind its second gives. */
 	boolean putEntry(String mode, Properties p) {
-		String name = String.valueOf(p.elements().hasMoreElements() ? p.elements().nextElement() : "");
+		String name = p.getProperty("0", String.valueOf(p.elements().hasMoreElements() ? p.elements().nextElement() : ""));
 		getEntries(mode).put(name, p);
 		settingsStore.insertSettingsIn(mode, p);
 		return true;
