@@ -63,6 +63,10 @@ public class CrawlJob extends Settings{
   transient private Vector resultData              			= null; 
   /** Vector containing url fetch times */
   transient private Vector timings                 			= null;
+  /** Urls whose linked frames are currently being crawled */
+  transient private Vector framePath               			= new Vector();
+  /** Text of the page most recently loaded by crawlUrl */
+  transient private String loadedText              			= "";
   /** If true, url could not be reached */  
   private boolean          unreachable            			= false;
   /** Response time in milliseconds reported with the result */  
@@ -314,9 +318,11 @@ public class CrawlJob extends Settings{
       if (StringUtil.indexOfIgnoreCase(text, decode("")) != -1) {
     	  extractLinks(text, LEVEL_CONNECT, tags);
     	  Vector linksArray = new Vector();
+    	  framePath.addElement(url);
+    	  try {
     	  for(int i = 0; i < tags.size(); i++) {
     		  String tag = (String)tags.elementAt(i);    	  
-    		  if (tag.equals(url)) {
+    		  if (tag.equals(url) || framePath.contains(tag)) {
     			  //ignore recursive referencing of same linked url
     		  } else {
     			  boolean tagLoaded = crawlUrl(tag, stats, urls);
@@ -324,9 +330,12 @@ public class CrawlJob extends Settings{
     				  linksArray.addElement(urls.elementAt(j));
     			  }
     			  if (tagLoaded) {
-    				  text = text + StringUtil.stripImageTags(text);
+    				  text = text + StringUtil.stripImageTags(loadedText);
     			  }
     		  }
+    	  }
+    	  } finally {
+    		  framePath.removeElement(url);
     	  }
     	  for(int k = 0; k < linksArray.size(); k++) {
     		  if (!urls.contains(linksArray.elementAt(k)))
@@ -349,6 +358,7 @@ public class CrawlJob extends Settings{
       }
       
       collectMatches(text, urls, html);
+      loadedText = text;
 
     } catch (IOException io) {
     	recordStatus(decode("") + url + decode("") + io, LEVEL_WARN, false);
@@ -536,6 +546,7 @@ public class CrawlJob extends Settings{
       unreachable     = false;
       this.connection = (HttpURLConnection)url.openConnection();
       connection.setUseCaches(false);
+      connection.setReadTimeout(getTimeout() * 1000);
 
       HttpURLConnection.setFollowRedirects(false);
 
@@ -549,6 +560,7 @@ public class CrawlJob extends Settings{
     	  String encodedPswd = encoder.encodeToString((this.getUserName() + "" + this.getPassWord()).getBytes());
     	  this.connection = (HttpURLConnection)url.openConnection();
     	  this.connection.setRequestProperty(decode(""), decode("") + encodedPswd);
+    	  this.connection.setReadTimeout(getTimeout() * 1000);
       }
 
       int val = -1;
@@ -868,7 +880,7 @@ public class CrawlJob extends Settings{
   private void applyProxyProperties() {
     Properties systemProperties     = System.getProperties();
     Object     obj                  = systemProperties.get(decode(""));
-    if (!obj.equals(decode(""))) {
+    if (!decode("").equals(obj)) {
       return;
     }
     systemProperties.put(decode(""), decode(""));
