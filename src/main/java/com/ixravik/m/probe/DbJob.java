@@ -412,7 +412,7 @@ public class DbJob extends Settings {
             myText = p.getProperty(decode(""));
         }
 
-        if (driverText != null || myText.length() != 0)
+        if (driverText != null || (myText != null && myText.length() != 0))
         {
           System.out.println(decode("")+driverText);
           job.setDriverName(driverText);
