@@ -130,6 +130,9 @@ public class ResponseTarget extends AppSettings {
             resp = test();
         } catch (Exception e) {
             e.printStackTrace();
+            resp = new RunConfig();
+            resp.setFlag(false);
+            resp.setMode(-1);
         }
         Vector v;
         AlarmValueLoader avl = new AlarmValueLoader();
@@ -812,7 +815,7 @@ public class ResponseTarget extends AppSettings {
                     return;
                 }
             }
-            if (numericValue != -100) {
+            if (numericValue != -100 && breaksRule(ar, numericValue)) {
                 TestResponse tr = getResponseFromVector(ar.getPurenameFull(),
                         av);
                 if (checkForAlarm(tr)) {
@@ -826,6 +829,15 @@ public class ResponseTarget extends AppSettings {
                 }
             }
         }
+    }
+
+    // Applies the rule of the alarm record to the given value.
+    private boolean breaksRule(AlarmRecord ar, float v) {
+        if (ar.getRule().equalsIgnoreCase("")) return v > ar.getValue();
+        if (ar.getRule().equalsIgnoreCase("")) return v < ar.getValue();
+        if (ar.getRule().equalsIgnoreCase("")) return ar.getValue() == v;
+        if (ar.getRule().equalsIgnoreCase(convert(""))) return ar.getValue() != v;
+        return false;
     }
 
     // Decodes a string constant with a repeating five-value XOR key.
