@@ -298,6 +298,8 @@ public class ScriptTestJob extends Settings
 				{
 
 				}
+				worker = null;
+				return;
 			} //End:while
 
 		} //end:while
@@ -751,7 +753,9 @@ public class ScriptTestJob extends Settings
 			catch (NumberFormatException e)
 			{
 				previousAvg = -100;
-				s = null;
+				s = (config.getProperties().get(decrypt("")+i) != null)
+					? config.getProperties().getProperty(decrypt("")+i)
+					: config.getProperties().getProperty(decrypt("")+i);
 			}
 
 			boolean getReturnParam = (previousAvg > -100) ?
