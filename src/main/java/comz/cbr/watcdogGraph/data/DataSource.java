@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 import app.db.QueryExecutor;
@@ -30,11 +31,15 @@ public class DataSource {
 
     /** Runs a select; returns its rows, each a Vector of the column texts ("" for null). */
     public Vector query(String sql) {
+        Statement st = null;
         try {
-            return rows(connection.createStatement().executeQuery(sql));
+            st = connection.createStatement();
+            return rows(st.executeQuery(sql));
         } catch (SQLException e) {
             e.printStackTrace();
             return new Vector();
+        } finally {
+            close(st);
         }
     }
 
@@ -55,13 +60,27 @@ public class DataSource {
 
     /** Runs a select with one parameter (value); returns its rows as query() does. */
     public Vector queryFiltered(String sql, String value) {
+        PreparedStatement st = null;
         try {
-            PreparedStatement st = connection.prepareStatement(sql);
+            st = connection.prepareStatement(sql);
             st.setString(1, value);
             return rows(st.executeQuery());
         } catch (SQLException e) {
             e.printStackTrace();
             return new Vector();
+        } finally {
+            close(st);
+        }
+    }
+
+    /** Closes the statement, and with it any result set still open on it. */
+    private static void close(Statement st) {
+        if (st == null)
+            return;
+        try {
+            st.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
