@@ -79,6 +79,9 @@ public class PingTarget extends Settings {
          result = test();
       } catch (Exception vo) {
          vo.printStackTrace();
+         result = new Guard();
+         result.setFlag(false);
+         result.setMode(-1);
       }
 
       AlarmValueLoader oAlarmCheck = new AlarmValueLoader();

@@ -103,6 +103,9 @@ public void convertJobDataToProp(){
         catch(Exception e)
         {
             e.printStackTrace();
+            result = new RunConfig();
+            result.setFlag(false);
+            result.setMode(-1);
         }
         AlarmValueLoader avl = new AlarmValueLoader();
         Vector alarmvalues = avl.findAlarms(getTestName());

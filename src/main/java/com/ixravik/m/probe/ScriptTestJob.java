@@ -115,6 +115,9 @@ public class ScriptTestJob extends Settings
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			aRunConfig = new RunConfig();
+			aRunConfig.setFlag(false);
+			aRunConfig.setMode(-1);
 		}
 		
 

@@ -148,6 +148,9 @@ public class SnmpTestJob extends Settings {
 			tp = test();
 		} catch (Exception e) {
 			e.printStackTrace();
+			tp = new Guard();
+			tp.setFlag(false);
+			tp.setMode(-1);
 		}
 
 		Vector list = new AlarmValueLoader()

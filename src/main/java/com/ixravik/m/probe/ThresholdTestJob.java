@@ -51,6 +51,9 @@ public class ThresholdTestJob extends Settings {
             rConfig = test();
         } catch (Exception ex) {
             ex.printStackTrace();
+            rConfig = new RunConfig();
+            rConfig.setFlag(false);
+            rConfig.setMode(-1);
         }
         AlarmValueLoader dper = new AlarmValueLoader();
         AlarmConfigLoader dcon = new AlarmConfigLoader();

@@ -105,7 +105,12 @@ public  class ThresholdTestJob2 extends Settings
             RunConfig response = null;
             try{
             	 response = test();
-            }catch(Exception ex){ex.printStackTrace();}
+            }catch(Exception ex){
+            	ex.printStackTrace();
+            	response = new RunConfig();
+            	response.setFlag(false);
+            	response.setMode(-1);
+            }
             AlarmValueLoader alarmLoad = new AlarmValueLoader();
             Vector alarms = alarmLoad.findAlarms(getTestName());
             AlarmConfigLoader loadConf = new AlarmConfigLoader();
