@@ -212,16 +212,12 @@ public class PingTarget extends Settings {
          } catch (Exception e) {
 
          }
-         do
-            try {
-               if (worker.isAlive())
-                  Thread.sleep(1000L);
-               else
-                  break;
-            } catch (Exception e) {
+         try {
+            if (worker.isAlive())
+               Thread.sleep(1000L);
+         } catch (Exception e) {
 
-            }
-         while (true);
+         }
       }
       worker = null;
    }
