@@ -13,6 +13,10 @@ import java.net.Socket;
 
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 /** JDBC, FTP, DNS and HTTP-crawl probes against H2 and small servers on 127.0.0.1; the settings of the COM tests. */
 public class ServiceProbesTest {
 
@@ -185,6 +189,51 @@ public class ServiceProbesTest {
 			assertFalse(r.getFlag());
 		} finally {
 			http.close();
+		}
+	}
+
+	/** Serves /a linking to /b and /b linking back to /a; /stall sends part of a page and then stops sending. */
+	static class LinkedPages implements HttpHandler {
+		public void handle(HttpExchange x) throws java.io.IOException {
+			String path = x.getRequestURI().getPath();
+			String base = "http://127.0.0.1:" + x.getLocalAddress().getPort();
+			x.getResponseHeaders().add("Content-Type", "text/html");
+			x.sendResponseHeaders(200, 0);
+			OutputStream out = x.getResponseBody();
+			out.write((path.equals("/a") ? base + "/b" : base + "/a").getBytes());
+			out.flush();
+			if (path.equals("/stall")) {
+				try {
+					Thread.sleep(30000);
+				} catch (InterruptedException e) {
+				}
+			}
+			out.close();
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void crawlEndsOnPagesThatLinkEachOtherAndOnAPageThatStalls() throws Exception {
+		HttpServer http = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", new LinkedPages());
+		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+		http.start();
+		try {
+			String base = "http://127.0.0.1:" + http.getAddress().getPort();
+			CrawlJob job = new CrawlJob();
+			job.setTargetAddress("127.0.0.1");
+			job.setOutOfDomain(true);
+			job.setTimeout(2);
+			CrawlJob.setTimings(job, new java.util.Vector());
+			java.util.Vector stats = new java.util.Vector();
+			assertTrue(CrawlJob.callCrawlUrl(job, base + "/a", stats, new java.util.Vector()));
+			assertEquals(2, stats.size()); // /a and /b, each once
+
+			long start = System.currentTimeMillis();
+			assertFalse(CrawlJob.callCrawlUrl(job, base + "/stall", stats, new java.util.Vector()));
+			assertTrue(System.currentTimeMillis() - start < 10000);
+		} finally {
+			http.stop(0);
 		}
 	}
 
