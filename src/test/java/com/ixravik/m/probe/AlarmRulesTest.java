@@ -61,6 +61,30 @@ public class AlarmRulesTest {
 	}
 
 	@Test
+	public void aResultValueFiresItsAlarmOnlyWhenItBreaksTheRule() {
+		ResponseTarget job = new ResponseTarget();
+		job.setTestType(""); // the type of test whose result carries values is a hidden name
+		Action action = new Action();
+		action.setName("slow web");
+		Vector actions = new Vector();
+		actions.addElement(action);
+		AlarmRecord a = threshold("", 100); // "" as the hidden rule names read: the first rule, value above
+		a.setPurename("bytes");
+		a.setThresholName("limit");
+		RunConfig r = result(true, 10);
+		r.setProperties(new java.util.Properties());
+		r.getProperties().put("", "1"); // the row count, under a hidden key
+		r.getProperties().put("bytes", "50");
+		job.checkForThreshold(a, "bytes", r, actions);
+		assertEquals(0, action.fired);
+		assertTrue(r.getFlag());
+		r.getProperties().put("bytes", "150");
+		job.checkForThreshold(a, "bytes", r, actions);
+		assertEquals(1, action.fired);
+		assertFalse(r.getFlag());
+	}
+
+	@Test
 	public void alarmFiresOnlyInsideItsPeriod() {
 		ConnectJob job = new ConnectJob();
 		TestResponse r = new TestResponse();
