@@ -57,6 +57,7 @@ public class DbHelper {
                 table.addElement(v);
             }
 
+            rs.getStatement().close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -86,6 +87,7 @@ public class DbHelper {
                 table.addElement(column);
             }
 
+            rs.getStatement().close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -134,6 +136,7 @@ public class DbHelper {
 
             }
 
+            rs.getStatement().close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -160,6 +163,7 @@ public class DbHelper {
 
             }
 
+            rs.getStatement().close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -172,6 +176,7 @@ public class DbHelper {
         try {
             stmt = connection.createStatement();
             stmt.executeUpdate(sql);
+            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -199,6 +204,7 @@ public class DbHelper {
 
                 }
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -232,6 +238,7 @@ public class DbHelper {
                     cellIsNotBlank = false;
                 }
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -272,6 +279,7 @@ public class DbHelper {
 
                 }
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -321,6 +329,7 @@ public class DbHelper {
 
                 }
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -361,6 +370,7 @@ public class DbHelper {
                 }
 
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -389,6 +399,7 @@ public class DbHelper {
 
                 }
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -437,6 +448,7 @@ public class DbHelper {
 
                 }
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -479,7 +491,9 @@ public class DbHelper {
                 System.out.println(decode("")+query);
 
 
-            connection.createStatement().executeUpdate(query);
+            Statement stmt = connection.createStatement();
+            stmt.executeUpdate(query);
+            stmt.close();
             return true;
 
         } catch (SQLException e) {
@@ -511,6 +525,7 @@ public class DbHelper {
                     headers.addElement(rsmd.getColumnName(i));
                 }
 
+                stmt.close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -565,6 +580,7 @@ public class DbHelper {
 
                 }
 
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -632,6 +648,7 @@ public class DbHelper {
             rs =
                     stmt.executeUpdate(decode("") + from + decode("") + this.values + decode("") + this.columns + decode(""));
 
+            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -689,6 +706,7 @@ public class DbHelper {
             v =
 
                     stmt.executeUpdate(query);
+            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -749,6 +767,7 @@ public class DbHelper {
                 Statement stmt = connection.createStatement();
 
                 v = stmt.executeUpdate(subTrunk);
+                stmt.close();
 
             }
 

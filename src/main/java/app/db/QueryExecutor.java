@@ -52,6 +52,7 @@ public class QueryExecutor
             }
             String values = whereClause;
             isUpdate = st.executeUpdate(decrypt("") + table + decrypt("") + values + decrypt(""));
+            st.close();
     	} catch (SQLException e) {
             e.printStackTrace();
         }catch (NullPointerException e) {
@@ -100,6 +101,7 @@ public class QueryExecutor
 	                    break;
 	                }
 	            }
+	            st2.close();
 	        } catch (SQLException e) {
 	            e.printStackTrace();
 	        }
@@ -159,6 +161,7 @@ public class QueryExecutor
 	               rels.addElement(row);
 	               if(mode != 0) { return rels; }
 	            }//end of while
+	            st.close();
 	        } catch (SQLException e) {
 	            e.printStackTrace();
 	        }

@@ -41,6 +41,7 @@ public class QueryExecutor2 {
             String sql = sqlBuffer;
             rowsWritten = stmt.executeUpdate(decode("") + tableName
                     + decode("") + sql + decode(""));
+            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -74,6 +75,7 @@ public class QueryExecutor2 {
                         break;
                     }
                 }
+                rs.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -125,6 +127,7 @@ public class QueryExecutor2 {
                         break;
                     }
                 }
+                rsx.getStatement().close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
