@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import com.ixravik.gui.input.panel.DateSelectorPanel;
 
-/** J12: the date pickers. */
+/** The date pickers. */
 public class DatePickersTest {
     @Test
     public void dateSelectorCannotLeaveTheFirstOfItsHiddenMonthNames() {

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 
 import org.junit.Test;
 
-/** J8: the server list editor; on OK it writes the whole user list and closes. */
+/** The server list editor; on OK it writes the whole user list and closes. */
 public class ServerListPanelTest {
     @Test
     public void userListIsSavedWholeAndTheFrameCloses() throws Exception {

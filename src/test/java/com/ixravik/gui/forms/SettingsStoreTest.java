@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import app.db.DbHelper;
 
-/** J6: the settings store over DbHelper, on an H2 table the test fills. */
+/** The settings store over DbHelper, on an H2 table the test fills. */
 public class SettingsStoreTest {
     @BeforeClass
     public static void fillTable() {

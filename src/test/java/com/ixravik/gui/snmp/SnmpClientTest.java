@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J11: the SNMP session (SnmpClient as SnmpSession) against snmpd on loopback. */
+/** The SNMP session (SnmpClient as SnmpSession) against snmpd on loopback. */
 public class SnmpClientTest {
     static Process agent;
     static int port;

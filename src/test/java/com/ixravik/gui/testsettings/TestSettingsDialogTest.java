@@ -11,7 +11,7 @@ import com.ixravik.gui.forms.AppContext;
 import com.ixravik.m.probe.DnsLookup;
 import com.ixravik.monitor.alarm.TestScheduler;
 
-/** J3: cloning a scheduled test onto a new target. */
+/** Cloning a scheduled test onto a new target. */
 public class TestSettingsDialogTest {
     @Test
     public void cloneStopsWhereTheAlarmLoaderSplitsTheTestNameByItsHiddenSeparator() {

@@ -33,7 +33,7 @@ public class MonitorWindowJobsTest {
 		assertTrue(where, found);
 	}
 
-	/** J1: the main window stops at its first hidden BorderLayout position. */
+	/** The main window stops at its first hidden BorderLayout position. */
 	@Test
 	public void mainWindowStopsAtHiddenLayoutPosition() {
 		try {
@@ -57,7 +57,7 @@ public class MonitorWindowJobsTest {
 		return f;
 	}
 
-	/** J1/J2: menu and run files: ';' rows, read up to the first short row; the menu spec's delimiter is hidden. */
+	/** Menu and run files: ';' rows, read up to the first short row; the menu spec's delimiter is hidden. */
 	@Test
 	public void menuAndRunFilesReadSemicolonRows() throws Exception {
 		File items = write("ping;host1;1\nhttp;host2;2\nbroken\nlate;x;y\n");
@@ -77,7 +77,7 @@ public class MonitorWindowJobsTest {
 		assertEquals(6, run.getValues().size());
 	}
 
-	/** J2: the run dialog a menu item opens stops in its base frame's layout. */
+	/** The run dialog a menu item opens stops in its base frame's layout. */
 	@Test
 	public void runDialogStopsAtHiddenLayoutPosition() {
 		try {
@@ -88,7 +88,7 @@ public class MonitorWindowJobsTest {
 		}
 	}
 
-	/** J2: the run settings: poll step from unit+step, total run from label+count; the hidden unit names are "". */
+	/** The run settings: poll step from unit+step, total run from label+count; the hidden unit names are "". */
 	@Test
 	public void intervalStepAndRunLength() {
 		Interval interval = new Interval("", "", 5, 3);
@@ -102,7 +102,7 @@ public class MonitorWindowJobsTest {
 		assertFalse(unknown.setEntries(null));
 	}
 
-	/** J3: the job table the row actions read: rows keyed by name, replaced, removed. */
+	/** The job table the row actions read: rows keyed by name, replaced, removed. */
 	@Test
 	public void jobTableAddsReplacesAndRemovesRows() {
 		EntryTableModel model = new EntryTableModel();
@@ -121,7 +121,7 @@ public class MonitorWindowJobsTest {
 		assertNull(model.getEntry(5));
 	}
 
-	/** J3: closing the window sets every job's worker flag and empties the job table (the window is made without its stopping constructor). */
+	/** Closing the window sets every job's worker flag and empties the job table (the window is made without its stopping constructor). */
 	@Test
 	public void closingFlagsEveryJobAndEmptiesTheTable() throws Exception {
 		BrowserPanel panel = (BrowserPanel) NoConstructor.instance(BrowserPanel.class);
@@ -149,7 +149,7 @@ public class MonitorWindowJobsTest {
 		f.set(o, value);
 	}
 
-	/** J4: the colour-levels editor stops when the level store reads its hidden property name. */
+	/** The colour-levels editor stops when the level store reads its hidden property name. */
 	@Test
 	public void colourEditorStopsAtHiddenStoreProperty() {
 		try {
@@ -169,7 +169,7 @@ public class MonitorWindowJobsTest {
 		return f.get(o);
 	}
 
-	/** J8: per-series limits are applied to the series left when another is selected. */
+	/** Per-series limits are applied to the series left when another is selected. */
 	@Test
 	public void limitPanelAppliesBoundsOnSelectionChange() throws Exception {
 		SeriesEntry first = new SeriesEntry("k1", "first", 0, 0);
@@ -195,7 +195,7 @@ public class MonitorWindowJobsTest {
 		assertFalse(((JCheckBox) field(panel, "endCheck")).isSelected());
 	}
 
-	/** J9: the job result panel stops at its hidden layout position. */
+	/** The job result panel stops at its hidden layout position. */
 	@Test
 	public void resultPanelStopsAtHiddenLayoutPosition() {
 		try {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J7: the config-tree selection window, run as far as the hidden strings let it. */
+/** The config-tree selection window, run as far as the hidden strings let it. */
 public class ConfigDialogJobTest {
 
 	@Test

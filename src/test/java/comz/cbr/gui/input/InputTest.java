@@ -10,7 +10,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J4/J5: the display formatters and the input checks. */
+/** The display formatters and the input checks. */
 public class InputTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J6: the JDBC result-set table models, over an H2 database the test fills; J4: the formatted number field. */
+/** The JDBC result-set table models, over an H2 database the test fills; the formatted number field. */
 public class ResultSetModelsTest {
 
     static Connection db;

@@ -7,7 +7,7 @@ import org.junit.Test;
 import comz.cbr.gui.colordialog.Column;
 import comz.cbr.gui.table2.ItemTableModel;
 
-/** J6: the row + column-descriptor table models of the two result panels. */
+/** The row + column-descriptor table models of the two result panels. */
 public class RowTableModelsTest {
 
     static Column[] columns() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J4: the filtered text documents of the entry fields. */
+/** The filtered text documents of the entry fields. */
 public class DocumentsTest {
 
     @Test

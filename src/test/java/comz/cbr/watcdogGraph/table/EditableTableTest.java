@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 
 import org.junit.Test;
 
-/** J6: the editable table demo (EditableTable.main, under Xvfb) and the list table model. */
+/** The editable table demo (EditableTable.main, under Xvfb) and the list table model. */
 public class EditableTableTest {
 
     @Test

@@ -9,7 +9,7 @@ import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
-/** J14: the status tree of tests groups tests by target and colours a closed target by its children's state. */
+/** The status tree of tests groups tests by target and colours a closed target by its children's state. */
 public class GraphViewTest {
     @Test
     public void testsGroupUnderTheirTargetAndClosedTargetsShowWarnings() throws Exception {

@@ -22,7 +22,7 @@ public class TreeEditorJobsTest {
 		return false;
 	}
 
-	/** J5: the menu/config tree editor stops at its hidden BorderLayout position. */
+	/** The menu/config tree editor stops at its hidden BorderLayout position. */
 	@Test
 	public void treeEditorStopsAtHiddenLayoutPosition() {
 		try {
@@ -34,7 +34,7 @@ public class TreeEditorJobsTest {
 		}
 	}
 
-	/** J6: the report/history editor panel stops at its hidden layout position. */
+	/** The report/history editor panel stops at its hidden layout position. */
 	@Test
 	public void reportEditorStopsAtHiddenLayoutPosition() {
 		Element root = new Element("r");
@@ -47,7 +47,7 @@ public class TreeEditorJobsTest {
 		}
 	}
 
-	/** J6: apply hands the edited document to the backup store, whose file name is hidden: the write is refused. */
+	/** Apply hands the edited document to the backup store, whose file name is hidden: the write is refused. */
 	@Test
 	public void applySavesTheEditedDocument() throws Exception {
 		// the editor's constructor stops at its hidden layout position: it is made without it, holding a loaded document
@@ -73,7 +73,7 @@ public class TreeEditorJobsTest {
 		assertNull(new XmlDocumentStore().loadBackupDocument());
 	}
 
-	/** J10: the XML export tools stop at their first emptied element name. */
+	/** The XML export tools stop at their first emptied element name. */
 	@Test
 	public void exportToolsStopAtHiddenElementName() {
 		try {

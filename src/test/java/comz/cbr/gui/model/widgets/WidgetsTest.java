@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J4: the date/time picker and the flat bevel button (under Xvfb). */
+/** The date/time picker and the flat bevel button (under Xvfb). */
 public class WidgetsTest {
 
     @Test

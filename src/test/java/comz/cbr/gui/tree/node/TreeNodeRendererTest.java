@@ -8,7 +8,7 @@ import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
-/** J7: the status-node renderer (under Xvfb). */
+/** The status-node renderer (under Xvfb). */
 public class TreeNodeRendererTest {
 
     @Test

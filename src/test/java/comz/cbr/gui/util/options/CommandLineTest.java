@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J8: the command-line option parser. */
+/** The command-line option parser. */
 public class CommandLineTest {
 
     @Test

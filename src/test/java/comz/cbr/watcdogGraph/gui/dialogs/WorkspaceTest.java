@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import org.junit.Test;
 
 /**
- * J1 chart workspace, J2 host result table, J3 record detail dialog (under Xvfb), as far as their
+ * The chart workspace, the host result table and the record detail dialog (under Xvfb), as far as their
  * hidden strings ("") let them run.
  */
 public class WorkspaceTest {
