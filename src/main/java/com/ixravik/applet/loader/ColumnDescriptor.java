@@ -72,13 +72,13 @@ public class ColumnDescriptor implements java.io.Serializable {
          table.primaryKeys.addElement(primary);
       }
       else
-         table.primaryKeys.addElement((Object)null);
+         table.primaryKeys.addElement(null);
       if (spec.secondaryNode != null) {
          secondary = Settings.fromNode(spec.getSecondary(), this, factory);
          table.foreignKeys.addElement(secondary);
       }
       else
-         table.foreignKeys.addElement((Object)null);
+         table.foreignKeys.addElement(null);
       int size = spec.getParts().size();
       parts = new Vector(size);
       String s = "";
@@ -112,13 +112,13 @@ public class ColumnDescriptor implements java.io.Serializable {
          table.primaryKeys.addElement(primary);
       }
       else
-         table.primaryKeys.addElement((Object)null);
+         table.primaryKeys.addElement(null);
       if (stream.readBoolean()) {
          secondary = Settings.fromStream(stream, this, factory);
          table.foreignKeys.addElement(secondary);
       }
       else
-         table.foreignKeys.addElement((Object)null);
+         table.foreignKeys.addElement(null);
       int size = stream.readInt();
       parts = new Vector(size);
       String s = "";

@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.swing.Icon;
 import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -194,7 +193,7 @@ public class TreeNodeEditor {
 
 		if (network != null) {
 			newKey = name.getProperty(decode(""));
-			moved = context.tree.appendChild(network, (Object) newKey, (Icon) context.tree.leafIcon);
+			moved = context.tree.appendChild(network, newKey, context.tree.leafIcon);
 			Properties addIt = new Properties();
 			addIt.put(decode(""), network.getParent());
 			addIt.put(decode(""), oldtag);

@@ -300,7 +300,7 @@ public class TestSettingsDialog extends JDialog {
                     int operator = configrecord.getType();
                     String stringopertor = configrecord.getMessage();
                     TestResponse temlisten = new TestResponse();
-                    temlisten.setName(newrecord.getName() + (Object) stringopertor + operator);
+                    temlisten.setName(newrecord.getName() + stringopertor + operator);
                     temlisten.setType(operator);
                     temlisten.setMessage(stringopertor.toString());
                     responseVector.addElement(temlisten);

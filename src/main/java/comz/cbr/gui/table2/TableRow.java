@@ -47,12 +47,12 @@ public class TableRow {
       System.out.println(xorString("") + index + xorString("") + this.cells.size());
       return null;
     }
-    temp = (Object) this.cells.elementAt(index);
+    temp = this.cells.elementAt(index);
     if (! ItemTableModel.strictMode) {
       if (temp == null) {
 	System.out.println(xorString(""));
       }
-      temp = (Object) this.cells.elementAt(index);
+      temp = this.cells.elementAt(index);
     }
     return temp;
   }
