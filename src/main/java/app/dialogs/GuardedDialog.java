@@ -27,22 +27,22 @@ public class GuardedDialog extends JDialog {
 
   public void setVisible(boolean visible) {
     boolean flag = WindowCenterer.centerCount != 0;
-    boolean flag1 = visibleGuard;
+    boolean shown = visibleGuard;
     if(!flag) {
-      if(flag1) {
+      if(shown) {
         super.setVisible(visible);
         return;
       }
-      flag1 = visible;
+      shown = visible;
     }
     if(!flag) {
-      if(!flag1) {
+      if(!shown) {
         super.setVisible(visible);
         return;
       }
-      flag1 = true;
+      shown = true;
     }
-    visibleGuard = flag1;
+    visibleGuard = shown;
     super.setVisible(visible);
     if(!flag)
       return;

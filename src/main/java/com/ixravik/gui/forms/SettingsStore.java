@@ -53,8 +53,8 @@ public class SettingsStore{
     public Vector loadRecords(){
 		return buildRows(decode(""));
 	}
-	public Vector queryRows(String s){
-		return queryTableRows(decode(""),s);
+	public Vector queryRows(String query){
+		return queryTableRows(decode(""),query);
     }
     public Vector queryRowsByKey(String key){
 		return queryTableRows(decode(""),key);
@@ -78,8 +78,8 @@ public class SettingsStore{
 		String sField = decode("");
 		return queryTableRows(decode(""), sField);
 	}
-	public Vector queryRowsByOwner(String s){
-		return queryTableRows(decode(""), s);
+	public Vector queryRowsByOwner(String owner){
+		return queryTableRows(decode(""), owner);
 	}
 	public void insertSettings(Properties settings){
              store.insertRow(decode(""), settings);
@@ -155,27 +155,27 @@ public class SettingsStore{
 	public Vector queryRowsInTableFiltered(String sTable, String sField, String sFilter, String sValue){
 		return queryRowsByFilter(decode("") + sTable + decode("") + sField + decode("") + sFilter + decode("") + sValue + ""); 
 	}
-	public Vector queryFilteredRowsByKey(String s, String s1, String s2){
-		return queryRowsByKey(decode("") + s + decode("") + s1 + decode("") + s2 + ""); 
+	public Vector queryFilteredRowsByKey(String sTable, String sField, String sValue){
+		return queryRowsByKey(decode("") + sTable + decode("") + sField + decode("") + sValue + ""); 
 	}
-	public boolean hasSetting(String s){
+	public boolean hasSetting(String name){
 		boolean ret = false;
 		Vector rows = listSettings();
 		for(int i=0; i < rows.size(); i++){
 			Vector row = (Vector)rows.elementAt(i);
 			Object field = row.elementAt(0);
 			if (MainWindow.stopFlag) break;
-			boolean found = field.toString().equalsIgnoreCase(s);
+			boolean found = field.toString().equalsIgnoreCase(name);
 			if (MainWindow.stopFlag) {ret = found; break;}
 			if (found) ret = true; 
 		        }		
 	    return ret;
         }
-	private Vector buildRowsAlt(String s1){
+	private Vector buildRowsAlt(String tableName){
 		Vector ret = new Vector();
 		Properties table = new Properties();
-		Vector aField = store.queryColumnNames(s1);
-		Vector anys = store.queryNonNullRows(decode("") + s1);
+		Vector aField = store.queryColumnNames(tableName);
+		Vector anys = store.queryNonNullRows(decode("") + tableName);
 		Vector row2 =null;
 		for(int i=0; i < anys.size(); i++){
 			row2 = (Vector)anys.elementAt(i);
@@ -190,11 +190,11 @@ public class SettingsStore{
 		}
 	    return ret;
         }
-    public Vector queryTableRows(String s1, String s2){
+    public Vector queryTableRows(String tableName, String query){
 		Vector ret = new Vector();
 		Properties table = new Properties();
-		Vector fields = store.queryColumnNames(s1);
-		Vector schedule = store.queryNonNullRows(s2);
+		Vector fields = store.queryColumnNames(tableName);
+		Vector schedule = store.queryNonNullRows(query);
 		Vector row2 =null;
 		for(int i=0; i < schedule.size(); i++){
 			row2 = (Vector)schedule.elementAt(i);
@@ -226,13 +226,13 @@ public class SettingsStore{
 	// names the callers use, each on the existing method of the same shape
 	public Vector getGroups(){ return loadList(); }
 	public Vector loadProperties(){ return loadEntries(); }
-	public Vector getThresholds(String s, String s1, String s2){ return queryFilteredRowsByKey(s, s1, s2); }
+	public Vector getThresholds(String sTable, String sField, String sValue){ return queryFilteredRowsByKey(sTable, sField, sValue); }
 	public Vector getThresholdValues(String sTable, String sField, String sFilter, String sValue){ return queryRowsInTableFiltered(sTable, sField, sFilter, sValue); }
-	public Vector queryDetails(String s){ return queryRowsByType(s); }
-	public Vector queryItems(String s){ return queryRowsByGroup(s); }
-	public Vector queryRowsFor(String s1, String s2){ return queryRowsFrom(s1, s2); }
-	public Vector listRows(String s){ return queryRows(s); }
-	public Vector listRecords(String s){ return queryRowsByOwner(s); }
+	public Vector queryDetails(String sType){ return queryRowsByType(sType); }
+	public Vector queryItems(String sProtocolPort){ return queryRowsByGroup(sProtocolPort); }
+	public Vector queryRowsFor(String textField, String dateField){ return queryRowsFrom(textField, dateField); }
+	public Vector listRows(String query){ return queryRows(query); }
+	public Vector listRecords(String owner){ return queryRowsByOwner(owner); }
 	public void saveSetting(String table, Properties settings){ insertSettingsIn(table, settings); }
 	public void saveEntry(String table, Properties settings){ insertSettingsIn(table, settings); }
 	public void addEntry(Properties settings){ appendSettings(settings); }

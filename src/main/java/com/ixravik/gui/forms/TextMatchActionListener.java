@@ -14,30 +14,30 @@ class TextMatchActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        boolean stopFlag1 = MainWindow.stopFlag;
-        boolean flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
-        if (!stopFlag1) {
-            if (flag1) {
+        boolean stopped = MainWindow.stopFlag;
+        boolean matches = expectedText.equalsIgnoreCase(xorDecode(""));
+        if (!stopped) {
+            if (matches) {
                 this.panel.applyChanges();
-                if (!stopFlag1) return;
+                if (!stopped) return;
             }
-            flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
+            matches = expectedText.equalsIgnoreCase(xorDecode(""));
         }
-        if (!stopFlag1) {
-            if (flag1) {
+        if (!stopped) {
+            if (matches) {
                 this.panel.addRow();
-                if (!stopFlag1) return;
+                if (!stopped) return;
             }
-            flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
+            matches = expectedText.equalsIgnoreCase(xorDecode(""));
         }
-        if (!stopFlag1) {
-            if (flag1) {
+        if (!stopped) {
+            if (matches) {
                 this.panel.updateRow();
-                if (!stopFlag1) return;
+                if (!stopped) return;
             }
-            flag1 = expectedText.equalsIgnoreCase(xorDecode(""));
+            matches = expectedText.equalsIgnoreCase(xorDecode(""));
         }
-        if (!flag1) {
+        if (!matches) {
             return;
         }
         this.panel.duplicate();

@@ -295,20 +295,20 @@ public class ColorStatePanel extends JPanel implements Serializable
     }
     if (!flag && imageicon == null && applet != null)
     {
-      URL url1 = applet.getDocumentBase();
-      int j = url1.getPort();
+      URL documentBase = applet.getDocumentBase();
+      int port = documentBase.getPort();
 
-      String s1 = url1.getHost();
+      String host = documentBase.getHost();
 
       try
       {
-        if (j != -1)
+        if (port != -1)
         {
-          url = applet.getClass().getResource(deplete("") + s1 + "" + String.valueOf(j) + "" + s);
+          url = applet.getClass().getResource(deplete("") + host + "" + String.valueOf(port) + "" + s);
         }
         else
         {
-          url = applet.getClass().getResource(deplete("") + s1 + "" + s);
+          url = applet.getClass().getResource(deplete("") + host + "" + s);
         }
         imageicon = loadIconFromUrl(url);
       }
@@ -320,13 +320,13 @@ public class ColorStatePanel extends JPanel implements Serializable
       {
         try
         {
-          String s2 = applet.getDocumentBase().toString().replace('\\', '/');
-          int k = s2.lastIndexOf("");
+          String documentDir = applet.getDocumentBase().toString().replace('\\', '/');
+          int k = documentDir.lastIndexOf("");
           if (k != -1)
           {
-            s2 = s2.substring(0, k + 1);
+            documentDir = documentDir.substring(0, k + 1);
           }
-          url = new URL(s2 + "" + s);
+          url = new URL(documentDir + "" + s);
           imageicon = loadIconFromUrl(url);
         }
         catch (Exception exception4)
@@ -338,13 +338,13 @@ public class ColorStatePanel extends JPanel implements Serializable
       {
         try
         {
-          String s3 = applet.getCodeBase().toString().replace('\\', '/');
-          int l = s3.lastIndexOf("");
+          String codeDir = applet.getCodeBase().toString().replace('\\', '/');
+          int l = codeDir.lastIndexOf("");
           if (l != -1)
           {
-            s3 = s3.substring(0, l + 1);
+            codeDir = codeDir.substring(0, l + 1);
           }
-          url = new URL(s3 + "" + s);
+          url = new URL(codeDir + "" + s);
           imageicon = loadIconFromUrl(url);
         }
         catch (Exception exception5)

@@ -61,11 +61,11 @@ public class RowTableModel extends AbstractTableModel {
 
 	public boolean removeRow(int i) {
 		boolean flag = checksDisabled;
-		boolean flag1 = i >= 0;
+		boolean inRange = i >= 0;
 		if (!flag) {
-			if (!flag1) return false;
-			flag1 = i < rows.size();
-			if (!flag1) return false;
+			if (!inRange) return false;
+			inRange = i < rows.size();
+			if (!inRange) return false;
 			rows.remove(i);
 			return true;
 		}
@@ -96,64 +96,63 @@ public class RowTableModel extends AbstractTableModel {
 		return "";
 	}
 
-	public int findRow(String s, int i) {
+	public int findRow(String text, int column) {
 		boolean flag = checksDisabled;
 		int j = rows.size();
 		if (flag) return j;
 		if (j == 0) return -1;
-		if (((TableRow) rows.elementAt(0)).cellCount() < i) return -1;
-		for (int i1 = 0, k = rows.size(); i1 < k; i1++) {
-			TableRow tablerow = (TableRow) rows.elementAt(i1);
-			if (tablerow.getCellText(i).equals(s)) return i1;
+		if (((TableRow) rows.elementAt(0)).cellCount() < column) return -1;
+		for (int r = 0, k = rows.size(); r < k; r++) {
+			TableRow tablerow = (TableRow) rows.elementAt(r);
+			if (tablerow.getCellText(column).equals(text)) return r;
 		}
 
 		return -1;
 	}
 
-	public int findInsertIndex(String s, int i) {
+	public int findInsertIndex(String text, int column) {
 		boolean flag = checksDisabled;
-		int j = rows.size();
-		int k = Integer.parseInt(s);
-		int l = j - 1;
-		for (int j1 = 0; j1 < j;) {
-			l = j1;
-			TableRow tablerow = (TableRow) rows.elementAt(j1);
-			int k1 = Integer.parseInt(tablerow.getCellText(i));
-			if (flag) return k1;
+		int count = rows.size();
+		int number = Integer.parseInt(text);
+		int index = count - 1;
+		for (int r = 0; r < count;) {
+			index = r;
+			TableRow tablerow = (TableRow) rows.elementAt(r);
+			int rowNumber = Integer.parseInt(tablerow.getCellText(column));
+			if (flag) return rowNumber;
 			if (!flag) {
-				if (k1 > k) return l;
+				if (rowNumber > number) return index;
 			}
-			if (k1 == k) System.out.println(xorDecode(""));
-			j1++;
+			if (rowNumber == number) System.out.println(xorDecode(""));
+			r++;
 			if (flag) {
 				Settings.toggleFlag = !Settings.toggleFlag;
 				break;
 			}
 		}
 
-		return l;
+		return index;
 	}
 
 	public int nextFreeId() {
 		boolean flag = checksDisabled;
-		Vector vector = rows;
+		Vector ids = rows;
 		if (!flag) {
-			if (vector.size() == 0) return 1;
-			vector = new Vector(rows.size());
+			if (ids.size() == 0) return 1;
+			ids = new Vector(rows.size());
 		}
-		Vector vector1 = vector;
 		int i = 0;
 		for (int j = rows.size(); i < j;) {
-			vector1.addElement(Integer.valueOf(((TableRow) rows.elementAt(i)).getCellText(0)));
+			ids.addElement(Integer.valueOf(((TableRow) rows.elementAt(i)).getCellText(0)));
 			i++;
 			if (flag) break;
 		}
 
 		i = 1;
-		while (i <= vector1.size()) {
+		while (i <= ids.size()) {
 			Integer integer = new Integer(i);
 			if (!flag) {
-				if (!vector1.contains(integer)) {
+				if (!ids.contains(integer)) {
 					System.out.println(xorDecode("") + i);
 					return i;
 				}
@@ -162,7 +161,7 @@ public class RowTableModel extends AbstractTableModel {
 			if (flag) break;
 		}
 
-		return vector1.size() + 1;
+		return ids.size() + 1;
 	}
 
 	// Decodes an obfuscated string literal by XOR with a repeating five-value pattern.
