@@ -269,7 +269,7 @@ public class CrawlJob extends Settings{
     String       		text       				= "";
     int          		pos        				= -1;
     long         		time       				= 0;
-    int          		ibps       				= -1;
+    int          		bytesPerSecond       				= -1;
 
     try {
       time          	= System.currentTimeMillis();
@@ -301,11 +301,11 @@ public class CrawlJob extends Settings{
       int bytes = text.length();
       if (time != 0) {
         if (bytes != -1) {
-          ibps = (bytes * 1000) / (int)time;
+          bytesPerSecond = (bytes * 1000) / (int)time;
         }
       }
       
-      stats.addElement(new Integer(ibps));
+      stats.addElement(new Integer(bytesPerSecond));
       	
       //filter out attached images in html
       text = StringUtil.stripImageTags(text);
@@ -386,7 +386,7 @@ public class CrawlJob extends Settings{
     Vector     alreadyVisited = new Vector();
     String     url            = null;
 
-    StringTokenizer aht       = new StringTokenizer(text, "");
+    StringTokenizer tokens       = new StringTokenizer(text, "");
 
     String firstTag = "";
     String lastTag = "";
@@ -405,8 +405,8 @@ public class CrawlJob extends Settings{
     	  				  break;
     }
 
-    while (aht.hasMoreTokens()) {
-      String tag  = aht.nextToken();
+    while (tokens.hasMoreTokens()) {
+      String tag  = tokens.nextToken();
       tag      += ">";
 
       if (StringUtil.containsIgnoreCase(tag, firstTag)) {
@@ -444,7 +444,7 @@ public class CrawlJob extends Settings{
    * @return a URL string of the form protocol://host:port/path
    */
   private String buildBaseUrl(boolean addTargetFileName) {
-    String newVal = getUri();
+    String url = getUri();
 
     if (this.useSSL) {
 
@@ -463,48 +463,48 @@ public class CrawlJob extends Settings{
       }
       System.setProperty(decode(""), decode(""));
 
-      int indx = StringUtil.indexOfIgnoreCase(newVal, decode(""));
+      int indx = StringUtil.indexOfIgnoreCase(url, decode(""));
       if (indx == -1) {
-        StringBuffer newSb = new StringBuffer(32);
-        newSb.append(decode(""));
-        newSb.append(getTargetAddress());
-        newSb.append("");
-        newSb.append(this.httpPort);
-        newSb.append("");
+        StringBuffer buffer = new StringBuffer(32);
+        buffer.append(decode(""));
+        buffer.append(getTargetAddress());
+        buffer.append("");
+        buffer.append(this.httpPort);
+        buffer.append("");
 
         if (!addTargetFileName) {
-          newSb.append(getUri());
+          buffer.append(getUri());
         }
-        newVal = newSb.toString();
+        url = buffer.toString();
       }
       else {
-        if (!newVal.endsWith("")) {
-          newVal      = newVal + "";
+        if (!url.endsWith("")) {
+          url      = url + "";
         }
       }
-      return newVal;
+      return url;
     } //if https
 
 
-    int indx = StringUtil.indexOfIgnoreCase(newVal, decode(""));
+    int indx = StringUtil.indexOfIgnoreCase(url, decode(""));
     if (indx == -1) {
-      StringBuffer newSb = new StringBuffer(32);
-      newSb.append(decode(""));
-      newSb.append(getTargetAddress());
-      newSb.append("");
-      newSb.append(this.httpPort);
-      newSb.append("");
+      StringBuffer buffer = new StringBuffer(32);
+      buffer.append(decode(""));
+      buffer.append(getTargetAddress());
+      buffer.append("");
+      buffer.append(this.httpPort);
+      buffer.append("");
       if (!addTargetFileName) {
-        newSb.append(getUri());
+        buffer.append(getUri());
       }
-      newVal = newSb.toString();
+      url = buffer.toString();
     }
     else {
-      if (!newVal.endsWith("")) {
-        newVal    = newVal + "";
+      if (!url.endsWith("")) {
+        url    = url + "";
       }
     }
-    return newVal;
+    return url;
   }
 
   /**
@@ -563,34 +563,34 @@ public class CrawlJob extends Settings{
     	  this.connection.setReadTimeout(getTimeout() * 1000);
       }
 
-      int val = -1;
-      String ucsc = this.connection.getHeaderField(0);
+      int responseCode = -1;
+      String statusLine = this.connection.getHeaderField(0);
       //parse the response code from the status line
       try {
-	      if (ucsc != null) {
-		      int indx = ucsc.indexOf(' ');
-		      while (ucsc.charAt(indx) == ' ') {
+	      if (statusLine != null) {
+		      int indx = statusLine.indexOf(' ');
+		      while (statusLine.charAt(indx) == ' ') {
 		        indx++;
 		      }
-		      String ok  = ucsc.substring(indx, indx + 3);
-		      val = Integer.parseInt(ok);
+		      String code  = statusLine.substring(indx, indx + 3);
+		      responseCode = Integer.parseInt(code);
 	      }
       }
-      catch(Exception ucscue) {
+      catch(Exception statusError) {
       }
 
-      int ucc = val / 100;
+      int statusClass = responseCode / 100;
 
-      if (val == 401) {
+      if (responseCode == 401) {
         recordStatus(decode("") + url + "", LEVEL_FAIL, false);
         failed = true;
       }
       else {
-        if (val == -1) {
+        if (responseCode == -1) {
           recordStatus(decode("") + url + decode(""), LEVEL_FAIL, false);
           return null;
         }
-        if (ucc == 3) {
+        if (statusClass == 3) {
           this.redirectCount++;
           System.out.println(decode("") + this.currentUrl + decode("") + this.redirectCount);
 
@@ -600,7 +600,7 @@ public class CrawlJob extends Settings{
           }
           return followRedirect(this.connection);
         }
-        else if (ucc != 2) {
+        else if (statusClass != 2) {
           recordStatus(decode("") + url + " " + this.connection.getResponseMessage() + decode(""), LEVEL_FAIL, false);
           return null;
         }

@@ -142,8 +142,7 @@ public class ResponseTarget extends AppSettings {
         getUserTestProperties();
         for (int i = 0; i < v.size(); i++) {
             AlarmRecord ar = (AlarmRecord) v.elementAt(i);
-            String pulra = ar.getPurename();
-            checkForThreshold(ar, pulra, resp, av);
+            checkForThreshold(ar, ar.getPurename(), resp, av);
         }
 
         if ((getSave())) {
@@ -774,14 +773,13 @@ public class ResponseTarget extends AppSettings {
             Vector av) {
         float numericValue = 0;
         String stringValue = "";
-        String bpm = ar.getPurenameFull();
+        String thresholdName = ar.getPurenameFull();
         if (getTestType().equals(convert(""))) {
-            Properties t_properties = null;
-            if ((t_properties = rc.getProperties()) == null) {
+            Properties properties = rc.getProperties();
+            if (properties == null) {
                 return;
             }
-            t_properties = rc.getProperties();
-            String rows = t_properties.getProperty(convert(""));
+            String rows = properties.getProperty(convert(""));
             if (rows == null) {
                 return;
             }
@@ -809,7 +807,7 @@ public class ResponseTarget extends AppSettings {
                         tr.setMessage(ar.getResponsemessage());
                         tr.setTestResponseTime(rc.getMode());
                         tr.setValue(ar.getValue());
-                        tr.setTestThresName(bpm);
+                        tr.setTestThresName(thresholdName);
                         tr.createGUI();
                     }
                     return;
@@ -824,7 +822,7 @@ public class ResponseTarget extends AppSettings {
                     tr.setMessage(ar.getResponsemessage());
                     tr.setTestResponseTime(rc.getMode());
                     tr.setValue(ar.getValue());
-                    tr.setTestThresName(bpm);
+                    tr.setTestThresName(thresholdName);
                     tr.createGUI();
                 }
             }
