@@ -463,16 +463,16 @@ public class ScriptTestJob extends Settings
 
 	    Vector methodParametrs = new Vector();
 
-	    boolean getReturnParam = scriptName.equals(decrypt(""))?true:false;
-	    if(getReturnParam)
+	    boolean matches = scriptName.equals(decrypt(""))?true:false;
+	    if(matches)
 	    {
 		methodParametrs.add(className);
 		methodParametrs.add(propertyName);
 	    }
 	    else
 	    {
-		getReturnParam = scriptName.equals(decrypt(""))?true:false;
-		if(getReturnParam)
+		matches = scriptName.equals(decrypt(""))?true:false;
+		if(matches)
 		{
 		    methodParametrs.add(propertyName);
 		}
@@ -517,8 +517,8 @@ public class ScriptTestJob extends Settings
 		}
 	    }
 	    System.out.println(decrypt("")+remoteServerName+temp);
-		getReturnParam = scriptName.equals(decrypt("")) ?true:false;
-	    if(getReturnParam)
+		matches = scriptName.equals(decrypt("")) ?true:false;
+	    if(matches)
 	    {
 		returnValue = ComInvokerObj.invokeComMethod(methodParameters+ temp,decrypt(""));
 		StringTokenizer tokenizer = new StringTokenizer(returnValue,"");
@@ -529,16 +529,16 @@ public class ScriptTestJob extends Settings
 		return returnVectors;
 	    }
 
-	    getReturnParam = scriptName.equals(decrypt("")) ?true:false;
-	    if(getReturnParam)
+	    matches = scriptName.equals(decrypt("")) ?true:false;
+	    if(matches)
 	    {
 		returnValue =  ComInvokerObj.invokeComMethod(methodParameters+ temp,decrypt(""));
 		returnVectors.add(returnValue);
 		return returnVectors;
 	    }
 
-		getReturnParam = scriptName.equals(decrypt("")) ?true:false;
-		if (getReturnParam)
+		matches = scriptName.equals(decrypt("")) ?true:false;
+		if (matches)
 		{
 			returnValue = ComInvokerObj.invokeComMethod(
 					methodParameters + temp, decrypt(""));
@@ -650,18 +650,18 @@ public class ScriptTestJob extends Settings
 			e.printStackTrace();
 		}
 
-		boolean getReturnParam = controllingTestName.equalsIgnoreCase(decrypt(""));
+		boolean matches = controllingTestName.equalsIgnoreCase(decrypt(""));
 
-		if (getReturnParam == false)
+		if (matches == false)
 		{
 			checkThresholdResponses(alarmRecord, controllingTestName, config,
 									AlarmRecords);
 			return;
 		}
 
-		getReturnParam = alarmRecord.getRule().equalsIgnoreCase("");
+		matches = alarmRecord.getRule().equalsIgnoreCase("");
 
-		if (getReturnParam == true)
+		if (matches == true)
 		{
 			if (previousAvg > alarmRecord.getValue())
 			{
@@ -675,9 +675,9 @@ public class ScriptTestJob extends Settings
 			return;
 		}
 
-		getReturnParam = alarmRecord.getRule().equalsIgnoreCase("");
+		matches = alarmRecord.getRule().equalsIgnoreCase("");
 
-		if (getReturnParam == true)
+		if (matches == true)
 		{
 			if (previousAvg < alarmRecord.getValue())
 			{
@@ -691,9 +691,9 @@ public class ScriptTestJob extends Settings
 			return;
 		}
 
-		getReturnParam = alarmRecord.getRule().equalsIgnoreCase("");
+		matches = alarmRecord.getRule().equalsIgnoreCase("");
 
-		if (getReturnParam == true)
+		if (matches == true)
 		{
 			if (previousAvg == alarmRecord.getValue())
 			{
@@ -707,9 +707,9 @@ public class ScriptTestJob extends Settings
 			return;
 		}
 
-		getReturnParam = alarmRecord.getRule().equalsIgnoreCase(decrypt(""));
+		matches = alarmRecord.getRule().equalsIgnoreCase(decrypt(""));
 
-		if (getReturnParam == true)
+		if (matches == true)
 		{
 			if (alarmRecord.getValue() != previousAvg)
 			{
@@ -761,26 +761,26 @@ public class ScriptTestJob extends Settings
 					: config.getProperties().getProperty(decrypt("")+i);
 			}
 
-			boolean getReturnParam = (previousAvg > -100) ?
+			boolean matches = (previousAvg > -100) ?
 				true : (previousAvg == -100) ? false : true;
 
-			if (getReturnParam == false)
+			if (matches == false)
 			{
 				if (s != null)
 				{
-					getReturnParam = alarmRecord.getRule().equalsIgnoreCase("")
+					matches = alarmRecord.getRule().equalsIgnoreCase("")
 						? true : false;
 
-					if (getReturnParam == true)
+					if (matches == true)
 					{
 						if (alarmRecord.getStringvalue().equalsIgnoreCase(s) == true)
 						{
 							resp = getResponseFromVector(alarmRecord.
 														 getPurenameFull(),
 														 AlarmRecords);
-							getReturnParam = checkForAlarm(resp);
+							matches = checkForAlarm(resp);
 
-							if (getReturnParam)
+							if (matches)
 							{
 								config.setFlag(false);
 								resp.setType(alarmRecord.getResponseType());
@@ -795,9 +795,9 @@ public class ScriptTestJob extends Settings
 						continue;
 					}
 
-					getReturnParam = alarmRecord.getRule().equalsIgnoreCase(decrypt(""));
+					matches = alarmRecord.getRule().equalsIgnoreCase(decrypt(""));
 
-					if (getReturnParam == true)
+					if (matches == true)
 					{
 						if (alarmRecord.getStringvalue().equalsIgnoreCase(s) ==
 							false)
@@ -805,8 +805,8 @@ public class ScriptTestJob extends Settings
 							resp = getResponseFromVector(alarmRecord.
 														 getPurenameFull(),
 														 AlarmRecords);
-							getReturnParam = checkForAlarm(resp);
-							if (getReturnParam)
+							matches = checkForAlarm(resp);
+							if (matches)
 							{
 								config.setFlag(false);
 								resp.setType(alarmRecord.getResponseType());
@@ -823,22 +823,22 @@ public class ScriptTestJob extends Settings
 				}
 			}
 
-			getReturnParam = (previousAvg > -100) ? true : (previousAvg == -100) ? false :
+			matches = (previousAvg > -100) ? true : (previousAvg == -100) ? false :
 				true;
 
-			if (getReturnParam == false)
+			if (matches == false)
 				continue;
 
-			getReturnParam = alarmRecord.getRule().equalsIgnoreCase("");
-			if (getReturnParam == true)
+			matches = alarmRecord.getRule().equalsIgnoreCase("");
+			if (matches == true)
 			{
 				if (previousAvg > alarmRecord.getValue())
 				{
 					resp = getResponseFromVector(alarmRecord.getPurenameFull(),
 												 AlarmRecords);
-					getReturnParam = checkForAlarm(resp);
+					matches = checkForAlarm(resp);
 
-					if (getReturnParam)
+					if (matches)
 					{
 						config.setFlag(false);
 						resp.setType(alarmRecord.getResponseType());
@@ -852,16 +852,16 @@ public class ScriptTestJob extends Settings
 				continue;
 			}
 
-			getReturnParam = alarmRecord.getRule().equalsIgnoreCase("");
-			if (getReturnParam == true)
+			matches = alarmRecord.getRule().equalsIgnoreCase("");
+			if (matches == true)
 			{
 				if (previousAvg < alarmRecord.getValue())
 				{
 					resp = getResponseFromVector(alarmRecord.getPurenameFull(),
 												 AlarmRecords);
-					getReturnParam = checkForAlarm(resp);
+					matches = checkForAlarm(resp);
 
-					if (getReturnParam)
+					if (matches)
 					{
 						config.setFlag(false);
 						resp.setType(alarmRecord.getResponseType());
@@ -875,16 +875,16 @@ public class ScriptTestJob extends Settings
 				continue;
 			}
 
-			getReturnParam = alarmRecord.getRule().equalsIgnoreCase("");
-			if (getReturnParam == true)
+			matches = alarmRecord.getRule().equalsIgnoreCase("");
+			if (matches == true)
 			{
 				if (alarmRecord.getValue() == previousAvg)
 				{
 					resp = getResponseFromVector(alarmRecord.getPurenameFull(),
 												 AlarmRecords);
-					getReturnParam = checkForAlarm(resp);
+					matches = checkForAlarm(resp);
 
-					if (getReturnParam)
+					if (matches)
 					{
 						config.setFlag(false);
 						resp.setType(alarmRecord.getResponseType());
@@ -898,17 +898,17 @@ public class ScriptTestJob extends Settings
 				continue;
 			}
 
-			getReturnParam = alarmRecord.getRule().equalsIgnoreCase(decrypt(""));
+			matches = alarmRecord.getRule().equalsIgnoreCase(decrypt(""));
 
-			if (getReturnParam == true)
+			if (matches == true)
 			{
 				if (alarmRecord.getValue() != previousAvg)
 				{
 					resp = getResponseFromVector(alarmRecord.getPurenameFull(),
 												 AlarmRecords);
-					getReturnParam = checkForAlarm(resp);
+					matches = checkForAlarm(resp);
 
-					if (getReturnParam)
+					if (matches)
 					{
 						config.setFlag(false);
 						resp.setType(alarmRecord.getResponseType());
