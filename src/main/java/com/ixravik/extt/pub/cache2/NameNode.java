@@ -51,9 +51,9 @@ public class NameNode
         return data;
     }
 
-    public void setData(Object obj)
+    public void setData(Object data)
     {
-        data = obj;
+        this.data = data;
     }
 
     public Attributes getKey()
@@ -122,12 +122,12 @@ public class NameNode
 
     public NameNode findChildByType(int typeCode)
     {
-        int j = children.size();
-        for(int i = 0; i < j; i++)
+        int count = children.size();
+        for(int i = 0; i < count; i++)
         {
-            NameNode temp = (NameNode)children.elementAt(i);
-            if(temp.getType() == typeCode)
-                return temp;
+            NameNode child = (NameNode)children.elementAt(i);
+            if(child.getType() == typeCode)
+                return child;
         }
 
         return null;
@@ -143,16 +143,16 @@ public class NameNode
         return target;
     }
 
-    public void setTarget(NameNode parent1)
+    public void setTarget(NameNode newTarget)
     {
-        targetName = parent1.name;
-        target = parent1;
+        targetName = newTarget.name;
+        target = newTarget;
     }
 
-    public void register(String s, ModuleFile moduleentry)
+    public void register(String pendingTargetName, ModuleFile module)
     {
-        targetName = s;
-        moduleentry.pendingNodes.addElement(this);
+        targetName = pendingTargetName;
+        module.pendingNodes.addElement(this);
     }
 
     public String toString()
@@ -162,46 +162,45 @@ public class NameNode
 
     public String describe()
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(unmask("") + getQualifiedName());
-        stringbuffer.append(unmask("") + record);
-        stringbuffer.append(unmask("") + getKindText());
-        stringbuffer.append(unmask("") + getTextValue());
-        stringbuffer.append(unmask("") + comment + "\n");
-        stringbuffer.append(unmask("") + extraComment);
-        stringbuffer.append(unmask("") + slots);
-        stringbuffer.append(unmask(""));
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(unmask("") + getQualifiedName());
+        buffer.append(unmask("") + record);
+        buffer.append(unmask("") + getKindText());
+        buffer.append(unmask("") + getTextValue());
+        buffer.append(unmask("") + comment + "\n");
+        buffer.append(unmask("") + extraComment);
+        buffer.append(unmask("") + slots);
+        buffer.append(unmask(""));
         if(options != null)
         {
-            Enumeration enum1 = options.elements();
-            while(enum1.hasMoreElements())
-                stringbuffer.append(" " + (String)enum1.nextElement());
+            Enumeration optionList = options.elements();
+            while(optionList.hasMoreElements())
+                buffer.append(" " + (String)optionList.nextElement());
         }
-        return stringbuffer.toString();
+        return buffer.toString();
     }
 
     public int[] getPath()
     {
         if(path != null)
         {
-            return (int[])path.clone();
+            return path.clone();
         } else
         {
-            Vector vector = new Vector();
-            NameNode entry1 = this;
-            while(entry1 != null)
+            Vector types = new Vector();
+            NameNode node = this;
+            while(node != null)
             {
-                vector.insertElementAt(new Integer(entry1.type), 0);
-                entry1 = entry1.parent;
+                types.insertElementAt(new Integer(node.type), 0);
+                node = node.parent;
             }
-            int i = vector.size();
-            int ai[] = new int[i];
+            int arcs[] = new int[types.size()];
             int j = 0;
-            for(Enumeration enum1 = vector.elements(); enum1.hasMoreElements();)
-                ai[j++] = ((Integer)enum1.nextElement()).intValue();
+            for(Enumeration e = types.elements(); e.hasMoreElements();)
+                arcs[j++] = ((Integer)e.nextElement()).intValue();
 
-            path = (int[])ai.clone();
-            return ai;
+            path = arcs.clone();
+            return arcs;
         }
     }
 
@@ -219,39 +218,38 @@ public class NameNode
     {
         if(path == null)
             getPath();
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("" + path[0]);
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("" + path[0]);
         for(int i = 1; i < path.length; i++)
         {
-            stringbuffer.append("" + path[i]);
+            buffer.append("" + path[i]);
         }
 
         if(ArchiveLoader.debug)
-            System.err.println(unmask("") + stringbuffer);
-        return stringbuffer.toString();
+            System.err.println(unmask("") + buffer);
+        return buffer.toString();
     }
 
     public Vector splitName()
     {
-        Vector vector = new Vector();
-        StringTokenizer stringtokenizer = new StringTokenizer(getQualifiedName(), "");
-        while(stringtokenizer.hasMoreTokens())
+        Vector parts = new Vector();
+        StringTokenizer tokenizer = new StringTokenizer(getQualifiedName(), "");
+        while(tokenizer.hasMoreTokens())
         {
-            String s1 = stringtokenizer.nextToken();
-            vector.addElement(s1);
+            parts.addElement(tokenizer.nextToken());
         }
-        return vector;
+        return parts;
     }
 
     public Vector getChainTypes()
     {
-        Vector vector = new Vector();
-        for(NameNode entry1 = this; entry1 != null;)
+        Vector types = new Vector();
+        for(NameNode node = this; node != null;)
         {
-            vector.insertElementAt(new Integer(entry1.type), 0);
-            entry1 = entry1.getParent();
+            types.insertElementAt(new Integer(node.type), 0);
+            node = node.getParent();
         }
-        return vector;
+        return types;
     }
 
     public Vector getEntries()
@@ -272,13 +270,13 @@ public class NameNode
     // Walks the tree in pre-order and returns the next node that carries a record.
     public NameNode findNextNode()
     {
-        NameNode entry1 = this;
+        NameNode node = this;
         while(true)
         {
             boolean candidate;
-            if(entry1.children.size() != 0)
+            if(node.children.size() != 0)
             {
-                entry1 = (NameNode)entry1.children.firstElement();
+                node = (NameNode)node.children.firstElement();
                 candidate = true;
             } else
             {
@@ -288,65 +286,64 @@ public class NameNode
             {
                 if(candidate)
                 {
-                    if(entry1.record == null)
+                    if(node.record == null)
                         break;
-                    return entry1;
+                    return node;
                 }
-                NameNode entry2 = entry1.parent;
-                if(entry2 == null)
+                NameNode parentNode = node.parent;
+                if(parentNode == null)
                     return null;
-                Enumeration enum1 = entry2.children.elements();
-                while(enum1.hasMoreElements())
+                Enumeration siblings = parentNode.children.elements();
+                while(siblings.hasMoreElements())
                 {
-                    NameNode temp = (NameNode)enum1.nextElement();
-                    if(temp.name.equals(entry1.name))
+                    NameNode child = (NameNode)siblings.nextElement();
+                    if(child.name.equals(node.name))
                         break;
                 }
-                if(enum1.hasMoreElements())
+                if(siblings.hasMoreElements())
                 {
-                    entry1 = (NameNode)enum1.nextElement();
+                    node = (NameNode)siblings.nextElement();
                     candidate = true;
                 } else
                 {
-                    entry1 = entry2;
+                    node = parentNode;
                     candidate = false;
                 }
             }
         }
     }
 
-    public TaggedPair buildPacket(Vector vector, Value parameter, Vector vector1)
+    public TaggedPair buildPacket(Vector indexValues, Value value, Vector implied)
     {
-        int ai[] = record.pathIndices(vector, vector1);
-        int ai1[] = getPath();
-        int ai2[] = new int[ai.length + ai1.length];
+        int indexArcs[] = record.pathIndices(indexValues, implied);
+        int nodePath[] = getPath();
+        int oid[] = new int[indexArcs.length + nodePath.length];
         int j = 0;
-        for(int k = 0; k < ai1.length; k++)
-            ai2[j++] = ai1[k];
+        for(int k = 0; k < nodePath.length; k++)
+            oid[j++] = nodePath[k];
 
-        for(int l = 0; l < ai.length; l++)
-            ai2[j++] = ai[l];
+        for(int l = 0; l < indexArcs.length; l++)
+            oid[j++] = indexArcs[l];
 
-        Name name1 = new Name(ai2);
-        if(ai2.length > 128 && ArchiveLoader.debug)
+        Name oidName = new Name(oid);
+        if(oid.length > 128 && ArchiveLoader.debug)
             System.err.println(unmask(""));
-        return new TaggedPair(name1, parameter);
+        return new TaggedPair(oidName, value);
     }
 
     public boolean isParentSigned()
     {
         if(parent == null)
             return false;
-        Vector vector = parent.getSlots();
-        if(vector == null)
+        Vector parentSlots = parent.getSlots();
+        if(parentSlots == null)
             return (0 & 1) != 0;
-        int i = vector.size();
-        return i != 0;
+        return parentSlots.size() != 0;
     }
 
-    public boolean hasItem(String s)
+    public boolean hasItem(String option)
     {
-        return getOptions().contains(s);
+        return getOptions().contains(option);
     }
 
     public boolean isAuthenticated()
@@ -375,17 +372,16 @@ public class NameNode
 
     public boolean hasItems()
     {
-        Vector vector = getOptions();
-        if(vector == null)
+        Vector optionList = getOptions();
+        if(optionList == null)
             return (0 & 1) != 0;
-        int i = vector.size();
-        return i != 0;
+        return optionList.size() != 0;
     }
 
     public boolean isPresent()
     {
-        Vector vector = getSlots();
-        if(vector != null && vector.size() != 0)
+        Vector slotList = getSlots();
+        if(slotList != null && slotList.size() != 0)
             return true;
         if(isFlagged())
             return getTarget().isPresent();
@@ -404,22 +400,18 @@ public class NameNode
             return null;
         if(parent.isPresent())
         {
-            Vector vector = new Vector();
-            String s = null;
-            Enumeration enum1 = parent.slots.elements();
-            while(enum1.hasMoreElements())
+            Vector nodes = new Vector();
+            String slotName = null;
+            Enumeration e = parent.slots.elements();
+            while(e.hasMoreElements())
             {
-                s = (String)enum1.nextElement();
-                vector.addElement(loader.findByName(s));
+                slotName = (String)e.nextElement();
+                nodes.addElement(loader.findByName(slotName));
             }
-            String s1 = s;
-            String s2;
-            if(s1.startsWith(unmask("")))
-                s = s.substring(7);
-            String s3 = s.trim();
-            s2 = s3;
-            vector.setElementAt(loader.findByName(s2), vector.size() - 1);
-            return vector;
+            if(slotName.startsWith(unmask("")))
+                slotName = slotName.substring(7);
+            nodes.setElementAt(loader.findByName(slotName.trim()), nodes.size() - 1);
+            return nodes;
         } else
         {
             return null;
@@ -429,22 +421,22 @@ public class NameNode
     public Value parseValue()
         throws CacheException, TransportException
     {
-        String s = getRawValue();
-        if(s == null)
+        String text = getRawValue();
+        if(text == null)
             return null;
-        s = s.trim();
-        boolean flag = s.equals("");
-        if(flag)
+        text = text.trim();
+        boolean matched = text.equals("");
+        if(matched)
             return null;
-        flag = s.equals("");
-        if(flag)
+        matched = text.equals("");
+        if(matched)
             return null;
-        flag = s.startsWith("");
-        if(flag)
-            s = s.substring(1, s.length());
-        flag = s.endsWith("");
-        if(flag)
-            s = s.substring(0, s.length() - 1);
+        matched = text.startsWith("");
+        if(matched)
+            text = text.substring(1, text.length());
+        matched = text.endsWith("");
+        if(matched)
+            text = text.substring(0, text.length() - 1);
         switch(record.format)
         {
         case 2: // '\002'
@@ -453,112 +445,107 @@ public class NameNode
         case 67: // 'C'
         case 70: // 'F'
         case 71: // 'G'
-            flag = s.equals("");
+            matched = text.equals("");
             break;
 
         case 4: // '\004'
-            boolean flag2 = s.startsWith("");
-            if(flag2 || s.startsWith(""))
+            if(text.startsWith("") || text.startsWith(""))
             {
-                char c6 = s.charAt(s.length() - 1);
-                String s5 = s.substring(1, s.length() - 2);
-                switch(c6)
+                char radix = text.charAt(text.length() - 1);
+                String digits = text.substring(1, text.length() - 2);
+                switch(radix)
                 {
                 case 66: // 'B'
                 case 98: // 'b'
-                    char ac1[];
-                    if(s5.length() % 8 == 0)
+                    char bytes[];
+                    if(digits.length() % 8 == 0)
                     {
-                        ac1 = new char[s5.length() / 8];
+                        bytes = new char[digits.length() / 8];
                     } else
                     {
-                        int j6 = s5.length() / 8 + 1;
-                        ac1 = new char[j6];
+                        bytes = new char[digits.length() / 8 + 1];
                     }
-                    for(int k6 = 0; k6 < ac1.length; k6++)
+                    for(int i = 0; i < bytes.length; i++)
                     {
-                        String s11;
-                        if(k6 * 8 + 8 <= s5.length())
+                        String chunk;
+                        if(i * 8 + 8 <= digits.length())
                         {
-                            s11 = s5.substring(k6 * 8, k6 * 8 + 8);
+                            chunk = digits.substring(i * 8, i * 8 + 8);
                         } else
                         {
-                            s11 = s5.substring(k6 * 8);
+                            chunk = digits.substring(i * 8);
                         }
-                        ac1[k6] = (char)Integer.parseInt(s11, 2);
+                        bytes[i] = (char)Integer.parseInt(chunk, 2);
                     }
 
-                    s = new String(ac1);
+                    text = new String(bytes);
                     break;
 
                 case 72: // 'H'
                 case 104: // 'h'
-                    char ac2[];
-                    if(s5.length() % 2 == 0)
+                    char hexBytes[];
+                    if(digits.length() % 2 == 0)
                     {
-                        ac2 = new char[s5.length() / 2];
+                        hexBytes = new char[digits.length() / 2];
                     } else
                     {
-                        int j7 = s5.length() / 2 + 1;
-                        ac2 = new char[j7];
+                        hexBytes = new char[digits.length() / 2 + 1];
                     }
-                    for(int k7 = 0; k7 < ac2.length; k7++)
+                    for(int i = 0; i < hexBytes.length; i++)
                     {
-                        String s12;
-                        if(k7 * 2 + 2 <= s5.length())
+                        String chunk;
+                        if(i * 2 + 2 <= digits.length())
                         {
-                            s12 = s5.substring(k7 * 2, k7 * 2 + 2);
+                            chunk = digits.substring(i * 2, i * 2 + 2);
                         } else
                         {
-                            s12 = s5.substring(k7 * 2);
+                            chunk = digits.substring(i * 2);
                         }
-                        ac2[k7] = (char)Integer.parseInt(s12, 16);
+                        hexBytes[i] = (char)Integer.parseInt(chunk, 16);
                     }
 
-                    s = new String(ac2);
+                    text = new String(hexBytes);
                     break;
 
                 default:
-                    throw new CacheException(unmask("") + c6 + "\n");
+                    throw new CacheException(unmask("") + radix + "\n");
                 }
             }
-            return record.makeValue(s);
+            return record.makeValue(text);
 
         case 5: // '\005'
-            return record.makeValue(s);
+            return record.makeValue(text);
 
         case 6: // '\006'
-            String s3 = s.trim();
-            if(!s3.startsWith(""))
+            String inner = text.trim();
+            if(!inner.startsWith(""))
                 return null;
-            s3 = s3.substring(1, s3.length());
-            if(s3.endsWith(""))
-                s3 = s3.substring(0, s3.length() - 1);
-            String s4 = "";
-            StringTokenizer stringtokenizer = new StringTokenizer(s3);
-            for(; stringtokenizer.hasMoreTokens(); s4 = s4 + stringtokenizer.nextToken().toString() + "");
-            return record.makeValue(s4);
+            inner = inner.substring(1, inner.length());
+            if(inner.endsWith(""))
+                inner = inner.substring(0, inner.length() - 1);
+            String joined = "";
+            StringTokenizer tokenizer = new StringTokenizer(inner);
+            for(; tokenizer.hasMoreTokens(); joined = joined + tokenizer.nextToken().toString() + "");
+            return record.makeValue(joined);
 
         case 64: // '@'
-            boolean flag1 = s.startsWith("");
-            if(flag1 || s.startsWith(""))
+            if(text.startsWith("") || text.startsWith(""))
             {
-                String s2 = new String();
-                char c3 = s.charAt(s.length() - 1);
-                String s5 = s.substring(1, s.length() - 2);
-                switch(c3)
+                String address = new String();
+                char radix = text.charAt(text.length() - 1);
+                String digits = text.substring(1, text.length() - 2);
+                switch(radix)
                 {
                 case 72: // 'H'
                 case 104: // 'h'
-                    int i3 = s5.length();
-                    if(i3 != 8)
-                        throw new CacheException(unmask("") + s5 + unmask(""));
-                    for(int l2 = 0; l2 < 4; l2++)
+                    if(digits.length() != 8)
+                        throw new CacheException(unmask("") + digits + unmask(""));
+                    for(int i = 0; i < 4; i++)
                     {
-                        String s9 = s5.substring(2 * l2, 2 * l2 + 2);
-                        if(l2 != 0)
-                            s2 += "";
-                        s2 += Long.toString(Long.parseLong(s9, 16));
+                        String octet = digits.substring(2 * i, 2 * i + 2);
+                        if(i != 0)
+                            address += "";
+                        address += Long.toString(Long.parseLong(octet, 16));
                     }
 
                     break;
@@ -568,21 +555,21 @@ public class NameNode
                     throw new CacheException(unmask(""));
 
                 default:
-                    throw new CacheException(unmask("") + c3 + "\n");
+                    throw new CacheException(unmask("") + radix + "\n");
                 }
-                return record.makeValue(s2);
+                return record.makeValue(address);
             } else
             {
-                return record.makeValue(s);
+                return record.makeValue(text);
             }
 
         default:
             throw new CacheException(unmask("") + record.format + unmask(""));
         }
-        if(flag)
+        if(matched)
             return null;
         else
-            return record.makeValue(s);
+            return record.makeValue(text);
     }
 
     public Vector getLabelList()
@@ -600,21 +587,21 @@ public class NameNode
         return additional;
     }
 
-    public NameNode readFrom(DataInputStream datainputstream, NameNode entry1, ModuleFile moduleentry)
+    public NameNode readFrom(DataInputStream in, NameNode parentNode, ModuleFile module)
         throws IOException
     {
         NameNode node = this;
-        name = datainputstream.readUTF();
-        moduleentry.logDebug(unmask("") + name);
-        type = datainputstream.readInt();
-        originalName = moduleentry.name;
-        moduleentry.context.log(unmask("") + type);
+        name = in.readUTF();
+        module.logDebug(unmask("") + name);
+        type = in.readInt();
+        originalName = module.name;
+        module.context.log(unmask("") + type);
         if(name.equals(unmask("")))
             if(type == -5555)
             {
-                int i = ArchiveLoader.knownTypes.indexOf(name);
+                int typeIndex = ArchiveLoader.knownTypes.indexOf(name);
                 aliased = true;
-                type = ArchiveLoader.pageSizes[i];
+                type = ArchiveLoader.pageSizes[typeIndex];
             } else
             {
                 aliased = false;
@@ -625,75 +612,75 @@ public class NameNode
         {
             if(ArchiveLoader.knownTypes.contains(name))
             {
-                int j = ArchiveLoader.knownTypes.indexOf(name);
-                type = ArchiveLoader.pageSizes[j];
-                moduleentry.rootEntries.addElement(this);
+                int typeIndex = ArchiveLoader.knownTypes.indexOf(name);
+                type = ArchiveLoader.pageSizes[typeIndex];
+                module.rootEntries.addElement(this);
             }
         } else
         if(type == -1)
         {
-            originalName = moduleentry.getName();
+            originalName = module.getName();
             ArchiveLoader.log(unmask("") + getName() + unmask("") + originalName, 0);
-            moduleentry.context.log(unmask("") + name);
-            moduleentry.shadowed.put(getName(), this);
+            module.context.log(unmask("") + name);
+            module.shadowed.put(getName(), this);
         }
-        int k = datainputstream.readInt();
-        setStatus(k);
-        if(entry1 != null)
+        int statusCode = in.readInt();
+        setStatus(statusCode);
+        if(parentNode != null)
         {
-            if(moduleentry.isKnown(entry1))
+            if(module.isKnown(parentNode))
             {
                 if(!aliased)
                 {
-                    originalName = moduleentry.getName();
-                    moduleentry.rootEntries.addElement(this);
+                    originalName = module.getName();
+                    module.rootEntries.addElement(this);
                 }
-                node = entry1.attachChild(this);
+                node = parentNode.attachChild(this);
             } else
             {
-                node = entry1.attachChild(this);
+                node = parentNode.attachChild(this);
             }
-            node.parent = entry1;
-            moduleentry.logDebug(unmask("") + entry1.getName());
+            node.parent = parentNode;
+            module.logDebug(unmask("") + parentNode.getName());
         } else
         if(type != -1)
         {
-            moduleentry.logDebug(unmask("") + name);
-            moduleentry.context.log(unmask("") + name);
-            if(!moduleentry.isKnown(this))
+            module.logDebug(unmask("") + name);
+            module.context.log(unmask("") + name);
+            if(!module.isKnown(this))
             {
                 ArchiveLoader.log(unmask("") + name, 2);
                 ArchiveLoader.log(unmask(""), 2);
             }
         }
-        moduleentry.logDebug(unmask("") + getTypeName());
-        StreamCodec.readTagged(datainputstream, k, node, moduleentry);
-        moduleentry.readLine();
-        int l = datainputstream.readInt();
-        moduleentry.logDebug(unmask("") + l);
-        moduleentry.readLine();
-        for(int i1 = 0; i1 < l; i1++)
-            if(l > 0)
+        module.logDebug(unmask("") + getTypeName());
+        StreamCodec.readTagged(in, statusCode, node, module);
+        module.readLine();
+        int childCount = in.readInt();
+        module.logDebug(unmask("") + childCount);
+        module.readLine();
+        for(int i = 0; i < childCount; i++)
+            if(childCount > 0)
             {
-                NameNode entry2 = (new NameNode()).readFrom(datainputstream, node, moduleentry);
-                moduleentry.entries.put(entry2.getName(), entry2);
+                NameNode child = (new NameNode()).readFrom(in, node, module);
+                module.entries.put(child.getName(), child);
             }
 
         return node;
     }
 
-    public NameNode loadFrom(TreeNode3 treenode, NameNode entry, ModuleFile moduleentry)
+    public NameNode loadFrom(TreeNode3 treeNode, NameNode parentNode, ModuleFile module)
     {
-        name = treenode.getName();
-        type = treenode.getId();
-        originalName = moduleentry.name;
+        name = treeNode.getName();
+        type = treeNode.getId();
+        originalName = module.name;
         if(name.equals(unmask("")))
         {
             if(type == -5555)
             {
-                int i = ArchiveLoader.knownTypes.indexOf(name);
+                int typeIndex = ArchiveLoader.knownTypes.indexOf(name);
                 aliased = true;
-                type = ArchiveLoader.pageSizes[i];
+                type = ArchiveLoader.pageSizes[typeIndex];
             } else
             {
                 aliased = false;
@@ -706,71 +693,69 @@ public class NameNode
         {
             if(ArchiveLoader.knownTypes.contains(name))
             {
-                int j = ArchiveLoader.knownTypes.indexOf(name);
-                type = ArchiveLoader.pageSizes[j];
-                moduleentry.rootEntries.addElement(this);
+                int typeIndex = ArchiveLoader.knownTypes.indexOf(name);
+                type = ArchiveLoader.pageSizes[typeIndex];
+                module.rootEntries.addElement(this);
             }
         } else
         if(type == -1)
         {
-            originalName = moduleentry.getName();
+            originalName = module.getName();
             ArchiveLoader.log(unmask("") + getName() + unmask("") + originalName, 0);
-            moduleentry.context.log(unmask("") + name);
-            moduleentry.shadowed.put(getName(), this);
+            module.context.log(unmask("") + name);
+            module.shadowed.put(getName(), this);
         }
-        int k = treenode.getKind();
-        setStatus(k);
-        if(entry != null)
+        int statusCode = treeNode.getKind();
+        setStatus(statusCode);
+        if(parentNode != null)
         {
-            if(moduleentry.isKnown(entry))
+            if(module.isKnown(parentNode))
             {
                 if(!aliased)
                 {
-                    originalName = moduleentry.getName();
-                    moduleentry.rootEntries.addElement(this);
+                    originalName = module.getName();
+                    module.rootEntries.addElement(this);
                 }
-                entry.attachChild(this);
+                parentNode.attachChild(this);
             } else
             {
-                entry.attachChild(this);
+                parentNode.attachChild(this);
             }
-            parent = entry;
-            moduleentry.logDebug(unmask("") + entry.getName());
+            parent = parentNode;
+            module.logDebug(unmask("") + parentNode.getName());
         } else
         if(type != -1)
         {
-            moduleentry.logDebug(unmask("") + name);
-            moduleentry.context.log(unmask("") + name);
-            if(!moduleentry.isKnown(this))
+            module.logDebug(unmask("") + name);
+            module.context.log(unmask("") + name);
+            if(!module.isKnown(this))
             {
                 ArchiveLoader.log(unmask("") + name, 2);
                 ArchiveLoader.log(unmask(""), 2);
             }
         }
-        moduleentry.logDebug(unmask("") + getTypeName());
-        StreamCodec.writeTagged(treenode, k, this, moduleentry);
-        int l = treenode.children.size();
-        moduleentry.logDebug(unmask("") + l);
-        for(int i1 = 0; i1 < treenode.children.size(); i1++)
-            if(l > 0)
+        module.logDebug(unmask("") + getTypeName());
+        StreamCodec.writeTagged(treeNode, statusCode, this, module);
+        int childCount = treeNode.children.size();
+        module.logDebug(unmask("") + childCount);
+        for(int i = 0; i < treeNode.children.size(); i++)
+            if(childCount > 0)
             {
-                NameNode entry1 = (new NameNode()).loadFrom((TreeNode3)treenode.children.elementAt(i1), this, moduleentry);
-                moduleentry.entries.put(entry1.getName(), entry1);
+                NameNode child = (new NameNode()).loadFrom((TreeNode3)treeNode.children.elementAt(i), this, module);
+                module.entries.put(child.getName(), child);
             }
 
         return this;
     }
 
-    public void indexInto(ModuleFile moduleentry)
+    public void indexInto(ModuleFile module)
     {
-        String s = moduleentry.getName();
-        if(s.equals(getOriginalName()))
-            moduleentry.entries.put(name, this);
-        Enumeration enum1 = children.elements();
-        while(enum1.hasMoreElements())
+        if(module.getName().equals(getOriginalName()))
+            module.entries.put(name, this);
+        Enumeration e = children.elements();
+        while(e.hasMoreElements())
         {
-            NameNode temp = (NameNode)enum1.nextElement();
-            temp.indexInto(moduleentry);
+            ((NameNode)e.nextElement()).indexInto(module);
         }
     }
 
@@ -779,9 +764,9 @@ public class NameNode
         return status;
     }
 
-    public void setStatus(int i)
+    public void setStatus(int status)
     {
-        status = i;
+        this.status = status;
     }
 
     public String getTypeName()
@@ -792,115 +777,115 @@ public class NameNode
             return MACRO_NAMES[status & 15];
     }
 
-    public NameNode attachChild(NameNode entry1)
+    public NameNode attachChild(NameNode child)
     {
         if(ArchiveLoader.debug)
         {
             System.err.println(unmask("") + getName() + "\n" + describe());
-            System.err.println(unmask("") + entry1.getName() + "\n" + entry1.describe());
+            System.err.println(unmask("") + child.getName() + "\n" + child.describe());
         }
-        if(entry1.originalName == null)
-            return insertChild(entry1, getOriginalName());
+        if(child.originalName == null)
+            return insertChild(child, getOriginalName());
         else
-            return insertChild(entry1, entry1.getOriginalName());
+            return insertChild(child, child.getOriginalName());
     }
 
     // Children are kept ordered by type; nodes of type -1 go to the end.
-    public NameNode insertChild(NameNode entry1, String s)
+    public NameNode insertChild(NameNode child, String moduleName)
     {
         if(path != null)
-            entry1.setPath(path);
+            child.setPath(path);
         if(fullName != null)
-            entry1.setFullPrefix(fullName);
-        boolean flag1 = false;
-        if(!s.equals(getOriginalName()))
+            child.setFullPrefix(fullName);
+        boolean foreign = false;
+        if(!moduleName.equals(getOriginalName()))
         {
             if(getOriginalName() != null)
-                flag1 = true;
+                foreign = true;
         }
-        int i = children.size();
-        for(int j = 0; j < i; j++)
+        int count = children.size();
+        for(int j = 0; j < count; j++)
         {
-            NameNode entry2 = (NameNode)children.elementAt(j);
-            int k = entry1.getType();
-            if(k == -1)
+            NameNode existing = (NameNode)children.elementAt(j);
+            int childType = child.getType();
+            if(childType == -1)
             {
                 if(ArchiveLoader.debug)
-                    System.err.println(unmask("") + entry1.getName() + "\n" + entry1.describe());
+                    System.err.println(unmask("") + child.getName() + "\n" + child.describe());
             } else
-            if(k < entry2.getType())
+            if(childType < existing.getType())
             {
-                children.insertElementAt(entry1, j);
-                if(flag1)
-                    entry1.setParent(this);
+                children.insertElementAt(child, j);
+                if(foreign)
+                    child.setParent(this);
                 else
-                    entry1.setParent(this);
-                return entry1;
+                    child.setParent(this);
+                return child;
             }
         }
 
-        children.addElement(entry1);
-        if(flag1)
-            entry1.setParent(this);
+        children.addElement(child);
+        if(foreign)
+            child.setParent(this);
         else
-            entry1.setParent(this);
-        return entry1;
+            child.setParent(this);
+        return child;
     }
 
-    public void setSibling(NameNode entry1)
+    public void setSibling(NameNode sibling)
     {
-        sibling = entry1;
+        this.sibling = sibling;
     }
 
     public String dump()
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(unmask("") + name + "\n");
-        stringbuffer.append(unmask("") + getStatus() + " " + getTypeName() + "\n");
-        return stringbuffer.toString();
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(unmask("") + name + "\n");
+        buffer.append(unmask("") + getStatus() + " " + getTypeName() + "\n");
+        return buffer.toString();
     }
 
-    public void setRecord(Settings parameter)
+    public void setRecord(Settings settings)
     {
-        ArchiveLoader.log(unmask("") + getName() + unmask("") + parameter, 3);
+        ArchiveLoader.log(unmask("") + getName() + unmask("") + settings, 3);
         if(record == null)
         {
-            record = parameter;
+            record = settings;
             record.format = record.computeFormat();
             return;
         } else
         {
-            RangeIndex parameter3 = record.ranges;
-            if(parameter3 != null)
+            RangeIndex ranges = record.ranges;
+            if(ranges != null)
             {
-                Settings parameter1 = null;
+                Settings copy = null;
                 try
                 {
-                    parameter1 = (Settings)parameter.clone();
+                    copy = (Settings)settings.clone();
                 }
-                catch(CloneNotSupportedException clonenotsupportedexception)
+                catch(CloneNotSupportedException e)
                 {
                     if(ArchiveLoader.debug)
                         System.err.println(unmask("") + getName());
                 }
-                if(parameter1 == null)
+                if(copy == null)
                 {
-                    record = parameter;
+                    record = settings;
                 } else
                 {
-                    parameter1.ranges = record.ranges;
-                    record = parameter1;
+                    copy.ranges = record.ranges;
+                    record = copy;
                 }
             } else
             {
                 try
                 {
-                    record = (Settings)parameter.clone();
-                    parameter3 = record.ranges;
-                    if(parameter3 != null)
+                    record = (Settings)settings.clone();
+                    ranges = record.ranges;
+                    if(ranges != null)
                         record.ranges.ordered = true;
                 }
-                catch(CloneNotSupportedException clonenotsupportedexception1)
+                catch(CloneNotSupportedException e)
                 {
                     if(ArchiveLoader.debug)
                         System.err.println(unmask("") + getName());
@@ -913,19 +898,17 @@ public class NameNode
 
     public boolean hasChildren()
     {
-        int i = children.size();
-        return i > 0;
+        return children.size() > 0;
     }
 
-    public void copyChildrenFrom(NameNode entry1)
+    public void copyChildrenFrom(NameNode other)
         throws CacheException
     {
-        Vector vector = entry1.getChildren();
-        int i = vector.size();
-        for(int j = 0; j < i; j++)
+        Vector otherChildren = other.getChildren();
+        int count = otherChildren.size();
+        for(int j = 0; j < count; j++)
         {
-            NameNode entry2 = (NameNode)vector.elementAt(j);
-            attachChild(entry2);
+            attachChild((NameNode)otherChildren.elementAt(j));
         }
 
     }
@@ -948,32 +931,30 @@ public class NameNode
         }
     }
 
-    public void setPath(int ai[])
+    public void setPath(int parentPath[])
     {
         if(path != null)
             return;
-        path = new int[ai.length + 1];
-        System.arraycopy(ai, 0, path, 0, ai.length);
-        path[ai.length] = getType();
-        int i = children.size();
-        for(int j = 0; j < i; j++)
+        path = new int[parentPath.length + 1];
+        System.arraycopy(parentPath, 0, path, 0, parentPath.length);
+        path[parentPath.length] = getType();
+        int count = children.size();
+        for(int j = 0; j < count; j++)
         {
-            NameNode entry1 = (NameNode)children.elementAt(j);
-            entry1.setPath(path);
+            ((NameNode)children.elementAt(j)).setPath(path);
         }
 
     }
 
-    public void setFullPrefix(String s)
+    public void setFullPrefix(String prefix)
     {
         if(fullName != null)
             return;
-        fullName = s + "" + name;
-        int i = children.size();
-        for(int j = 0; j < i; j++)
+        fullName = prefix + "" + name;
+        int count = children.size();
+        for(int j = 0; j < count; j++)
         {
-            NameNode entry1 = (NameNode)children.elementAt(j);
-            entry1.setFullPrefix(fullName);
+            ((NameNode)children.elementAt(j)).setFullPrefix(fullName);
         }
 
     }
@@ -996,9 +977,9 @@ public class NameNode
         return parent;
     }
 
-    public void setParent(NameNode parent1)
+    public void setParent(NameNode parent)
     {
-        parent = parent1;
+        this.parent = parent;
     }
 
     public Settings getRecord()
@@ -1063,9 +1044,9 @@ public class NameNode
         return rawValue;
     }
 
-    public void setRawValue(String s)
+    public void setRawValue(String rawValue)
     {
-        rawValue = s;
+        this.rawValue = rawValue;
     }
 
     public String getExtra()
@@ -1139,15 +1120,15 @@ public class NameNode
         {
             if(additional == null)
                 return null;
-            StringBuffer stringbuffer = new StringBuffer();
-            Enumeration enum1 = additional.elements();
+            StringBuffer buffer = new StringBuffer();
+            Enumeration e = additional.elements();
             do
             {
-                if(!enum1.hasMoreElements())
+                if(!e.hasMoreElements())
                     break;
-                stringbuffer.append(enum1.nextElement());
+                buffer.append(e.nextElement());
             } while(true);
-            return stringbuffer.toString();
+            return buffer.toString();
         }
         return combined;
     }
@@ -1183,62 +1164,57 @@ public class NameNode
     }
 
     // True when this node's path is a proper prefix of the other node's path.
-    public boolean isLowerPathThan(NameNode entry)
+    public boolean isLowerPathThan(NameNode other)
     {
-        int ai[] = getPath();
-        int ai1[] = entry.getPath();
-        int i = ai.length;
-        int j = comparePaths(ai, ai1, i);
-        if(j == 0)
+        int ownPath[] = getPath();
+        int otherPath[] = other.getPath();
+        if(comparePaths(ownPath, otherPath, ownPath.length) == 0)
         {
-            i = ai.length;
-            int k = ai1.length;
-            return i < k;
+            return ownPath.length < otherPath.length;
         } else
         {
             return false;
         }
     }
 
-    public boolean isHigherPathThan(NameNode entry)
+    public boolean isHigherPathThan(NameNode other)
     {
-        return entry.isLowerPathThan(this);
+        return other.isLowerPathThan(this);
     }
 
-    public NameNode findCommonAncestor(NameNode entry)
+    public NameNode findCommonAncestor(NameNode other)
     {
-        if(!entry.getName().equals(name))
+        if(!other.getName().equals(name))
         {
-            if(entry.isLowerPathThan(this))
-                return entry;
-            if(entry.isHigherPathThan(this))
+            if(other.isLowerPathThan(this))
+                return other;
+            if(other.isHigherPathThan(this))
                 return this;
-            NameNode entry2 = getParent();
-            NameNode entry3 = entry2;
-            for(; entry2 != null; entry2 = entry3)
+            NameNode ancestor = getParent();
+            NameNode next = ancestor;
+            for(; ancestor != null; ancestor = next)
             {
-                Vector vector = entry.splitName();
-                if(vector.contains(entry2.name))
-                    return entry2;
-                entry3 = entry2.getParent();
+                if(other.splitName().contains(ancestor.name))
+                    return ancestor;
+                next = ancestor.getParent();
             }
 
-            return entry2;
+            return ancestor;
         } else
         {
-            return entry;
+            return other;
         }
     }
 
-    public int comparePaths(int ai[], int ai1[], int i)
+    public int comparePaths(int first[], int second[], int length)
     {
-        if(ai1.length < i)
-            i = ai1.length;
-        for(int j = 0; j < i; j++)
-            if(ai[j] < ai1[j])
+        if(second.length < length)
+            length = second.length;
+        for(int j = 0; j < length; j++)
+            if(first[j] < second[j])
                 return 1;
             else
-            if(ai[j] > ai1[j])
+            if(first[j] > second[j])
                 return -1;
 
         return 0;
