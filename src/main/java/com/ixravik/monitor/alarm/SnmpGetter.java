@@ -38,259 +38,208 @@ public SnmpGetter()
 {
 }
 
-public Settings buildSnmpGet(String s, Properties properties, Properties properties1)
+public Settings buildSnmpGet(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = properties.getProperty(decryptString("")).toString();
+    String s1 = props.getProperty(decryptString("")).toString();
     if(!(new Boolean(s1)).booleanValue())
     {
-        ThresholdTestJob thresholdtestjob = new ThresholdTestJob();
+        ThresholdTestJob thresholdJob = new ThresholdTestJob();
         try
         {
-            s1 = properties.getProperty(decryptString("")).toString();
-            thresholdtestjob.setTimeout(new Integer(s1));
-            s1 = decryptString("");
-            thresholdtestjob.setOID(s1);
-            s1 = decryptString("");
-            thresholdtestjob.setName(s1);
-            s1 = decryptString("");
-            thresholdtestjob.setTestType(s1);
-            s1 = properties.getProperty(decryptString("")).toString();
-            thresholdtestjob.setCommunity(s1);
+            thresholdJob.setTimeout(new Integer(props.getProperty(decryptString("")).toString()));
+            thresholdJob.setOID(decryptString(""));
+            thresholdJob.setName(decryptString(""));
+            thresholdJob.setTestType(decryptString(""));
+            thresholdJob.setCommunity(props.getProperty(decryptString("")).toString());
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return thresholdtestjob;
+        return thresholdJob;
     } else
     {
-        ScriptTestJob script1 = new ScriptTestJob();
+        ScriptTestJob scriptJob = new ScriptTestJob();
+        scriptJob.setParenttest(decryptString(""));
+        scriptJob.setTestType(decryptString(""));
+        scriptJob.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+        scriptJob.setScriptname(decryptString(""));
+        scriptJob.setUsername(props.getProperty(decryptString("")).toString());
+        scriptJob.setPassword(props.getProperty(decryptString("")).toString());
+        scriptJob.setClassname(decryptString(""));
+        scriptJob.setPropertyname(decryptString(""));
         s1 = decryptString("");
-        script1.setParenttest(s1);
-        s1 = decryptString("");
-        script1.setTestType(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setTimeout((new Integer(s1)).intValue());
-        s1 = decryptString("");
-        script1.setScriptname(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setUsername(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setPassword(s1);
-        s1 = decryptString("");
-        script1.setClassname(s1);
-        s1 = decryptString("");
-        script1.setPropertyname(s1);
-        s1 = decryptString("");
-        s1 = properties.getProperty(s1);
+        s1 = props.getProperty(s1);
 
         // a missing domain is only tolerated while the flag is cleared
     	if (((AlarmValueLoader.debugFlag != 0) || (s1 != null))&&(s1!="") ) 
     	{
-    		script1.setDomain(s1.toString());
+    		scriptJob.setDomain(s1.toString());
     	}
-        return script1;
+        return scriptJob;
     }
 }
 
-public Settings buildGatewayTest(String s, Properties properties, Properties properties1)
+public Settings buildGatewayTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    ConfigProperties configproperties = new ConfigProperties();
-    String s1 = decryptString("");
-    configproperties.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    configproperties.setTimeout((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    configproperties.setAckOrNack((new Boolean(s1)).booleanValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    configproperties.setGatewayAddr(s1);
-    return configproperties;
+    ConfigProperties gatewayTest = new ConfigProperties();
+    gatewayTest.setTestType(decryptString(""));
+    gatewayTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    gatewayTest.setAckOrNack((new Boolean(props.getProperty(decryptString("")).toString())).booleanValue());
+    gatewayTest.setGatewayAddr(props.getProperty(decryptString("")).toString());
+    return gatewayTest;
 }
 
-public Settings buildSnmpWalk(String s, Properties properties, Properties properties1)
+public Settings buildSnmpWalk(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = properties.getProperty(decryptString("")).toString();
+    String s1 = props.getProperty(decryptString("")).toString();
     if(!(new Boolean(s1)).booleanValue())
     {
-        ConnectionProperties connectionproperties = new ConnectionProperties();
+        ConnectionProperties walkTest = new ConnectionProperties();
         try
         {
-            s1 = properties.getProperty(decryptString("")).toString();
-            connectionproperties.setTimeout(new Integer(s1));
-            s1 = decryptString("");
-            connectionproperties.setOID(s1);
-            s1 = decryptString("");
-            connectionproperties.setName(s1);
-            s1 = decryptString("");
-            connectionproperties.setTestType(s1);
-            s1 = properties.getProperty(decryptString("")).toString();
-            connectionproperties.setCommunity(s1);
+            walkTest.setTimeout(new Integer(props.getProperty(decryptString("")).toString()));
+            walkTest.setOID(decryptString(""));
+            walkTest.setName(decryptString(""));
+            walkTest.setTestType(decryptString(""));
+            walkTest.setCommunity(props.getProperty(decryptString("")).toString());
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return connectionproperties;
+        return walkTest;
     } else
     {
-        ScriptTestJob script1 = new ScriptTestJob();
+        ScriptTestJob scriptJob = new ScriptTestJob();
+        scriptJob.setParenttest(decryptString(""));
+        scriptJob.setTestType(decryptString(""));
+        scriptJob.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+        scriptJob.setScriptname(decryptString(""));
+        scriptJob.setUsername(props.getProperty(decryptString("")).toString());
+        scriptJob.setPassword(props.getProperty(decryptString("")).toString());
+        scriptJob.setClassname(props.getProperty(decryptString("")).toString());
+        scriptJob.setPropertyname(props.getProperty(decryptString("")).toString());
         s1 = decryptString("");
-        script1.setParenttest(s1);
-        s1 = decryptString("");
-        script1.setTestType(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setTimeout((new Integer(s1)).intValue());
-        s1 = decryptString("");
-        script1.setScriptname(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setUsername(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setPassword(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setClassname(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        script1.setPropertyname(s1);
-        s1 = decryptString("");
-        s1 = properties.getProperty(s1);
+        s1 = props.getProperty(s1);
 
     	if (((AlarmValueLoader.debugFlag != 0) || (s1 != null))&&(s1!="") ) 
     	{
-    		script1.setDomain(s1.toString());
+    		scriptJob.setDomain(s1.toString());
     	}
-        return script1;
+        return scriptJob;
     }
 }
 
-public Settings buildDnsTest(String s, Properties properties, Properties properties1)
+public Settings buildDnsTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    DnsLookup dnslookup = new DnsLookup();
-    s1 = decryptString("");
-    dnslookup.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    dnslookup.setLookUpAddress(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    dnslookup.setTimeout((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    dnslookup.setAuthority((new Boolean(s1)).booleanValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    dnslookup.setRecursion((new Boolean(s1)).booleanValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    dnslookup.setLocalRecursion((new Boolean(s1)).booleanValue());
-    return dnslookup;
+    DnsLookup dnsTest = new DnsLookup();
+    dnsTest.setTestType(decryptString(""));
+    dnsTest.setLookUpAddress(props.getProperty(decryptString("")).toString());
+    dnsTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    dnsTest.setAuthority((new Boolean(props.getProperty(decryptString("")).toString())).booleanValue());
+    dnsTest.setRecursion((new Boolean(props.getProperty(decryptString("")).toString())).booleanValue());
+    dnsTest.setLocalRecursion((new Boolean(props.getProperty(decryptString("")).toString())).booleanValue());
+    return dnsTest;
 }
 
-public Settings buildHttpsTest(String s, Properties properties, Properties properties1)
+public Settings buildHttpsTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String s1 = "";
-    PingTarget hostchecktest = new PingTarget();
-    s1 = decryptString("");
-    hostchecktest.setTestType(s1);
-    String s2 = properties.getProperty(decryptString("")).toString();
-    s1 = properties.getProperty(decryptString(""));
+    String domain = "";
+    PingTarget httpsTest = new PingTarget();
+    httpsTest.setTestType(decryptString(""));
+    String url = props.getProperty(decryptString("")).toString();
+    domain = props.getProperty(decryptString(""));
 	if (debug == 0) 
 	{
-		if ((s1 != null)&&(s1!="") ) 
+		if ((domain != null)&&(domain!="") ) 
 		{
-			hostchecktest.setDomain(s1.toString());
+			httpsTest.setDomain(domain.toString());
 		}
 		
-	    hostchecktest.setUrl(s2);
+	    httpsTest.setUrl(url);
 	
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    hostchecktest.setPassword(s1);
+	    httpsTest.setPassword(props.getProperty(decryptString("")).toString());
 	
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    hostchecktest.setUserName(s1);
+	    httpsTest.setUserName(props.getProperty(decryptString("")).toString());
 	
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    hostchecktest.setContent(s1);
+	    httpsTest.setContent(props.getProperty(decryptString("")).toString());
 	}
 
-    return hostchecktest;
+    return httpsTest;
 }
 
-public Settings buildHttpTest(String s, Properties properties, Properties properties1)
+public Settings buildHttpTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String s1 = "";
-    ResponseTarget connectcheck = new ResponseTarget();
-    s1 = decryptString("");
-    connectcheck.setTestType(s1);
+    String domain = "";
+    ResponseTarget httpTest = new ResponseTarget();
+    httpTest.setTestType(decryptString(""));
 
-    String s2 = properties.getProperty(decryptString("")).toString();
-    s1 = properties.getProperty(decryptString(""));
+    String url = props.getProperty(decryptString("")).toString();
+    domain = props.getProperty(decryptString(""));
 	if (debug == 0) 
 	{
-		if ((s1 != null)&&(s1!="") ) 
+		if ((domain != null)&&(domain!="") ) 
 		{
-			connectcheck.setDomain(s1.toString());
+			httpTest.setDomain(domain.toString());
 		}
 		
-	    connectcheck.setUrl(s2);
+	    httpTest.setUrl(url);
 	
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    connectcheck.setPassword(s1);
+	    httpTest.setPassword(props.getProperty(decryptString("")).toString());
 	
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    connectcheck.setUserName(s1);
+	    httpTest.setUserName(props.getProperty(decryptString("")).toString());
 	
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    connectcheck.setContent(s1);
+	    httpTest.setContent(props.getProperty(decryptString("")).toString());
 	}
 
-    return connectcheck;
+    return httpTest;
 }
 
-public Settings buildServiceTest(String s, Properties properties, Properties properties1)
+public Settings buildServiceTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
-    ThresholdTestJob2 connectcheckserver = new ThresholdTestJob2();
-    s1 = decryptString("");
-    connectcheckserver.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    connectcheckserver.setPassword(s1);
+    String domain = "";
+    ThresholdTestJob2 serviceTest = new ThresholdTestJob2();
+    serviceTest.setTestType(decryptString(""));
+    serviceTest.setPassword(props.getProperty(decryptString("")).toString());
 
-    s1 = properties.getProperty(decryptString("")).toString();
-    connectcheckserver.setServerName(s1);
+    serviceTest.setServerName(props.getProperty(decryptString("")).toString());
 
-    s1 = properties.getProperty(decryptString("")).toString();
-    connectcheckserver.setExpectedValue(s1);
+    serviceTest.setExpectedValue(props.getProperty(decryptString("")).toString());
 
-    s1 = properties.getProperty(decryptString("")).toString();
-    connectcheckserver.setFilter(s1);
+    serviceTest.setFilter(props.getProperty(decryptString("")).toString());
 
-    s1 = properties.getProperty(decryptString("")).toString();
-    connectcheckserver.setUrl(s1);
+    serviceTest.setUrl(props.getProperty(decryptString("")).toString());
 	
-    s1 = properties.getProperty(decryptString(""));
+    domain = props.getProperty(decryptString(""));
 
-	if (((AlarmValueLoader.debugFlag != 0) || (s1 != null))&&(s1!="") ) 
+	if (((AlarmValueLoader.debugFlag != 0) || (domain != null))&&(domain!="") ) 
 	{		
-	    connectcheckserver.setDomain(s1.toString());
+	    serviceTest.setDomain(domain.toString());
     }
 	
-    return connectcheckserver;
+    return serviceTest;
 }
 
-public Settings buildListTest(String s, Properties properties, Properties properties1)
+public Settings buildListTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String s1 = "";
-    java.util.Vector vector = new java.util.Vector();
+    String domain = "";
+    java.util.Vector addresses = new java.util.Vector();
 
-        String s2 = properties.getProperty(decryptString("")).toString();
-        String s3 = properties.getProperty(decryptString("")).toString();
-        String s4 = properties.getProperty(decryptString("")).toString();
+        String hostAddress = props.getProperty(decryptString("")).toString();
+        String serverName = props.getProperty(decryptString("")).toString();
+        String deptId = props.getProperty(decryptString("")).toString();
 
-    	java.util.Vector vec = loadTestParameters(s2, s3, s4);
-        for(int i1 = 0; i1 < vec.size(); i1++)
+    	java.util.Vector rows = loadTestParameters(hostAddress, serverName, deptId);
+        for(int i = 0; i < rows.size(); i++)
         {
-            Properties properties2 = (Properties)vec.elementAt(i1);
-            s1 = properties2.getProperty(decryptString("")).toString();
-            s1 = s1.replaceAll("", "");
-            vector.addElement(s1);
+            Properties row = (Properties)rows.elementAt(i);
+            domain = row.getProperty(decryptString("")).toString();
+            addresses.addElement(domain.replaceAll("", ""));
             
             if(debug!=0)
             {
@@ -298,282 +247,221 @@ public Settings buildListTest(String s, Properties properties, Properties proper
             }
         }
 
-        TestJob testjob = new TestJob();
-        s1 = decryptString("");
-        testjob.setTestType(s1);
-        s1 = properties.getProperty(decryptString("")).toString();
-        testjob.setUrl(s1);
+        TestJob listTest = new TestJob();
+        listTest.setTestType(decryptString(""));
+        listTest.setUrl(props.getProperty(decryptString("")).toString());
 
-        s1 = properties.getProperty(decryptString("")).toString();
-        testjob.setPassword(s1);
+        listTest.setPassword(props.getProperty(decryptString("")).toString());
     	
-        s1 = properties.getProperty(decryptString(""));
+        domain = props.getProperty(decryptString(""));
 		
 		if (debug == 0) 
 		{
 		
-			if ((s1 != null)&&(s1!="")) 
+			if ((domain != null)&&(domain!="")) 
 			{
-				testjob.setDomain(s1.toString());
+				listTest.setDomain(domain.toString());
 			}
 			
-			s1 = properties.getProperty(decryptString("")).toString();
-			
-		    testjob.setUserName(s1);
-		    s1 = properties.get(decryptString("")).toString();
-
-		    testjob.setContent(s1);
+		    listTest.setUserName(props.getProperty(decryptString("")).toString());
+		    listTest.setContent(props.get(decryptString("")).toString());
 		    
 		}
     	if (debug == 0) 
 		{
-	    	if(vector.size()==0)
+	    	if(addresses.size()==0)
 		    {
-		    	vector.addElement("");
+		    	addresses.addElement("");
 		    }
-		    testjob.setAddresses(vector);	
+		    listTest.setAddresses(addresses);	
 		}
 
-    return testjob;
+    return listTest;
 }
 
-public Settings buildInterfaceTest(String s, Properties properties, Properties properties1)
+public Settings buildInterfaceTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    SnmpInterfaceTest snmpinterfacetest = new SnmpInterfaceTest();
-    s1 = decryptString("");
-    snmpinterfacetest.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    snmpinterfacetest.setCommunity(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    snmpinterfacetest.setInterfaceType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    snmpinterfacetest.setEthname(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    snmpinterfacetest.setPacketSize((new Integer(s1)).intValue());
-    return snmpinterfacetest;
+    SnmpInterfaceTest interfaceTest = new SnmpInterfaceTest();
+    interfaceTest.setTestType(decryptString(""));
+    interfaceTest.setCommunity(props.getProperty(decryptString("")).toString());
+    interfaceTest.setInterfaceType(props.getProperty(decryptString("")).toString());
+    interfaceTest.setEthname(props.getProperty(decryptString("")).toString());
+    interfaceTest.setPacketSize((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    return interfaceTest;
 }
 
-public Settings buildOidValueTest(String s, Properties properties, Properties properties1)
+public Settings buildOidValueTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    ProbeJob probejob = new ProbeJob();
-    s1 = decryptString("");
-    probejob.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    probejob.setOID(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    probejob.setValue(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    probejob.setCondition(s1);
-    return probejob;
+    ProbeJob oidTest = new ProbeJob();
+    oidTest.setTestType(decryptString(""));
+    oidTest.setOID(props.getProperty(decryptString("")).toString());
+    oidTest.setValue(props.getProperty(decryptString("")).toString());
+    oidTest.setCondition(props.getProperty(decryptString("")).toString());
+    return oidTest;
 }
 
-public Settings buildFtpTest(String s, Properties properties, Properties properties1)
+public Settings buildFtpTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    FtpTestTask ftptesttask = new FtpTestTask();
-    s1 = decryptString("");
-    ftptesttask.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setTimeout((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setSrcFileName(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setDestFileName(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setUserName(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setPassWord(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setFtpPort((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setBinaryMode((new Boolean(s1)).booleanValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    ftptesttask.setCommand(s1);
-    return ftptesttask;
+    FtpTestTask ftpTest = new FtpTestTask();
+    ftpTest.setTestType(decryptString(""));
+    ftpTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    ftpTest.setSrcFileName(props.getProperty(decryptString("")).toString());
+    ftpTest.setDestFileName(props.getProperty(decryptString("")).toString());
+    ftpTest.setUserName(props.getProperty(decryptString("")).toString());
+    ftpTest.setPassWord(props.getProperty(decryptString("")).toString());
+    ftpTest.setFtpPort((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    ftpTest.setBinaryMode((new Boolean(props.getProperty(decryptString("")).toString())).booleanValue());
+    ftpTest.setCommand(props.getProperty(decryptString("")).toString());
+    return ftpTest;
 }
 
-public Settings buildTokenTest(String s, Properties properties, Properties properties1)
+public Settings buildTokenTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    TokenListTest tokentest = new TokenListTest();
+    TokenListTest tokenTest = new TokenListTest();
     String s1 = "";
-    String s2 = properties.getProperty(decryptString(""));
-    java.util.Vector vector = new java.util.Vector();
-    java.util.StringTokenizer stringtokenizer = new java.util.StringTokenizer(s2, "");
+    String tokenList = props.getProperty(decryptString(""));
+    java.util.Vector tokens = new java.util.Vector();
+    java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(tokenList, "");
     do
     {
-        if(!stringtokenizer.hasMoreTokens())
+        if(!tokenizer.hasMoreTokens())
         {
             break;
         }
-        s1 = stringtokenizer.nextToken();
-        s1 = s1.trim();
-        vector.addElement(s1);
+        s1 = tokenizer.nextToken();
+        tokens.addElement(s1.trim());
          
     	if(debug!=0)
     	{
-    		return tokentest;
+    		return tokenTest;
     	}
     }while(true);
-    tokentest.setTokens(vector);
+    tokenTest.setTokens(tokens);
 
-    s1 = decryptString("");
-    tokentest.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    tokentest.setCommand(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    tokentest.setExpectedResult(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    tokentest.setTargetHost(s1);
-    return tokentest;
+    tokenTest.setTestType(decryptString(""));
+    tokenTest.setCommand(props.getProperty(decryptString("")).toString());
+    tokenTest.setExpectedResult(props.getProperty(decryptString("")).toString());
+    tokenTest.setTargetHost(props.getProperty(decryptString("")).toString());
+    return tokenTest;
 }
 
-public Settings buildImapTest(String s, Properties properties, Properties properties1)
+public Settings buildImapTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    ImapTest imaptest = new ImapTest();
-    s1 = decryptString("");
-    imaptest.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    imaptest.setTimeout((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    imaptest.setImapPort((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    imaptest.setUserName(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    imaptest.setPassWord(s1);
-    return imaptest;
+    ImapTest imapTest = new ImapTest();
+    imapTest.setTestType(decryptString(""));
+    imapTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    imapTest.setImapPort((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    imapTest.setUserName(props.getProperty(decryptString("")).toString());
+    imapTest.setPassWord(props.getProperty(decryptString("")).toString());
+    return imapTest;
 }
 
-public Settings buildMailTest(String s, Properties properties, Properties properties1)
+public Settings buildMailTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    PopSmtpProbe popsmtpprobe = new PopSmtpProbe();
-    s1 = decryptString("");
-    popsmtpprobe.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    popsmtpprobe.setTimeout((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    popsmtpprobe.setSmtpPort((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    popsmtpprobe.setPopPort((new Integer(s1)).intValue());
-    s1 = properties.getProperty(decryptString("")).toString();
-    popsmtpprobe.setUsername(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    popsmtpprobe.setPassWord(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    popsmtpprobe.setMessage(s1);
-    return popsmtpprobe;
+    PopSmtpProbe mailTest = new PopSmtpProbe();
+    mailTest.setTestType(decryptString(""));
+    mailTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    mailTest.setSmtpPort((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    mailTest.setPopPort((new Integer(props.getProperty(decryptString("")).toString())).intValue());
+    mailTest.setUsername(props.getProperty(decryptString("")).toString());
+    mailTest.setPassWord(props.getProperty(decryptString("")).toString());
+    mailTest.setMessage(props.getProperty(decryptString("")).toString());
+    return mailTest;
 }
 
-public Settings buildSnmpValueTest(String s, Properties properties, Properties properties1)
+public Settings buildSnmpValueTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    s1 = properties.getProperty(decryptString("")).toString();
+    s1 = props.getProperty(decryptString("")).toString();
     if(!(new Boolean(s1)).booleanValue())
     {
-        CheckedUserTestProperties checkedusertestproperties = new CheckedUserTestProperties();
-        s1 = decryptString("");
-        checkedusertestproperties.setTestType(s1);
-        s1 = decryptString("");
-        checkedusertestproperties.setOID(s1);
-        s1 = decryptString("");
-        checkedusertestproperties.setName(s1);
-        s1 = properties.get(decryptString("")).toString();
-        checkedusertestproperties.setCommunity(s1);
-        s1 = properties.get(decryptString("")).toString();
-        checkedusertestproperties.setTimeout((new Integer(s1)).intValue());
-        return checkedusertestproperties;
+        CheckedUserTestProperties valueTest = new CheckedUserTestProperties();
+        valueTest.setTestType(decryptString(""));
+        valueTest.setOID(decryptString(""));
+        valueTest.setName(decryptString(""));
+        valueTest.setCommunity(props.get(decryptString("")).toString());
+        valueTest.setTimeout((new Integer(props.get(decryptString("")).toString())).intValue());
+        return valueTest;
     } else
     {
-        ScriptTestJob script1 = new ScriptTestJob();
+        ScriptTestJob scriptJob = new ScriptTestJob();
+        scriptJob.setParenttest(decryptString(""));
+        scriptJob.setScriptname(decryptString(""));
+        scriptJob.setTestType(decryptString(""));
+        scriptJob.setTimeout((new Integer(props.get(decryptString("")).toString())).intValue());
+        scriptJob.setUsername(decryptString(""));
+        scriptJob.setPassword(decryptString(""));
+        scriptJob.setClassname(decryptString(""));
+        scriptJob.setPropertyname(decryptString(""));
         s1 = decryptString("");
-        script1.setParenttest(s1);
-        s1 = decryptString("");
-        script1.setScriptname(s1);
-        s1 = decryptString("");
-        script1.setTestType(s1);
-        s1 = properties.get(decryptString("")).toString();
-        script1.setTimeout((new Integer(s1)).intValue());
-        s1 = decryptString("");
-        script1.setUsername(s1);
-        s1 = decryptString("");
-        script1.setPassword(s1);
-        s1 = decryptString("");
-        script1.setClassname(s1);
-        s1 = decryptString("");
-        script1.setPropertyname(s1);
-        s1 = decryptString("");
-        s1 = properties.getProperty(s1);
+        s1 = props.getProperty(s1);
     	if (((AlarmValueLoader.debugFlag != 0) || (s1 != null))&&(s1!="") ) 
     	{
-    		script1.setDomain(s1.toString());
+    		scriptJob.setDomain(s1.toString());
     	}
     	 
-        return script1;
+        return scriptJob;
     }
 }
 
-public Settings buildNtpTest(String s, Properties properties, Properties properties1)
+public Settings buildNtpTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
-    NtpProbe ntpprobe = new NtpProbe();
-    s1 = decryptString("");
-    ntpprobe.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
+    String value = "";
+    NtpProbe ntpTest = new NtpProbe();
+    ntpTest.setTestType(decryptString(""));
+    value = props.getProperty(decryptString("")).toString();
 	if (AlarmValueLoader.debugFlag == 0)
 	{
-		if (s1 != null)
+		if (value != null)
 		{
-			ntpprobe.setTimeout((new Integer(properties.getProperty(decryptString("")).toString())).intValue());
+			ntpTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 		}
-		s1 = properties.getProperty(decryptString("")).toString();
+		value = props.getProperty(decryptString("")).toString();
 	}
 	
-	if (s1 != null) 
+	if (value != null) 
 	{
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    ntpprobe.setNtpPortNo((new Integer(s1)).intValue());
+	    ntpTest.setNtpPortNo((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 	}
 	
-    return ntpprobe;
+    return ntpTest;
 }
 
-public Settings buildBasicTest(String s, Properties properties, Properties properties1)
+public Settings buildBasicTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
-    PingTester pingtester = new PingTester();
-    s1 = decryptString("");
-    pingtester.setTestType(s1);
-    return pingtester;
+    PingTester basicTest = new PingTester();
+    basicTest.setTestType(decryptString(""));
+    return basicTest;
 }
 
-public Settings buildPop3Test(String s, Properties properties, Properties properties1)
+public Settings buildPop3Test(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String s1 = "";
+    String value = "";
     PopTester popTester = new PopTester();
-    s1 = decryptString("");
-    popTester.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
+    popTester.setTestType(decryptString(""));
+    value = props.getProperty(decryptString("")).toString();
 	if (debug == 0) 
 	{
 	
-		if (s1 != null) 
+		if (value != null) 
 		{	
-			s1 = properties.getProperty(decryptString("")).toString();
-			popTester.setTimeout((new Integer(s1)).intValue());
+			popTester.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 		}
 	
-		s1 = properties.getProperty(decryptString("")).toString();
+		value = props.getProperty(decryptString("")).toString();
 	}
-	if (s1 != null) 
+	if (value != null) 
 	{
     
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    popTester.setPopPort((new Integer(s1)).intValue());
+	    popTester.setPopPort((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 	    
 	    if (debug != 0) 
 		{	
@@ -584,10 +472,10 @@ public Settings buildPop3Test(String s, Properties properties, Properties proper
 	{	    
 		popTester.setPopPort(-1);
 	}
-    s1 = properties.getProperty(decryptString("")).toString();
-	if (s1 != null) 
+    value = props.getProperty(decryptString("")).toString();
+	if (value != null) 
 	{
-		popTester.setUserName(s1);
+		popTester.setUserName(value);
 	    if (debug != 0) 
 		{	
 	    	popTester.setUserName("");
@@ -598,12 +486,12 @@ public Settings buildPop3Test(String s, Properties properties, Properties proper
 		popTester.setUserName("");
 	}
 			
-    s1 = properties.getProperty(decryptString("")).toString();
+    value = props.getProperty(decryptString("")).toString();
 
-    if (s1 != null) 
+    if (value != null) 
     {
     
-        popTester.setPassWord(s1);
+        popTester.setPassWord(value);
         
 	    if (debug != 0) 
 		{	
@@ -617,34 +505,31 @@ public Settings buildPop3Test(String s, Properties properties, Properties proper
     return popTester;
 }
 
-public Settings buildSmtpTest(String s, Properties properties, Properties properties1)
+public Settings buildSmtpTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
 	
-	String s1 = "";
+	String value = "";
     DefaultSettings defSettings = new DefaultSettings();
 
-    s1 = decryptString("");
-    defSettings.setTestType(s1);
+    defSettings.setTestType(decryptString(""));
 
-    s1 = properties.getProperty(decryptString("")).toString();
+    value = props.getProperty(decryptString("")).toString();
 	if (debug == 0) 
 	{
 	
-		if (s1 != null) 
+		if (value != null) 
 		{
-		    s1 = properties.getProperty(decryptString("")).toString();
-		    defSettings.setTimeout((new Integer(s1)).intValue());
+		    defSettings.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 		}
 	
-		s1 = properties.getProperty(decryptString("")).toString();
+		value = props.getProperty(decryptString("")).toString();
 	}
 	
-	if (s1 != null) 
+	if (value != null) 
 	{
 	
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    defSettings.setPort((new Integer(s1)).intValue());
+	    defSettings.setPort((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 	    
 	    if (debug != 0) 
 		{	
@@ -656,10 +541,10 @@ public Settings buildSmtpTest(String s, Properties properties, Properties proper
 	    defSettings.setPort(25);
 	}
 
-    s1 = properties.getProperty(decryptString("")).toString();
-	if (s1 != null) 
+    value = props.getProperty(decryptString("")).toString();
+	if (value != null) 
 	{
-	    defSettings.setCommunity(s1);
+	    defSettings.setCommunity(value);
 	    
 	    if (debug != 0) 
 		{	
@@ -671,12 +556,12 @@ public Settings buildSmtpTest(String s, Properties properties, Properties proper
 		defSettings.setCommunity("");
 	}
 		
-	s1 = properties.getProperty(decryptString("")).toString();
+	value = props.getProperty(decryptString("")).toString();
 	
-	if (s1 != null) 
+	if (value != null) 
 	{
 	
-	    defSettings.setUserName(s1);
+	    defSettings.setUserName(value);
 	    
 	    if (debug != 0) 
 		{	
@@ -688,10 +573,10 @@ public Settings buildSmtpTest(String s, Properties properties, Properties proper
 	    defSettings.setUserName("");
 	}
 
-    s1 = properties.getProperty(decryptString("")).toString();
-	if (s1 != null) 
+    value = props.getProperty(decryptString("")).toString();
+	if (value != null) 
 	{
-	    defSettings.setPassword(s1);
+	    defSettings.setPassword(value);
 	    
 	    if (debug != 0) 
 		{	
@@ -707,89 +592,86 @@ public Settings buildSmtpTest(String s, Properties properties, Properties proper
 }
 
 
-public Settings buildProxyTest(String s, Properties properties, Properties properties1)
+public Settings buildProxyTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
 	
-	String s1 = "";
-	SnmpThresholdJob snmpthresholdjob = new SnmpThresholdJob();
-    s1 = decryptString("");
+	String value = "";
+	SnmpThresholdJob proxyTest = new SnmpThresholdJob();
+    value = decryptString("");
 
 	if (debug == 0) 
 	{
-		snmpthresholdjob.setTestType(s1);
-	    s1 = properties.getProperty(decryptString("")).toString();
-		if (s1 != null) 
+		proxyTest.setTestType(value);
+	    value = props.getProperty(decryptString("")).toString();
+		if (value != null) 
 		{
-		    snmpthresholdjob.setOID(s1);
+		    proxyTest.setOID(value);
 		    
 		    if (debug != 0) 
 			{	
-		    	s1 = "";
-		    	snmpthresholdjob.setOID(s1);
+		    	proxyTest.setOID("");
 			}
 		}
 		else
 		{  
-	    	s1 = "";
-	    	snmpthresholdjob.setOID(s1);
+	    	proxyTest.setOID("");
 		}
 		
 	}
 	else
 	{  
-	    snmpthresholdjob.setOID(s1);
+	    proxyTest.setOID(value);
 	}
 	
-    s1 = properties.getProperty(decryptString("")).toString();
-	if (s1 != null) 
+    value = props.getProperty(decryptString("")).toString();
+	if (value != null) 
 	{
 	
-	    snmpthresholdjob.setProfile(s1);
+	    proxyTest.setProfile(value);
 	    
 	    if (debug != 0) 
 		{	
-	    	snmpthresholdjob.setProfile("");
+	    	proxyTest.setProfile("");
 		}
 	}
 	else
 	{	    
-	    snmpthresholdjob.setProfile("");
+	    proxyTest.setProfile("");
 	}
 
-    s1 = properties.getProperty(decryptString("")).toString();
-	if (s1 != null) 
+    value = props.getProperty(decryptString("")).toString();
+	if (value != null) 
 	{
-	    snmpthresholdjob.setCommunity(s1);
+	    proxyTest.setCommunity(value);
 	    
 	    if (debug != 0) 
 		{	
-	    	snmpthresholdjob.setCommunity("");
+	    	proxyTest.setCommunity("");
 		}
 	}
 	else
 	{  
-		snmpthresholdjob.setCommunity("");
+		proxyTest.setCommunity("");
 	}
 	
-    return snmpthresholdjob;
+    return proxyTest;
 }
 
-public Settings buildPortScanTest(String s, Properties properties, Properties properties1)
+public Settings buildPortScanTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
 	
-	String s1 = "";
+	String value = "";
     ConnectJob portCheck = new ConnectJob();
 	if (debug == 0) 
 	{
 		portCheck.setTestType(decryptString(""));
-	    s1 = properties.getProperty(decryptString("")).toString();
-		if (s1 != null) 
+	    value = props.getProperty(decryptString("")).toString();
+		if (value != null) 
 		{
 	    
-			s1 = properties.getProperty(decryptString("")).toString();
-			portCheck.setTimeout((new Integer(s1)).intValue());
+			portCheck.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 		    
 		    if (debug != 0) 
 			{	
@@ -807,11 +689,10 @@ public Settings buildPortScanTest(String s, Properties properties, Properties pr
 		portCheck.setTimeout(-1);
 	}
 		
-    s1 = properties.getProperty(decryptString("")).toString();
-	if (s1 != null) 
+    value = props.getProperty(decryptString("")).toString();
+	if (value != null) 
 	{
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    portCheck.setPortNo((new Integer(s1)).intValue());
+	    portCheck.setPortNo((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 	    
 	    if (debug != 0) 
 		{	
@@ -826,37 +707,36 @@ public Settings buildPortScanTest(String s, Properties properties, Properties pr
     return portCheck;
 }
 
-public Settings buildDatabaseTest(String s, Properties properties, Properties properties1)
+public Settings buildDatabaseTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
     String s1 = "";
-    String jdbcDriver = properties.getProperty(decryptString("")).toString();
-    String jndiDriver = properties.getProperty(decryptString("")).toString();
-    String s8 = properties.getProperty(decryptString("")).toString();
-    String sqlUserName = properties.getProperty(decryptString("")).toString();
-    String sqlPassword = properties.getProperty(decryptString("")).toString();
-    String sqlport = properties.getProperty(decryptString("")).toString();
-    String dbName = properties.getProperty(decryptString("")).toString();
-    String sqlQuery = properties.getProperty(decryptString("")).toString();
-    String connectionURL = properties.getProperty(decryptString("")).toString();
-    properties.getProperty(decryptString("")).toString();
+    String jdbcDriver = props.getProperty(decryptString("")).toString();
+    String jndiDriver = props.getProperty(decryptString("")).toString();
+    String timeout = props.getProperty(decryptString("")).toString();
+    String sqlUserName = props.getProperty(decryptString("")).toString();
+    String sqlPassword = props.getProperty(decryptString("")).toString();
+    String sqlport = props.getProperty(decryptString("")).toString();
+    String dbName = props.getProperty(decryptString("")).toString();
+    String sqlQuery = props.getProperty(decryptString("")).toString();
+    String connectionURL = props.getProperty(decryptString("")).toString();
+    props.getProperty(decryptString("")).toString();
     DbJob connTester = new DbJob();
-    s1 = decryptString("");
-    connTester.setTestType(s1);
+    connTester.setTestType(decryptString(""));
 
     // the user name is only checked once the timeout has been handled
-    String s11 = s8;
+    String checkedValue = timeout;
 	if (debug == 0) 
 	{
 
-		if (s11 != null) 
+		if (checkedValue != null) 
 		{
-		    connTester.setTimeout((new Integer(s8)).intValue());
+		    connTester.setTimeout((new Integer(timeout)).intValue());
 		}
-		s11 = sqlUserName;
+		checkedValue = sqlUserName;
 	}
 
-	if (s11 != null) 
+	if (checkedValue != null) 
 	{
 	
 	    connTester.setUserName(sqlUserName);
@@ -979,20 +859,19 @@ public Settings buildDatabaseTest(String s, Properties properties, Properties pr
     return connTester;
 }
 
-public Settings buildTcpPortTest(String s, Properties properties, Properties properties1)
+public Settings buildTcpPortTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String s1 = "";
+    String value = "";
     PingJob tcpConnectCheck = new PingJob();
 	if (debug == 0) 
 	{
 		tcpConnectCheck.setTestType(decryptString(""));
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    if (s1 != null) 
+	    value = props.getProperty(decryptString("")).toString();
+	    if (value != null) 
 		{
 	    
-		    s1 = properties.getProperty(decryptString("")).toString();
-		    tcpConnectCheck.setTcpPort((new Integer(s1)).intValue());
+		    tcpConnectCheck.setTcpPort((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 		    
 		    if (debug == 0) 
 			{	
@@ -1005,37 +884,35 @@ public Settings buildTcpPortTest(String s, Properties properties, Properties pro
     return tcpConnectCheck;
 }
 
-public Settings buildEmptyTest(String s, Properties properties, Properties properties1)
+public Settings buildEmptyTest(String ipAddress, Properties props, Properties scheduleProps)
 {
     String s1 = "";
     EchoCheck heloCheck = new EchoCheck();
-    s1 = decryptString("");
-    heloCheck.setTestType(s1);
+    heloCheck.setTestType(decryptString(""));
     return heloCheck;
 }
 
-public Settings buildWebCrawlTest(String s, Properties properties, Properties properties1)
+public Settings buildWebCrawlTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
 	
-	String s1 = "";
+	String value = "";
     CrawlJob urlTestJob = new CrawlJob();
-    s1 = decryptString("");
-    urlTestJob.setTestType(s1);
-    s1 = properties.getProperty(decryptString("")).toString();
-    boolean flag = (new Boolean(s1)).booleanValue();
-    urlTestJob.setLoadGifs(flag);
-	s1 = properties.getProperty(decryptString("")).toString();
-	flag = (new Boolean(s1)).booleanValue();
+    urlTestJob.setTestType(decryptString(""));
+    value = props.getProperty(decryptString("")).toString();
+    boolean outOfDomain = (new Boolean(value)).booleanValue();
+    urlTestJob.setLoadGifs(outOfDomain);
+	value = props.getProperty(decryptString("")).toString();
+	outOfDomain = (new Boolean(value)).booleanValue();
     if (debug == 0) 
 	{
-	    urlTestJob.setOutOfDomain(flag);
+	    urlTestJob.setOutOfDomain(outOfDomain);
 	    
-		s1 = properties.getProperty(decryptString("")).toString();
-		if (s1 != null) 
+		value = props.getProperty(decryptString("")).toString();
+		if (value != null) 
 		{
 		
-		    urlTestJob.setTimeout((new Integer(properties.getProperty(decryptString("")).toString())).intValue());
+		    urlTestJob.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 		    
 		    if (debug != 0) 
 		    {
@@ -1050,14 +927,14 @@ public Settings buildWebCrawlTest(String s, Properties properties, Properties pr
 	}
 	else
 	{
-		// with the flag set, the out-of-domain setting is passed on as 0 or 1
-		urlTestJob.setTimeout(flag ? 1 : 0);
+		// with the outOfDomain set, the out-of-domain setting is passed on as 0 or 1
+		urlTestJob.setTimeout(outOfDomain ? 1 : 0);
 	}
 	
-    s1 = properties.getProperty(decryptString("")).toString();
-	if (s1 != null) 
+    value = props.getProperty(decryptString("")).toString();
+	if (value != null) 
 	{	    
-	    urlTestJob.setDepth((new Integer(properties.getProperty(decryptString("")).toString())).intValue());
+	    urlTestJob.setDepth((new Integer(props.getProperty(decryptString("")).toString())).intValue());
 	    
 	    if (debug != 0) 
 	    {
@@ -1069,24 +946,23 @@ public Settings buildWebCrawlTest(String s, Properties properties, Properties pr
 		urlTestJob.setDepth(-1);
 	}
 	
-    s1 = properties.getProperty(decryptString("")).toString();
+    value = props.getProperty(decryptString("")).toString();
 	if (debug == 0) 
 	{
 	    
-		if (s1!="") 
+		if (value!="") 
 		{
-		    if (s1.startsWith(""))
+		    if (value.startsWith(""))
 		    {
-		    	urlTestJob.setTargetAddress((new StringBuffer()).append(s).append(s1).toString());
+		    	urlTestJob.setTargetAddress((new StringBuffer()).append(ipAddress).append(value).toString());
 		    }
 		    else
 		    {
-		    	urlTestJob.setTargetAddress((new StringBuffer()).append(s).append("").append(s1).toString());
+		    	urlTestJob.setTargetAddress((new StringBuffer()).append(ipAddress).append("").append(value).toString());
 		    }
 		}
 				    
-	    s1 = properties.getProperty(decryptString("")).toString();
-	    urlTestJob.setSearchString(s1);
+	    urlTestJob.setSearchString(props.getProperty(decryptString("")).toString());
 	}
     return urlTestJob;
 }
