@@ -40,8 +40,7 @@ public SnmpGetter()
 
 public Settings buildSnmpGet(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = props.getProperty(decryptString("")).toString();
-    if(!(new Boolean(s1)).booleanValue())
+    if(!(new Boolean(props.getProperty(decryptString("")).toString())).booleanValue())
     {
         ThresholdTestJob thresholdJob = new ThresholdTestJob();
         try
@@ -68,13 +67,12 @@ public Settings buildSnmpGet(String ipAddress, Properties props, Properties sche
         scriptJob.setPassword(props.getProperty(decryptString("")).toString());
         scriptJob.setClassname(decryptString(""));
         scriptJob.setPropertyname(decryptString(""));
-        s1 = decryptString("");
-        s1 = props.getProperty(s1);
+        String domain = props.getProperty(decryptString(""));
 
         // a missing domain is only tolerated while the flag is cleared
-    	if (((AlarmValueLoader.debugFlag != 0) || (s1 != null))&&(s1!="") ) 
+    	if (((AlarmValueLoader.debugFlag != 0) || (domain != null))&&(domain!="") ) 
     	{
-    		scriptJob.setDomain(s1.toString());
+    		scriptJob.setDomain(domain.toString());
     	}
         return scriptJob;
     }
@@ -92,8 +90,7 @@ public Settings buildGatewayTest(String ipAddress, Properties props, Properties 
 
 public Settings buildSnmpWalk(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = props.getProperty(decryptString("")).toString();
-    if(!(new Boolean(s1)).booleanValue())
+    if(!(new Boolean(props.getProperty(decryptString("")).toString())).booleanValue())
     {
         ConnectionProperties walkTest = new ConnectionProperties();
         try
@@ -120,12 +117,11 @@ public Settings buildSnmpWalk(String ipAddress, Properties props, Properties sch
         scriptJob.setPassword(props.getProperty(decryptString("")).toString());
         scriptJob.setClassname(props.getProperty(decryptString("")).toString());
         scriptJob.setPropertyname(props.getProperty(decryptString("")).toString());
-        s1 = decryptString("");
-        s1 = props.getProperty(s1);
+        String domain = props.getProperty(decryptString(""));
 
-    	if (((AlarmValueLoader.debugFlag != 0) || (s1 != null))&&(s1!="") ) 
+    	if (((AlarmValueLoader.debugFlag != 0) || (domain != null))&&(domain!="") ) 
     	{
-    		scriptJob.setDomain(s1.toString());
+    		scriptJob.setDomain(domain.toString());
     	}
         return scriptJob;
     }
@@ -133,7 +129,6 @@ public Settings buildSnmpWalk(String ipAddress, Properties props, Properties sch
 
 public Settings buildDnsTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     DnsLookup dnsTest = new DnsLookup();
     dnsTest.setTestType(decryptString(""));
     dnsTest.setLookUpAddress(props.getProperty(decryptString("")).toString());
@@ -147,11 +142,10 @@ public Settings buildDnsTest(String ipAddress, Properties props, Properties sche
 public Settings buildHttpsTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String domain = "";
     PingTarget httpsTest = new PingTarget();
     httpsTest.setTestType(decryptString(""));
     String url = props.getProperty(decryptString("")).toString();
-    domain = props.getProperty(decryptString(""));
+    String domain = props.getProperty(decryptString(""));
 	if (debug == 0) 
 	{
 		if ((domain != null)&&(domain!="") ) 
@@ -174,12 +168,11 @@ public Settings buildHttpsTest(String ipAddress, Properties props, Properties sc
 public Settings buildHttpTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String domain = "";
     ResponseTarget httpTest = new ResponseTarget();
     httpTest.setTestType(decryptString(""));
 
     String url = props.getProperty(decryptString("")).toString();
-    domain = props.getProperty(decryptString(""));
+    String domain = props.getProperty(decryptString(""));
 	if (debug == 0) 
 	{
 		if ((domain != null)&&(domain!="") ) 
@@ -201,7 +194,6 @@ public Settings buildHttpTest(String ipAddress, Properties props, Properties sch
 
 public Settings buildServiceTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String domain = "";
     ThresholdTestJob2 serviceTest = new ThresholdTestJob2();
     serviceTest.setTestType(decryptString(""));
     serviceTest.setPassword(props.getProperty(decryptString("")).toString());
@@ -214,7 +206,7 @@ public Settings buildServiceTest(String ipAddress, Properties props, Properties 
 
     serviceTest.setUrl(props.getProperty(decryptString("")).toString());
 	
-    domain = props.getProperty(decryptString(""));
+    String domain = props.getProperty(decryptString(""));
 
 	if (((AlarmValueLoader.debugFlag != 0) || (domain != null))&&(domain!="") ) 
 	{		
@@ -227,7 +219,6 @@ public Settings buildServiceTest(String ipAddress, Properties props, Properties 
 public Settings buildListTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String domain = "";
     java.util.Vector addresses = new java.util.Vector();
 
         String hostAddress = props.getProperty(decryptString("")).toString();
@@ -238,8 +229,7 @@ public Settings buildListTest(String ipAddress, Properties props, Properties sch
         for(int i = 0; i < rows.size(); i++)
         {
             Properties row = (Properties)rows.elementAt(i);
-            domain = row.getProperty(decryptString("")).toString();
-            addresses.addElement(domain.replaceAll("", ""));
+            addresses.addElement(row.getProperty(decryptString("")).toString().replaceAll("", ""));
             
             if(debug!=0)
             {
@@ -253,7 +243,7 @@ public Settings buildListTest(String ipAddress, Properties props, Properties sch
 
         listTest.setPassword(props.getProperty(decryptString("")).toString());
     	
-        domain = props.getProperty(decryptString(""));
+        String domain = props.getProperty(decryptString(""));
 		
 		if (debug == 0) 
 		{
@@ -281,7 +271,6 @@ public Settings buildListTest(String ipAddress, Properties props, Properties sch
 
 public Settings buildInterfaceTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     SnmpInterfaceTest interfaceTest = new SnmpInterfaceTest();
     interfaceTest.setTestType(decryptString(""));
     interfaceTest.setCommunity(props.getProperty(decryptString("")).toString());
@@ -293,7 +282,6 @@ public Settings buildInterfaceTest(String ipAddress, Properties props, Propertie
 
 public Settings buildOidValueTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     ProbeJob oidTest = new ProbeJob();
     oidTest.setTestType(decryptString(""));
     oidTest.setOID(props.getProperty(decryptString("")).toString());
@@ -304,7 +292,6 @@ public Settings buildOidValueTest(String ipAddress, Properties props, Properties
 
 public Settings buildFtpTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     FtpTestTask ftpTest = new FtpTestTask();
     ftpTest.setTestType(decryptString(""));
     ftpTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
@@ -322,7 +309,6 @@ public Settings buildTokenTest(String ipAddress, Properties props, Properties sc
 {
 	int debug= AlarmValueLoader.debugFlag;
     TokenListTest tokenTest = new TokenListTest();
-    String s1 = "";
     String tokenList = props.getProperty(decryptString(""));
     java.util.Vector tokens = new java.util.Vector();
     java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(tokenList, "");
@@ -332,8 +318,7 @@ public Settings buildTokenTest(String ipAddress, Properties props, Properties sc
         {
             break;
         }
-        s1 = tokenizer.nextToken();
-        tokens.addElement(s1.trim());
+        tokens.addElement(tokenizer.nextToken().trim());
          
     	if(debug!=0)
     	{
@@ -351,7 +336,6 @@ public Settings buildTokenTest(String ipAddress, Properties props, Properties sc
 
 public Settings buildImapTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     ImapTest imapTest = new ImapTest();
     imapTest.setTestType(decryptString(""));
     imapTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
@@ -363,7 +347,6 @@ public Settings buildImapTest(String ipAddress, Properties props, Properties sch
 
 public Settings buildMailTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     PopSmtpProbe mailTest = new PopSmtpProbe();
     mailTest.setTestType(decryptString(""));
     mailTest.setTimeout((new Integer(props.getProperty(decryptString("")).toString())).intValue());
@@ -377,9 +360,7 @@ public Settings buildMailTest(String ipAddress, Properties props, Properties sch
 
 public Settings buildSnmpValueTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
-    s1 = props.getProperty(decryptString("")).toString();
-    if(!(new Boolean(s1)).booleanValue())
+    if(!(new Boolean(props.getProperty(decryptString("")).toString())).booleanValue())
     {
         CheckedUserTestProperties valueTest = new CheckedUserTestProperties();
         valueTest.setTestType(decryptString(""));
@@ -399,11 +380,10 @@ public Settings buildSnmpValueTest(String ipAddress, Properties props, Propertie
         scriptJob.setPassword(decryptString(""));
         scriptJob.setClassname(decryptString(""));
         scriptJob.setPropertyname(decryptString(""));
-        s1 = decryptString("");
-        s1 = props.getProperty(s1);
-    	if (((AlarmValueLoader.debugFlag != 0) || (s1 != null))&&(s1!="") ) 
+        String domain = props.getProperty(decryptString(""));
+    	if (((AlarmValueLoader.debugFlag != 0) || (domain != null))&&(domain!="") ) 
     	{
-    		scriptJob.setDomain(s1.toString());
+    		scriptJob.setDomain(domain.toString());
     	}
     	 
         return scriptJob;
@@ -412,10 +392,9 @@ public Settings buildSnmpValueTest(String ipAddress, Properties props, Propertie
 
 public Settings buildNtpTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String value = "";
     NtpProbe ntpTest = new NtpProbe();
     ntpTest.setTestType(decryptString(""));
-    value = props.getProperty(decryptString("")).toString();
+    String value = props.getProperty(decryptString("")).toString();
 	if (AlarmValueLoader.debugFlag == 0)
 	{
 		if (value != null)
@@ -435,7 +414,6 @@ public Settings buildNtpTest(String ipAddress, Properties props, Properties sche
 
 public Settings buildBasicTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     PingTester basicTest = new PingTester();
     basicTest.setTestType(decryptString(""));
     return basicTest;
@@ -444,10 +422,9 @@ public Settings buildBasicTest(String ipAddress, Properties props, Properties sc
 public Settings buildPop3Test(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String value = "";
     PopTester popTester = new PopTester();
     popTester.setTestType(decryptString(""));
-    value = props.getProperty(decryptString("")).toString();
+    String value = props.getProperty(decryptString("")).toString();
 	if (debug == 0) 
 	{
 	
@@ -509,12 +486,11 @@ public Settings buildSmtpTest(String ipAddress, Properties props, Properties sch
 {
 	int debug= AlarmValueLoader.debugFlag;
 	
-	String value = "";
     DefaultSettings defSettings = new DefaultSettings();
 
     defSettings.setTestType(decryptString(""));
 
-    value = props.getProperty(decryptString("")).toString();
+    String value = props.getProperty(decryptString("")).toString();
 	if (debug == 0) 
 	{
 	
@@ -596,9 +572,8 @@ public Settings buildProxyTest(String ipAddress, Properties props, Properties sc
 {
 	int debug= AlarmValueLoader.debugFlag;
 	
-	String value = "";
 	SnmpThresholdJob proxyTest = new SnmpThresholdJob();
-    value = decryptString("");
+    String value = decryptString("");
 
 	if (debug == 0) 
 	{
@@ -710,7 +685,6 @@ public Settings buildPortScanTest(String ipAddress, Properties props, Properties
 public Settings buildDatabaseTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String s1 = "";
     String jdbcDriver = props.getProperty(decryptString("")).toString();
     String jndiDriver = props.getProperty(decryptString("")).toString();
     String timeout = props.getProperty(decryptString("")).toString();
@@ -862,12 +836,11 @@ public Settings buildDatabaseTest(String ipAddress, Properties props, Properties
 public Settings buildTcpPortTest(String ipAddress, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
-    String value = "";
     PingJob tcpConnectCheck = new PingJob();
 	if (debug == 0) 
 	{
 		tcpConnectCheck.setTestType(decryptString(""));
-	    value = props.getProperty(decryptString("")).toString();
+	    String value = props.getProperty(decryptString("")).toString();
 	    if (value != null) 
 		{
 	    
@@ -886,7 +859,6 @@ public Settings buildTcpPortTest(String ipAddress, Properties props, Properties 
 
 public Settings buildEmptyTest(String ipAddress, Properties props, Properties scheduleProps)
 {
-    String s1 = "";
     EchoCheck heloCheck = new EchoCheck();
     heloCheck.setTestType(decryptString(""));
     return heloCheck;
@@ -899,11 +871,8 @@ public Settings buildWebCrawlTest(String ipAddress, Properties props, Properties
 	String value = "";
     CrawlJob urlTestJob = new CrawlJob();
     urlTestJob.setTestType(decryptString(""));
-    value = props.getProperty(decryptString("")).toString();
-    boolean outOfDomain = (new Boolean(value)).booleanValue();
-    urlTestJob.setLoadGifs(outOfDomain);
-	value = props.getProperty(decryptString("")).toString();
-	outOfDomain = (new Boolean(value)).booleanValue();
+    urlTestJob.setLoadGifs((new Boolean(props.getProperty(decryptString("")).toString())).booleanValue());
+	boolean outOfDomain = (new Boolean(props.getProperty(decryptString("")).toString())).booleanValue();
     if (debug == 0) 
 	{
 	    urlTestJob.setOutOfDomain(outOfDomain);
@@ -927,7 +896,7 @@ public Settings buildWebCrawlTest(String ipAddress, Properties props, Properties
 	}
 	else
 	{
-		// with the outOfDomain set, the out-of-domain setting is passed on as 0 or 1
+		// with the flag set, the out-of-domain setting is passed on as 0 or 1
 		urlTestJob.setTimeout(outOfDomain ? 1 : 0);
 	}
 	
@@ -969,157 +938,152 @@ public Settings buildWebCrawlTest(String ipAddress, Properties props, Properties
 
 private java.util.Vector loadTestParameters(String ipAddress, String serverName, String strDeptId)
 {
-    String s1 = decryptString("") + ipAddress + decryptString("") + serverName + decryptString("") + strDeptId + "";
-    java.util.Vector vector = scriptReader.queryRowsByKey(s1);
-    return vector;
+    return scriptReader.queryRowsByKey(decryptString("") + ipAddress + decryptString("") + serverName + decryptString("") + strDeptId + "");
 }
 
-public Settings createTest(String ipAddress, String serverName, Properties props, Properties props1)
+public Settings createTest(String ipAddress, String serverName, Properties props, Properties scheduleProps)
 {
 	int debug= AlarmValueLoader.debugFlag;
 	
-    String s = props1.getProperty(decryptString(""));
-	System.out.println(decryptString("")+ s);
+    String selectedDays = scheduleProps.getProperty(decryptString(""));
+	System.out.println(decryptString("")+ selectedDays);
     Settings settings = null;
 
 	if (debug == 0) 
 	{
 	    if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildProxyTest(ipAddress, props, props1);
+	        settings = buildProxyTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildProxyTest(ipAddress, props, props1);
+	        settings = buildProxyTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildOidValueTest(ipAddress, props, props1);
+	        settings = buildOidValueTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildSnmpValueTest(ipAddress, props, props1);
+	        settings = buildSnmpValueTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildSnmpValueTest(ipAddress, props, props1);
+	        settings = buildSnmpValueTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildSnmpWalk(ipAddress, props, props1);
+	        settings = buildSnmpWalk(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildSnmpWalk(ipAddress, props, props1);
+	        settings = buildSnmpWalk(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildSnmpGet(ipAddress, props, props1);
+	        settings = buildSnmpGet(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildSnmpGet(ipAddress, props, props1);
+	        settings = buildSnmpGet(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildTcpPortTest(ipAddress, props, props1);
+	        settings = buildTcpPortTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildEmptyTest(ipAddress, props, props1);
+	        settings = buildEmptyTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildImapTest(ipAddress, props, props1);
+	        settings = buildImapTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildPop3Test(ipAddress, props, props1);
+	        settings = buildPop3Test(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildSmtpTest(ipAddress, props, props1);
+	        settings = buildSmtpTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildBasicTest(ipAddress, props, props1);
+	        settings = buildBasicTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildDatabaseTest(ipAddress, props, props1);
+	        settings = buildDatabaseTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildNtpTest(ipAddress, props, props1);
+	        settings = buildNtpTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildGatewayTest(ipAddress, props, props1);
+	        settings = buildGatewayTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildFtpTest(ipAddress, props, props1);
+	        settings = buildFtpTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildDnsTest(ipAddress, props, props1);
+	        settings = buildDnsTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildInterfaceTest(ipAddress, props, props1);
+	        settings = buildInterfaceTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildWebCrawlTest(ipAddress, props, props1);
+	        settings = buildWebCrawlTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildMailTest(ipAddress, props, props1);
+	        settings = buildMailTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildTokenTest(ipAddress, props, props1);
+	        settings = buildTokenTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildHttpsTest(ipAddress, props, props1);
+	        settings = buildHttpsTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildHttpTest(ipAddress, props, props1);
+	        settings = buildHttpTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildListTest(ipAddress, props, props1);
+	        settings = buildListTest(ipAddress, props, scheduleProps);
 	    }
 	    else if(serverName.equalsIgnoreCase(decryptString("")))
 	    {
-	        settings = buildServiceTest(ipAddress, props, props1);
+	        settings = buildServiceTest(ipAddress, props, scheduleProps);
 	    }
 	}
 	else if(serverName.equalsIgnoreCase(decryptString("")))
 	{
 		// with the flag set only the first name is compared
-		settings = buildServiceTest(ipAddress, props, props1);
+		settings = buildServiceTest(ipAddress, props, scheduleProps);
 	}
-    settings.setSelecteddays(s);
-    String s1 = settings.getTargetAddress();
+    settings.setSelecteddays(selectedDays);
+    String lastPart = settings.getTargetAddress();
 	if (debug == 0) 
 	{
-	    if(s1 == null)
+	    if(lastPart == null)
 	    {
 	        settings.setTargetAddress(ipAddress);
 	    }
-	    Boolean boolean1 = new Boolean(props1.get(decryptString("")).toString());
-	    settings.setState(boolean1.booleanValue());
-	    Integer integer = new Integer(props1.getProperty(decryptString("")).toString());
-	    settings.setTestInterval(integer.intValue());
-	    s1 = props1.getProperty(decryptString("")).toString();
+	    settings.setState((new Boolean(scheduleProps.get(decryptString("")).toString())).booleanValue());
+	    settings.setTestInterval((new Integer(scheduleProps.getProperty(decryptString("")).toString())).intValue());
+	    lastPart = scheduleProps.getProperty(decryptString("")).toString();
 	}
-    String s2 = s1;
-    String s3 = props1.getProperty(decryptString("")).toString();
-    String s4 = props1.getProperty(decryptString("")).toString();
-    settings.setTestName((new StringBuffer()).append(ipAddress).append("").append(s4).append("").append(s3).append("").append(s2).toString());
+    String secondPart = scheduleProps.getProperty(decryptString("")).toString();
+    String firstPart = scheduleProps.getProperty(decryptString("")).toString();
+    settings.setTestName((new StringBuffer()).append(ipAddress).append("").append(firstPart).append("").append(secondPart).append("").append(lastPart).toString());
     return settings;
 }
 
