@@ -280,30 +280,27 @@ public class ScriptTestJob extends Settings
 				}
 			}
 
-			while (true)
+			if (worker.isAlive() == false)
 			{
-				if (worker.isAlive() == false)
-				{
-					/*
-					 * Call returned.
-					 */
-					worker = null;
-					return;
-				}
-				try
-				{
-					/*
-					 * Still blocked, Wait for 1 sec. and let it recover
-					 */
-					Thread.sleep(1000);
-				}
-				catch (Exception e)
-				{
-
-				}
+				/*
+				 * Call returned.
+				 */
 				worker = null;
 				return;
-			} //End:while
+			}
+			try
+			{
+				/*
+				 * Still blocked, Wait for 1 sec. and let it recover
+				 */
+				Thread.sleep(1000);
+			}
+			catch (Exception e)
+			{
+
+			}
+			worker = null;
+			return;
 
 		} //end:while
 	}
