@@ -24,7 +24,7 @@ public class DateCode implements Serializable{
 					bytesTokenizer = new StringTokenizer(realDateCode,
 							"");
 					byte[] dateCodeBytes = new byte[bytesTokenizer
-							.countTokens() * 2];
+							.countTokens()];
 					int n = 0;
 					while (bytesTokenizer.hasMoreTokens()) {
 						String token = bytesTokenizer.nextToken();
@@ -33,8 +33,8 @@ public class DateCode implements Serializable{
 					}
 					byte[] newDateCodeBytes = splitNibbles(dateCodeBytes);
 					this.text = formatBytes(newDateCodeBytes);
-					this.bytes = new byte[newDateCodeBytes.length];
-					System.arraycopy(newDateCodeBytes, 0, this.bytes, 0, newDateCodeBytes.length);
+					this.bytes = new byte[dateCodeBytes.length];
+					System.arraycopy(dateCodeBytes, 0, this.bytes, 0, dateCodeBytes.length);
 					return;
 				}
 			}
