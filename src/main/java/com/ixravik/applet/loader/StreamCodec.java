@@ -721,8 +721,6 @@ public class StreamCodec implements java.io.Serializable, SmiConstants {
     n = rec.items.size();
 
     if (!bypass) {
-      if (n == 0) return;
-
       node.additional = new java.util.Vector<>(n);
     }
 
