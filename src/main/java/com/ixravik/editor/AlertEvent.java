@@ -281,7 +281,7 @@ public class AlertEvent
     }
 
     public String  toString() {
-        return new String(title);
+        return new String(title != null ? title : "");
     }
 
     //** stored strings are XOR-ed with a repeating five-value key.

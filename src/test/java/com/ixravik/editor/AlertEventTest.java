@@ -34,4 +34,9 @@ public class AlertEventTest {
         assertEquals(Color.orange, received.getColor());
         assertEquals("123456", received.getTimestampString());
     }
+
+    @Test
+    public void eventWithoutTitleShowsEmptyText() {
+        assertEquals("", new AlertEvent(new PeerEvent(0L)).toString());
+    }
 }
