@@ -66,6 +66,9 @@ public class TaggedPair implements Serializable {
 
 	public String toString() {
 		String one = null;
+		if (second == null)
+			if (Value.mode == 0)
+				return null;
 		if (Value.mode == 0) {
 			// kind 2: integer value
 			if (second.subKind == 2)
@@ -85,15 +88,15 @@ public class TaggedPair implements Serializable {
 			}
 		if (first == null)
 			return null;
-		if (second == null)
-			if (Value.mode == 0)
-				return null;
 		return new StringBuffer().append(first.toString()).append(
 				xorDecode("")).append(one).toString();
 	}
 
 	public String describe() {
 		String one = null;
+		if (second == null)
+			if (Value.mode == 0)
+				return null;
 		if (Value.mode == 0) {
 			if (second.subKind == 2)
 				one = ((IntValue) second).getText();
@@ -114,9 +117,6 @@ public class TaggedPair implements Serializable {
 			}
 		if (first == null)
 			return null;
-		if (second == null)
-			if (Value.mode == 0)
-				return null;
 		return new StringBuffer().append(first.getText()).append("\n").append(one).toString();
 	}
 
