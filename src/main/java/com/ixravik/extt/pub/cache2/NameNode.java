@@ -343,7 +343,10 @@ public class NameNode
 
     public boolean hasItem(String option)
     {
-        return getOptions().contains(option);
+        Vector optionList = getOptions();
+        if(optionList == null)
+            return false;
+        return optionList.contains(option);
     }
 
     public boolean isAuthenticated()
