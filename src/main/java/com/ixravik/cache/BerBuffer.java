@@ -317,7 +317,7 @@ public class BerBuffer implements Serializable {
 		}
 
 		writePos = n;
-		padTo(4);
+		fillWithByte((byte) 4);
 	}
 
 	public void decodeTo(byte[] k, byte[] iv, int keyLength, Codec c) throws TransportException {

@@ -93,4 +93,34 @@ public class ValueCodingTest {
         } catch (TransportException expected) {
         }
     }
+
+    @Test
+    public void encryptedBlockGetsOctetStringHeaderOfItsLength() throws Exception {
+        BerBuffer out = new BerBuffer();
+        out.writeString("abc");
+        out.decodeInto(new byte[8], new byte[8], 8, new Codec() {
+            public int decodeBlock(byte[] state, int offset, byte[] result, int n, byte[] def) {
+                state[offset - 1] = 0; // one byte of padding
+                return offset - 1;
+            }
+            public void process(ClassFile writer, CacheRecord code) {}
+            public int processLength(ClassFile writer, CacheRecord code) { return 0; }
+            public Codec copy() { return null; }
+            public void processWithState(ClassFile writer, CacheRecord code, BerBuffer state) {}
+            public byte[] encodeBlock(byte[] state, int offset, byte[] result, int n, byte[] def) { return null; }
+            public boolean accepts(ClassFile writer, PageCache code, BerBuffer state) { return false; }
+            public byte[] getState() { return null; }
+            public Object getKey() { return null; }
+            public byte[] encode(byte[] from) { return null; }
+            public byte getMode() { return 0; }
+            public int getBlockSize() { return 8; }
+            public byte[] getIv() { return null; }
+            public byte[] decode(byte[] from) { return null; }
+            public void init(ClassFile key, BerBuffer state) {}
+            public void setMode(byte mode) {}
+            public void setIv(byte[] iv) {}
+        });
+        out.compact();
+        assertArrayEquals(new byte[] {4, 6, 0, 4, 3, 'a', 'b', 'c'}, out.getData());
+    }
 }
