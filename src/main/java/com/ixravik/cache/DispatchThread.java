@@ -125,10 +125,12 @@ class DispatchThread extends Thread {
         } while (true);
     }
 
-    // This waits until the thread gets notified/interrupted.
+    // This waits until the thread gets notified/interrupted, unless work or
+    // a shutdown came in since the queues were found empty.
     synchronized void awaitWork() {
         try {
-            wait();
+            if (!stopped && (messages.size()== 0) && (tasks.size()== 0))
+                wait();
         } catch (java.lang.Exception e) {
             PageCache.logInfo(unscramble("")+ e.getMessage());
         }

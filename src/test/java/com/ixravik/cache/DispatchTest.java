@@ -55,4 +55,18 @@ public class DispatchTest {
         dispatcher.shutdown();
         dispatcher.join(2000);
     }
+
+    @Test(timeout = 5000)
+    public void workOrShutdownBeforeTheWaitIsNotMissed() throws Exception {
+        CacheListener listener = new CacheListener() {
+            public void handle(CacheRecord r, Message message, int index) {
+            }
+        };
+        DispatchThread queued = new DispatchThread();
+        queued.enqueueTask(listener, null, null, 1); // arrives after the worker found the queues empty
+        queued.awaitWork();
+        DispatchThread stopping = new DispatchThread();
+        stopping.shutdown();
+        stopping.awaitWork();
+    }
 }
