@@ -67,8 +67,7 @@ public class Uint128Value extends Value {
             if (difference.compareTo(zero)== -1) {
                 // Negative difference, wrap around using the mask.
                 thisValue= thisValue.add(mask).subtract(otherValue);
-                // The result of this addition is not used.
-                thisValue.add(one);
+                thisValue= thisValue.add(one);
             } else
                 thisValue= difference;
             
