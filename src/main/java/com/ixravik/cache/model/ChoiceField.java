@@ -72,9 +72,9 @@ public ChoiceField() {
 
           if (isMultiple()) {
 
-            if (text.length() <= minLength) {
+            if (text.length() >= minLength) {
 
-              if (text.length() >= maxLength) {
+              if (text.length() <= maxLength) {
 
                 return true;
 

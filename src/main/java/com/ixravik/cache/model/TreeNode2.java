@@ -125,7 +125,7 @@ public class TreeNode2 implements MibNode, SmiConstants {
     tableout.writeInt(version);
 
     aout.writeUTF(value);
-    writeNode(child, tableout, aout);
+    writeNode(child == null ? getParent() : child, tableout, aout);
 
     aout.writeUTF(type);
     aout.writeUTF(attributes.syntax);

@@ -242,56 +242,6 @@ public class ValueTable {
 							if (check == 0) {
 								return true;
 							}
-							check = hasRangeEntries() ? 1 : 0;
-						}
-						ranges: {
-							if (!flag) {
-								if (check == 0) {
-									break ranges;
-								}
-								check = 0;
-							}
-							index = check;
-							while (index < this.rangeCount) {
-								cursor = this.rangeInclusive[index] ? 1 : 0;
-								if (flag) {
-									continue names;
-								}
-								miss: {
-									if (!flag) {
-										if (cursor != 0) {
-											long low = this.rangeLows[index];
-											int cmp = value < low ? -1 : value == low ? 0 : 1;
-											if (!flag) {
-												if (cmp > 0) {
-													break miss;
-												}
-												long high = this.rangeHighs[index];
-												cmp = value < high ? -1 : value == high ? 0 : 1;
-											}
-											if (!flag) {
-												if (cmp < 0) {
-													break miss;
-												}
-												cmp = 1;
-											}
-											return cmp != 0;
-										}
-										long low = this.rangeLows[index];
-										cursor = value < low ? -1 : value == low ? 0 : 1;
-									}
-									if (flag) {
-										return cursor != 0;
-									}
-									if (cursor == 0) {
-										return true;
-									}
-								}
-								index++;
-								if (flag) {
-									break;
-								}
-							}
 						}
 						index++;
 						if (flag) {
@@ -301,10 +251,62 @@ public class ValueTable {
 					}
 					break;
 				}
+				// a table with names carries no ranges
+				return false;
 			}
-			check = 1;
+			check = hasRangeEntries() ? 1 : 0;
 		}
-		return check != 0;
+		ranges: {
+			if (!flag) {
+				if (check == 0) {
+					break ranges;
+				}
+				check = 0;
+			}
+			int index = check;
+			while (index < this.rangeCount) {
+				int cursor = this.rangeInclusive[index] ? 1 : 0;
+				if (flag) {
+					return cursor != 0;
+				}
+				miss: {
+					if (!flag) {
+						if (cursor != 0) {
+							long low = this.rangeLows[index];
+							int cmp = value < low ? -1 : value == low ? 0 : 1;
+							if (!flag) {
+								if (cmp > 0) {
+									break miss;
+								}
+								long high = this.rangeHighs[index];
+								cmp = value < high ? -1 : value == high ? 0 : 1;
+							}
+							if (!flag) {
+								if (cmp < 0) {
+									break miss;
+								}
+								cmp = 1;
+							}
+							return cmp != 0;
+						}
+						long low = this.rangeLows[index];
+						cursor = value < low ? -1 : value == low ? 0 : 1;
+					}
+					if (flag) {
+						return cursor != 0;
+					}
+					if (cursor == 0) {
+						return true;
+					}
+				}
+				index++;
+				if (flag) {
+					break;
+				}
+			}
+			return false;
+		}
+		return true;
 	}
 
 	public boolean matchesName(String name) {

@@ -2,6 +2,7 @@ package com.ixravik.cache.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -155,5 +156,54 @@ public class MibRoundTripTest {
         assertEquals(null, user.pendingNames.get("TestLabel"));
         assertTrue(userName.getRecord() instanceof com.ixravik.applet.loader.CacheNode);
         assertEquals(4, userName.getRecord().format);
+    }
+
+    @Test
+    public void typeWithoutChildIsWrittenAndLoadsBack() throws Exception {
+        TreeNode2 bare = new TreeNode2();
+        bare.setName("BareType");
+        bare.attributes = new Attributes();
+        Hashtable types = new Hashtable();
+        types.put("BareType", bare);
+        ModuleFile module = load(new ArchiveLoader(), "BARE-MIB", new Hashtable(), new Hashtable(), types);
+        assertEquals(2, module.getClassByName("BareType").getParent().kind);
+    }
+
+    @Test
+    public void valueTableAcceptsOnlyListedOrInRangeValues() {
+        Vector names = new Vector();
+        names.addElement("up");
+        names.addElement(new Long(1));
+        names.addElement("down");
+        names.addElement(new Long(2));
+        ValueTable named = new ValueTable(names, new Vector(), new Vector());
+        assertTrue(named.matchesValue(2));
+        assertFalse(named.matchesValue(3));
+
+        Vector bounds = new Vector();
+        bounds.addElement(new Long(1));
+        bounds.addElement(new Long(10));
+        bounds.addElement(new Long(20));
+        Vector isRange = new Vector();
+        isRange.addElement(Boolean.TRUE);
+        isRange.addElement(Boolean.FALSE);
+        ValueTable ranged = new ValueTable(new Vector(), bounds, isRange);
+        assertTrue(ranged.matchesValue(10));
+        assertTrue(ranged.matchesValue(20));
+        assertFalse(ranged.matchesValue(11));
+    }
+
+    @Test
+    public void choiceFieldAcceptsTextWithinItsLengths() {
+        ChoiceField field = new ChoiceField();
+        field.setChoices(new String[] {"auto"});
+        field.required = true;
+        field.multiple = true;
+        field.minLength = 2;
+        field.maxLength = 8;
+        assertTrue(field.accepts("auto"));
+        assertTrue(field.accepts("manual"));
+        assertFalse(field.accepts("x"));
+        assertFalse(field.accepts("far-too-long"));
     }
 }
