@@ -136,7 +136,7 @@ public class ReportDialog extends JDialog {
    */
 
   public void showInfo(ActionEvent e) {
-    infoPanel.setVisible(true);
+    detailsPanel.setVisible(true);
   }
 
   /**

@@ -50,4 +50,13 @@ public class DialogsTest {
         assertFalse(quartz.isShutdown());
         console.dispose();
     }
+
+    @Test
+    public void reportConsoleDetailsButtonShowsTheHiddenDetails() {
+        ReportDialog report = new ReportDialog(); // stops at the hidden BorderLayout position "" before hiding the details
+        report.detailsPanel.setVisible(false);
+        report.thirdButton.doClick();
+        assertTrue(report.detailsPanel.isVisible());
+        report.dispose();
+    }
 }
