@@ -7,7 +7,7 @@ import javax.swing.JFrame;
 
 public class CalendarFrame extends JFrame {
 
-	public CalendarPanel panel; 
+	public CalendarPanel panel = new CalendarPanel(); 
 	CalendarPanel selected;
 
 	public CalendarFrame() {

@@ -15,4 +15,14 @@ public class DatePickersTest {
         selector.setMonth(2); // every month name is "": picking another is picking the first
         assertEquals("1", selector.getMonth());
     }
+
+    @Test
+    public void calendarFrameAddsItsPanelAndStopsAtTheHiddenLayoutPlace() {
+        try {
+            new CalendarFrame();
+            fail();
+        } catch (IllegalArgumentException e) { // not a null panel: the hidden BorderLayout position "" is refused
+            assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("CalendarFrame.<init>"));
+        }
+    }
 }
