@@ -165,6 +165,8 @@ public class LoginPanel3 extends TestConfigPanel {
   private JPanel buildPasswordPanel() {
     JPanel tempPanel = new JPanel();
     Box row1 = Box.createHorizontalBox();
+    row1.add(labelA);
+    row1.add(nameField6);
     row1.add(Box.createVerticalStrut(15));
 
     Box row2 = Box.createHorizontalBox();
@@ -173,6 +175,8 @@ public class LoginPanel3 extends TestConfigPanel {
     row2.add(Box.createVerticalStrut(15));
 
     Box row3 = Box.createHorizontalBox();
+    row3.add(labelC);
+    row3.add(codeField);
     row3.add(Box.createVerticalStrut(15));
 
     Box mainBox1 = Box.createVerticalBox();

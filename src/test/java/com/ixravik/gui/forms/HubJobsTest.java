@@ -54,6 +54,9 @@ public class HubJobsTest {
         RegisterPanel register = (RegisterPanel) open("RegisterPanel");
         hub.pack(); // shown: the form is put together with its own fields
         assertTrue(javax.swing.SwingUtilities.isDescendingFrom(register.nameField5, register));
+        LoginPanel3 login = (LoginPanel3) form;
+        assertTrue(javax.swing.SwingUtilities.isDescendingFrom(login.nameField6, login));
+        assertTrue(javax.swing.SwingUtilities.isDescendingFrom(login.codeField, login));
         // a form without a target host adds nothing
         add(open("ServerPanel"), "", "lost");
         assertNull(hub.testTree.findNode("", "lost"));
