@@ -45,7 +45,7 @@ public class NumberField
      this.format = format;
      double tvalue = value;
      tvalue = NumberField.flag ? tvalue : (0 > tvalue ? 0.0 : tvalue);
-     double d = tvalue;
+     setValue(tvalue);
   }
 
   public NumberField( )

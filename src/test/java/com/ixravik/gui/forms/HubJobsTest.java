@@ -63,6 +63,12 @@ public class HubJobsTest {
     }
 
     @Test
+    public void formNumberFieldShowsTheValueItIsMadeWith() {
+        java.text.NumberFormat format = java.text.NumberFormat.getInstance(java.util.Locale.US);
+        assertEquals("1,234.5", new com.ixravik.gui.editor.NumberField(1234.5, 8, format).getText());
+    }
+
+    @Test
     public void credentialsFormStartsInItsOwnFrame() {
         CredentialsPanel.main(new String[0]);
         CredentialsPanel form = CredentialsPanel.getInstance();
