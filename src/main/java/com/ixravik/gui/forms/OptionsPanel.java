@@ -1685,7 +1685,7 @@ public class OptionsPanel extends TestConfigPanel {
 				return props;
 			}
 			// a range whose start lies after its end is rejected
-			if (toUnit == fromUnit && from > to) {
+			if (toUnit.equals(fromUnit) && from > to) {
 				return null;
 			}
 		}

@@ -208,6 +208,15 @@ public class HubJobsTest {
         editor.jt6.init();
         editor.removeAllMappings();
         assertEquals(0, editor.jt6.getRowCount());
+        // a range from 10 to 5 of the same unit, the units from the two unit lists, is refused
+        editor.radioGroupSelect = new javax.swing.ButtonGroup();
+        editor.tf19 = new javax.swing.JTextField();
+        editor.jc12 = new javax.swing.JCheckBox("", true);
+        editor.cb9 = new javax.swing.JComboBox(new Object[] {"10"});
+        editor.cb8 = new javax.swing.JComboBox(new Object[] {new String("min")});
+        editor.cb6 = new javax.swing.JComboBox(new Object[] {"5"});
+        editor.cb7 = new javax.swing.JComboBox(new Object[] {new String("min")});
+        assertNull(editor.getOutput2());
     }
 
     @Test
