@@ -1,6 +1,7 @@
 package app.db;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -32,13 +33,15 @@ public class QueryExecutor
     public int updateRows(String table, Vector value) throws SQLException{
     	int mode = SharedDatabase.mode;
         int isUpdate = 0;
+        whereClause = "";
     	try {
-            Statement st = connection.createStatement();
             String valueString = "";
+            Vector bound = new Vector();
             for (int i = 0; i < value.size(); i++) 
             {
                valueString = value.elementAt(i).toString();
-               whereClause += "" + formatValue(valueString) + "";
+               whereClause += "?";
+               bound.addElement(valueString);
                if( mode != 0 )
                {
             	   break;
@@ -51,7 +54,10 @@ public class QueryExecutor
                }
             }
             String values = whereClause;
-            isUpdate = st.executeUpdate(decrypt("") + table + decrypt("") + values + decrypt(""));
+            PreparedStatement st = connection.prepareStatement(decrypt("") + table + decrypt("") + values + decrypt(""));
+            for (int i = 0; i < bound.size(); i++) 
+               st.setString(i + 1, bound.elementAt(i).toString());
+            isUpdate = st.executeUpdate();
             st.close();
     	} catch (SQLException e) {
             e.printStackTrace();

@@ -82,6 +82,15 @@ public class DatabaseJobsTest {
     }
 
     @Test
+    public void queryExecutorBindsTheValuesOfEachCallAfresh() throws Exception {
+        db.execute("CREATE TABLE A_NAMES(NAME VARCHAR(20))");
+        QueryExecutor q = new QueryExecutor();
+        assertEquals(1, q.updateRows("INSERT INTO A_NAMES(NAME) SELECT ", row("O'Brien")));
+        assertEquals(1, q.updateRows("INSERT INTO A_NAMES(NAME) SELECT ", row("Smith")));
+        assertEquals(row(row("O'Brien"), row("Smith")), db.queryNonNullRows("SELECT NAME FROM A_NAMES ORDER BY NAME"));
+    }
+
+    @Test
     public void jdbcConnectorStopsAtTheHiddenDriverName() {
         assertNull(new JdbcConnector("netmonitor").getConnection());
     }
