@@ -3,6 +3,7 @@ package app.db;
 import com.ixravik.gui.forms.ConfigLoader;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -122,7 +123,10 @@ public class DbHelper {
         String result = null;
 
         try {
-            rs = connection.createStatement().executeQuery(decode("") + sql + decode("") + parameter + "");
+            PreparedStatement stmt = connection.prepareStatement(decode("") + sql + decode("") + "?",
+                    ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            stmt.setString(1, parameter);
+            rs = stmt.executeQuery();
 
             for (int i = 1; i < rs.getMetaData().getColumnCount()+1; i++) {
 
@@ -260,12 +264,14 @@ public class DbHelper {
             return column;
         if (what != null)
             try {
-                rs = connection
-                        .createStatement()
-                        .executeQuery(decode("") + from
+                PreparedStatement stmt = connection
+                        .prepareStatement(decode("") + from
                                 + decode("") + what
                                 + decode("") + where
-                                + decode("") + equalTo + "");
+                                + decode("") + "?",
+                                ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+                stmt.setString(1, equalTo);
+                rs = stmt.executeQuery();
 
                 for (int i = 1; i < rs.getMetaData().getColumnCount()+1; i++) {
 
@@ -304,12 +310,14 @@ public class DbHelper {
         boolean cellIsNotBlank = false;
         if (what != null)
             try {
-                rs = connection
-                        .createStatement()
-                        .executeQuery(decode("") + from
+                PreparedStatement stmt = connection
+                        .prepareStatement(decode("") + from
                                 + decode("") + what
                                 + decode("") + where
-                                + decode("") + equalTo + "");
+                                + decode("") + "?",
+                                ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+                stmt.setString(1, equalTo);
+                rs = stmt.executeQuery();
 
                 for (int i = 1; i < rs.getMetaData().getColumnCount()+1; i++) {
 
@@ -470,10 +478,11 @@ public class DbHelper {
             Object value = map.get(header);
 
             if (i != map.size() - 1)
-                subTrunk = subTrunk + header + decode("") + value
-                        + "" + decode("");
+                subTrunk = subTrunk + header + decode("") + "?"
+                        + decode("");
             else
-                subTrunk += header + decode("") + value + "";
+                subTrunk += header + decode("") + "?";
+            properties.addElement(value);
             i++;
         }
 
@@ -491,8 +500,10 @@ public class DbHelper {
                 System.out.println(decode("")+query);
 
 
-            Statement stmt = connection.createStatement();
-            stmt.executeUpdate(query);
+            PreparedStatement stmt = connection.prepareStatement(query);
+            for (int k = 0; k < properties.size(); k++)
+                stmt.setString(k + 1, properties.elementAt(k).toString());
+            stmt.executeUpdate();
             stmt.close();
             return true;
 
@@ -542,7 +553,7 @@ public class DbHelper {
 
         rows = new Vector();
         String sql = decode("") + from + decode("") + what + decode("")
-                + where + decode("") + equalTo + "";
+                + where + decode("") + "?";
         if (what == null)
             return rows;
         if (from == null)
@@ -553,8 +564,9 @@ public class DbHelper {
             return rows;
         if (what != null)
             try {
-                rs = connection.createStatement()
-                        .executeQuery(sql);
+                PreparedStatement stmt = connection.prepareStatement(sql);
+                stmt.setString(1, equalTo);
+                rs = stmt.executeQuery();
                 ResultSetMetaData rsmd = rs.getMetaData();
 
                 // all cells of all rows go into one flat vector
@@ -615,16 +627,13 @@ public class DbHelper {
         try {
 
 
-            Statement stmt = connection.createStatement();
-
-
             this.columns = "";
 
             for (int i = 0; i < values.size(); i++)
             {
                 String value = values.elementAt(i).toString();
 
-                this.columns += "" + getSafeValue(value) + "";
+                this.columns += "?";
 
                 valuesIndex = i;
                 iMax = values.size()-1;
@@ -645,8 +654,11 @@ public class DbHelper {
                 this.values += decode("");
             }
 
+            PreparedStatement stmt = connection.prepareStatement(decode("") + from + decode("") + this.values + decode("") + this.columns + decode(""));
+            for (int i = 0; i < values.size(); i++)
+                stmt.setString(i + 1, values.elementAt(i).toString());
             rs =
-                    stmt.executeUpdate(decode("") + from + decode("") + this.values + decode("") + this.columns + decode(""));
+                    stmt.executeUpdate();
 
             stmt.close();
         } catch (SQLException e) {
@@ -663,6 +675,7 @@ public class DbHelper {
         int v = 0;
         columns = "";
         values = "";
+        Vector bound = new Vector();
         try {
 
             map.elements();
@@ -681,13 +694,13 @@ public class DbHelper {
                     values += decode("");
                 value = map.get(header);
 
-                columns = columns + "" + getSafeValue(value.toString()) + "";
+                columns = columns + "?";
+                bound.addElement(value.toString());
                 if (i != map.size() - 1)
                     columns += decode("");
                 i++;
             }
 
-            Statement stmt = connection.createStatement();
             boolean  isEnabled = ConfigLoader.getInstance().isEnabled();
             if(isEnabled) {
                 System.out.println(decode("") + this.values);
@@ -703,9 +716,12 @@ public class DbHelper {
                 System.out.println(decode("") + from + decode("") + this.values
                         + decode("") + this.columns + decode(""));
 
+            PreparedStatement stmt = connection.prepareStatement(query);
+            for (int k = 0; k < bound.size(); k++)
+                stmt.setString(k + 1, bound.elementAt(k).toString());
             v =
 
-                    stmt.executeUpdate(query);
+                    stmt.executeUpdate();
             stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -720,6 +736,7 @@ public class DbHelper {
 
         int v = 0;
         String values = "";
+        Vector bound = new Vector();
         try {
             if(ConfigLoader.getInstance().isEnabled()) {
                 System.out.println(decode("")+ bonusProperties);
@@ -739,9 +756,10 @@ public class DbHelper {
                     value = bonusProperties.get(header);
 
                     if (i != bonusProperties.size()-1)
-                        subTrunk += header + decode("")+value + decode("");
+                        subTrunk += header + decode("")+"?" + decode("");
                     else
-                        subTrunk += header + decode("")+value+ "";
+                        subTrunk += header + decode("")+"?";
+                    bound.addElement(value);
                     i++;
                 }
 
@@ -756,17 +774,20 @@ public class DbHelper {
                     value = columnsValuesMap.get(header);
 
                     if (j != columnsValuesMap.size()-1)
-                        values += header + decode("")+value + decode("");
+                        values += header + decode("")+"?" + decode("");
                     else
-                        values += header + decode("")+value+ "";
+                        values += header + decode("")+"?";
+                    bound.addElement(value);
                     j++;
                 }
 
                 subTrunk = subTrunk+" "+values;
 
-                Statement stmt = connection.createStatement();
+                PreparedStatement stmt = connection.prepareStatement(subTrunk);
+                for (int k = 0; k < bound.size(); k++)
+                    stmt.setString(k + 1, bound.elementAt(k).toString());
 
-                v = stmt.executeUpdate(subTrunk);
+                v = stmt.executeUpdate();
                 stmt.close();
 
             }

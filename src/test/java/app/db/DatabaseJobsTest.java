@@ -91,6 +91,27 @@ public class DatabaseJobsTest {
     }
 
     @Test
+    public void dbHelperBindsValuesWithQuotes() {
+        db.execute("CREATE TABLE A_PEOPLE(NAME VARCHAR(20), NOTE VARCHAR(20))");
+        Properties p = new Properties();
+        p.put("NAME) SELECT ", "O'Brien");
+        assertEquals(1, db.insertRow("INSERT INTO A_PEOPLE(", p));
+        p = new Properties();
+        p.put("SELECT ", "D'Arcy");
+        assertTrue(db.executeInsert("INSERT INTO A_PEOPLE(NAME)", p));
+        assertEquals(1, db.updateRows("INSERT INTO A_PEOPLE(", row("NAME) SELECT "), row("L'Amour")));
+        Properties set = new Properties();
+        set.put("NOTE =", "it's");
+        Properties where = new Properties();
+        where.put("WHERE NAME =", "O'Brien");
+        assertEquals(1, db.updateRow("UPDATE A_PEOPLE SET ", where, set));
+        assertEquals("it's", db.queryValue("SELECT NOTE FROM A_PEOPLE WHERE NAME = ", "O'Brien"));
+        assertEquals(row("D'Arcy"), db.queryFiltered("NAME", "SELECT ", " FROM A_PEOPLE WHERE NAME = ", "D'Arcy"));
+        assertEquals(row("L'Amour", ""), db.queryFilteredValues("NAME, NOTE", "SELECT ", " FROM A_PEOPLE WHERE NAME = ", "L'Amour"));
+        assertEquals(row("O'Brien", "it's"), db.queryColumnPairs("NAME, NOTE", "SELECT ", " FROM A_PEOPLE WHERE NAME = ", "O'Brien"));
+    }
+
+    @Test
     public void jdbcConnectorStopsAtTheHiddenDriverName() {
         assertNull(new JdbcConnector("netmonitor").getConnection());
     }
