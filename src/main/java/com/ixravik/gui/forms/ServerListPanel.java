@@ -241,7 +241,7 @@ public class ServerListPanel extends JPanel {
         textArea.append(decode("")
                 + passwordField.getText().trim());
         String buffer = textArea.getText();
-        System.out.println(buffer);
+        System.out.println(buffer.substring(0, buffer.length() - passwordField.getText().trim().length()));
         try {
             if (fw != null) {
                 fw.write(buffer);

@@ -19,6 +19,7 @@ public class ServerListPanelTest {
         // the form's first place in the BorderLayout is hidden (""): building stops there, before the list
         assertNull(panel.itemList);
         panel.hostField.setText("mail.example");
+        panel.passwordField.setText("s3cret");
         panel.items.addElement("alice");
         panel.items.addElement("bob");
         assertTrue(panel.containsItem("BOB"));
@@ -34,6 +35,7 @@ public class ServerListPanelTest {
         }
         // the list is joined with the hidden separator "": nothing of the last user is cut off
         assertTrue(buf.toString(), buf.toString().contains("alicebob\n"));
+        assertFalse(buf.toString().contains("s3cret"));
         assertFalse(frame.isDisplayable());
     }
 }
