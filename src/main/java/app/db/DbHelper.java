@@ -801,6 +801,31 @@ public class DbHelper {
         return v;
     }
 
+    public int deleteRow(String from, Properties where) {
+
+        int v = 0;
+        String query = "DELETE FROM " + from + " WHERE ";
+        Vector bound = new Vector();
+        Iterator headerIterator = where.keySet().iterator();
+        try {
+            while (headerIterator.hasNext()) {
+                Object header = headerIterator.next();
+                query += header + " = ?" + (headerIterator.hasNext() ? " AND " : "");
+                bound.addElement(where.get(header));
+            }
+
+            PreparedStatement stmt = connection.prepareStatement(query);
+            for (int k = 0; k < bound.size(); k++)
+                stmt.setString(k + 1, bound.elementAt(k).toString());
+            v = stmt.executeUpdate();
+            stmt.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return v;
+    }
+
     private String getSafeValue(String value){
 
         String[] tokens = value.split("", value.length());

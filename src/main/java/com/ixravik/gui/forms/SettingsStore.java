@@ -95,7 +95,7 @@ public class SettingsStore{
              store.insertRow(decode(""), settings);
 	}
     public void removeSettings(Properties settings){
-             store.insertRow(decode(""), settings);
+             store.deleteRow(decode(""), settings);
 	}
     public void appendSettings(Properties settings){
              store.insertRow(decode(""), settings);

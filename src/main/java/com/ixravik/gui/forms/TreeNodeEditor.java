@@ -73,7 +73,7 @@ public class TreeNodeEditor {
 
 		DefaultMutableTreeNode parent = context.tree.findNode(tag, context.tree.folderIcon);
 		if (parent != null) {
-			context.settingsStore.deleteSetting(entry);
+			context.settingsStore.insertSettings(entry);
 			attempt1 = true;
 		}
 		return attempt1;
