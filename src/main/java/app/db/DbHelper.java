@@ -500,11 +500,7 @@ public class DbHelper {
                 System.out.println(decode("")+query);
 
 
-            PreparedStatement stmt = connection.prepareStatement(query);
-            for (int k = 0; k < properties.size(); k++)
-                stmt.setString(k + 1, properties.elementAt(k).toString());
-            stmt.executeUpdate();
-            stmt.close();
+            executeBound(query, properties);
             return true;
 
         } catch (SQLException e) {
@@ -654,13 +650,8 @@ public class DbHelper {
                 this.values += decode("");
             }
 
-            PreparedStatement stmt = connection.prepareStatement(decode("") + from + decode("") + this.values + decode("") + this.columns + decode(""));
-            for (int i = 0; i < values.size(); i++)
-                stmt.setString(i + 1, values.elementAt(i).toString());
             rs =
-                    stmt.executeUpdate();
-
-            stmt.close();
+                    executeBound(decode("") + from + decode("") + this.values + decode("") + this.columns + decode(""), values);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -716,13 +707,9 @@ public class DbHelper {
                 System.out.println(decode("") + from + decode("") + this.values
                         + decode("") + this.columns + decode(""));
 
-            PreparedStatement stmt = connection.prepareStatement(query);
-            for (int k = 0; k < bound.size(); k++)
-                stmt.setString(k + 1, bound.elementAt(k).toString());
             v =
 
-                    stmt.executeUpdate();
-            stmt.close();
+                    executeBound(query, bound);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -783,12 +770,7 @@ public class DbHelper {
 
                 subTrunk = subTrunk+" "+values;
 
-                PreparedStatement stmt = connection.prepareStatement(subTrunk);
-                for (int k = 0; k < bound.size(); k++)
-                    stmt.setString(k + 1, bound.elementAt(k).toString());
-
-                v = stmt.executeUpdate();
-                stmt.close();
+                v = executeBound(subTrunk, bound);
 
             }
 
@@ -814,16 +796,21 @@ public class DbHelper {
                 bound.addElement(where.get(header));
             }
 
-            PreparedStatement stmt = connection.prepareStatement(query);
-            for (int k = 0; k < bound.size(); k++)
-                stmt.setString(k + 1, bound.elementAt(k).toString());
-            v = stmt.executeUpdate();
-            stmt.close();
+            v = executeBound(query, bound);
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
         return v;
+    }
+
+    private int executeBound(String sql, Vector values) throws SQLException {
+        PreparedStatement stmt = connection.prepareStatement(sql);
+        for (int k = 0; k < values.size(); k++)
+            stmt.setString(k + 1, values.elementAt(k).toString());
+        int count = stmt.executeUpdate();
+        stmt.close();
+        return count;
     }
 
     private String getSafeValue(String value){
