@@ -30,6 +30,9 @@ public class ComDispatchClient {
 
         String ret = callMethod(decode(""));
         System.out.println(decode("") + ret);
+        if (state == 0 && ret == null) {
+            return;
+        }
 
         Vector extention = new Vector();
         Vector values = new Vector();
@@ -88,6 +91,9 @@ public class ComDispatchClient {
             }
             buff = callMethod(arg);
             break;
+        }
+        if (state == 0 && buff == null) {
+            return null;
         }
 
         Vector extention = new Vector();
@@ -213,6 +219,9 @@ public class ComDispatchClient {
         }
 
         String buff = callMethodAlt(arg);
+        if (state == 0 && buff == null) {
+            return null;
+        }
 
         Vector ve = new Vector();
         Vector pt = new Vector();
