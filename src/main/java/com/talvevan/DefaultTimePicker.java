@@ -65,7 +65,7 @@ public class DefaultTimePicker extends JPanel implements PropertyChangeListener 
          hourSpinner.setMinimum(1);
          int hourMax = calendar.getActualMaximum(Calendar.HOUR);
          hourSpinner.setMaximum(hourMax + 1);
-         hourSpinner.setValue(calendar.get(Calendar.HOUR));
+         hourSpinner.setValue(calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR));
          amPmPicker.setSelectedIndex(calendar.get(Calendar.AM_PM));
       }
       firePropertyChange(decode(""), oldCalendar, this.calendar);
@@ -127,7 +127,7 @@ public class DefaultTimePicker extends JPanel implements PropertyChangeListener 
       newCal = (Calendar) calendar.clone();
       boolean updated = false;
       if (e.getPropertyName().equals(decode(""))) {
-         newCal.set(Calendar.HOUR, ((Integer) e.getNewValue()).intValue());
+         newCal.set(Calendar.HOUR, ((Integer) e.getNewValue()).intValue() % 12);
          setCalendar(newCal, false);
          updated = true;
       }

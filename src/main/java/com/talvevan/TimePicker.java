@@ -71,7 +71,7 @@ public class TimePicker extends JPanel implements PropertyChangeListener {
          hourSpinner.setMinimum(1);
          int hourMax = calendar.getActualMaximum(Calendar.HOUR);
          hourSpinner.setMaximum(hourMax + 1);
-         hourSpinner.setValue(calendar.get(Calendar.HOUR));
+         hourSpinner.setValue(calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR));
          amPmPicker.setSelectedIndex(calendar.get(Calendar.AM_PM));
       }
       firePropertyChange(decode(""), oldCalendar, this.calendar);
@@ -137,13 +137,13 @@ public class TimePicker extends JPanel implements PropertyChangeListener {
       newCal = (Calendar) calendar.clone();      
       boolean updated = false;
       if (e.getPropertyName().equals(decode(""))) {
-         newCal.set(Calendar.HOUR, Integer.parseInt(hourSpinner.getTextField().getText()));
+         newCal.set(Calendar.HOUR, Integer.parseInt(hourSpinner.getTextField().getText()) % 12);
          newCal.set(Calendar.MINUTE, Integer.parseInt(minuteSpinner.getTextField().getText()));
          setCalendar(newCal, false);
          updated = true;
       }
       else if (e.getPropertyName().equals(decode(""))) {
-         newCal.set(Calendar.HOUR, Integer.parseInt(hourSpinner.getTextField().getText()));
+         newCal.set(Calendar.HOUR, Integer.parseInt(hourSpinner.getTextField().getText()) % 12);
          newCal.set(Calendar.MINUTE, Integer.parseInt(minuteSpinner.getTextField().getText()));
          setCalendar(newCal, false);         
          updated = true;
