@@ -3,7 +3,6 @@ package comz.cbr.gui.chart;
 import com.jrefinery.data.BasicTimeSeries;
 import com.jrefinery.data.TimeSeriesCollection;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -108,7 +107,7 @@ public class KeyedSeriesCollection extends TimeSeriesCollection {
    */
   public int indexOf(final BasicTimeSeries series) {
 
-    return (Collections.binarySearch(this.data, series));
+    return (this.data.indexOf(series));
   }
 
   /**

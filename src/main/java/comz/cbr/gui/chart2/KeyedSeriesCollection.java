@@ -3,7 +3,6 @@ package comz.cbr.gui.chart2;
 import com.jrefinery.data.BasicTimeSeries;
 import com.jrefinery.data.TimeSeriesCollection;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -91,7 +90,7 @@ public class KeyedSeriesCollection extends TimeSeriesCollection
      */
     public int indexOfSeries(BasicTimeSeries series)
     {
-        return Collections.binarySearch(this.data, series);
+        return this.data.indexOf(series);
     }
 
     /**

@@ -220,6 +220,14 @@ public class ChartJobsTest {
             add(s, i, 20 + i);
         }
         assertEquals(5, changes[0]);
+        // a series' index in a collection of several, added in ordinary order
+        KeyedSeriesCollection keyed = new KeyedSeriesCollection();
+        StyledTimeSeries disk = series("disk");
+        keyed.addKeyedSeries(series("mem"), "mem");
+        keyed.addKeyedSeries(s, "cpu");
+        keyed.addKeyedSeries(disk, "disk");
+        assertEquals(2, keyed.indexOfSeries(disk));
+        assertEquals(-1, keyed.indexOfSeries(series("net")));
 
         PairToolTipGenerator tips = new PairToolTipGenerator();
         XYPlot plot = new PaintedXYPlot(data, new HorizontalDateAxis("t"), new VerticalNumberAxis("v"));
