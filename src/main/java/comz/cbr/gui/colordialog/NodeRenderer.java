@@ -55,6 +55,7 @@ public class NodeRenderer extends JLabel implements TreeCellRenderer
          offset = (icon.getIconWidth() + getIconTextGap());
 
       g.fillRect (offset, 0, getWidth() - 1 - offset, getHeight() - 1);
+      super.paintComponent (g);
 
       if (selected)
       {

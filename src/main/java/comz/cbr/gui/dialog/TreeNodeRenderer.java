@@ -41,6 +41,7 @@ public class TreeNodeRenderer extends JLabel implements TreeCellRenderer {
                 }
             }
             g.fillRect(offset,0,getWidth()-1-offset,getHeight()-1);
+            super.paintComponent(g);
         }
         if(sub1){
             g.drawRect(offset,0,getWidth()-1-offset,getHeight()-1);

@@ -2,6 +2,9 @@ package comz.cbr.gui.dialog;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
@@ -10,8 +13,12 @@ import java.util.HashMap;
 import javax.swing.JCheckBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -204,5 +211,26 @@ public class MonitorWindowJobsTest {
 		} catch (IllegalArgumentException e) {
 			assertHiddenLayoutPosition(e, "comz.cbr.gui.dialog.ResultPanel.buildUi");
 		}
+	}
+
+	/** The project tree's node renderer draws its node's text over the cell background. */
+	@Test
+	public void renderersDrawTheirValues() {
+		TreeNodeRenderer node = new TreeNodeRenderer();
+		node.getTreeCellRendererComponent(new JTree(), new DefaultMutableTreeNode(new IconItem(null, "host")), false, false, true, 0, false);
+		JPanel cell = new JPanel();
+		cell.setBackground(Color.white);
+		cell.setForeground(Color.black);
+		BufferedImage img = new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 60, 20);
+		SwingUtilities.paintComponent(g, node, cell, 0, 0, 60, 20);
+		int dark = 0;
+		for (int x = 0; x < 60; x++)
+			for (int y = 0; y < 20; y++)
+				if ((img.getRGB(x, y) & 0xff) < 128)
+					dark++;
+		assertTrue(dark > 0);
 	}
 }
