@@ -76,7 +76,7 @@ class ItemCellRenderer extends DefaultListCellRenderer {
             setForeground(ce.startColor);
         }
 
-        setText(decodeText("") + ce.index);
+        setText(ce != null ? decodeText("") + ce.index : null);
         return (this);
     }
 

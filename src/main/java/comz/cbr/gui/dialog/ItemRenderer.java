@@ -38,7 +38,7 @@ class ItemRenderer extends DefaultListCellRenderer {
         if (ent != null)
             setForeground(ent.primary);
 
-        setText(decodeString("") + ent.index); //$NON-NLS-1$
+        setText(ent != null ? decodeString("") + ent.index : null); //$NON-NLS-1$
         
         return this;
 

@@ -213,7 +213,7 @@ public class MonitorWindowJobsTest {
 		}
 	}
 
-	/** The project tree's node renderer draws its node's text over the cell background. */
+	/** The project tree's node renderer draws its node's text over the cell background; the level renderer takes an empty value. */
 	@Test
 	public void renderersDrawTheirValues() {
 		TreeNodeRenderer node = new TreeNodeRenderer();
@@ -232,5 +232,7 @@ public class MonitorWindowJobsTest {
 				if ((img.getRGB(x, y) & 0xff) < 128)
 					dark++;
 		assertTrue(dark > 0);
+		ItemRenderer level = new ItemRenderer(null);
+		assertSame(level, level.getListCellRendererComponent(new JList(), null, -1, false, false));
 	}
 }
