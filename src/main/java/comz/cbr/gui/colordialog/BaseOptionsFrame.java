@@ -178,6 +178,7 @@ public abstract class BaseOptionsFrame extends JFrame {
 
 		GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 		gridBagConstraints2.insets = new Insets(0, 0, 0, 0);
+		formPanel.add(scrollPane, gridBagConstraints2);
 		gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 0;
 		gridBagConstraints1.gridy = 2;
