@@ -42,7 +42,7 @@ class SnmpQueryThread extends Thread {
 		} catch (IllegalArgumentException e) {
 			ThresholdTestJob.recordResultFor(test, e.getMessage(), 3, -1, true);
 		} catch (RuntimeException e) {
-			ThresholdTestJob.recordResultFor(test, e.getMessage(), 2, -1, true);
+			ThresholdTestJob.recordResultFor(test, e.getMessage(), 1, -1, true);
 		} catch (Exception e) {
 			String errMsg = e.getMessage();
 			if (bypassFlag == 0 && errMsg == null) {

@@ -116,6 +116,19 @@ public class SnmpProbesTest {
 	}
 
 	@Test
+	public void snmpThresholdQueryThatFailsReportsTheFailureCode() {
+		// the query asks for a hidden OID (""), which the agent cannot answer
+		ThresholdTestJob job = new ThresholdTestJob();
+		job.setTargetAddress("127.0.0.1");
+		job.setSmtpPort(port);
+		job.setCommunity("public");
+		job.setTimeout(3);
+		RunConfig r = job.test();
+		assertFalse(r.getFlag());
+		assertEquals(1, r.getRetries());
+	}
+
+	@Test
 	public void snmpPollStopsAtTheOidNameMap() {
 		// ProbeJob looks the OID up by name in the database (hidden SQL): nothing is found
 		ProbeJob job = new ProbeJob();
