@@ -926,6 +926,7 @@ public void checkForThreshold(AlarmRecord a, String name, RunConfig result, Vect
                         		catch (Exception e) {
                         			return;
                         		}
+                        		if(value == null) return;
 
                         		//Test if multi value
                         		if(value.toString().indexOf(decode(""))>-1){

@@ -598,7 +598,7 @@ public class SnmpThresholdJob extends Settings{
         propertyValue = expectedNumericValues.getProperty(testname);
         checkValue = new Float(propertyValue).floatValue();
       }
-      catch(NumberFormatException nfe){
+      catch(RuntimeException nfe){
         checkValue = -100;
         propertyValue = finalResults.getProperties().getProperty(testname);
         expectedValue = (finalResults.getProperties().getProperty(testname));

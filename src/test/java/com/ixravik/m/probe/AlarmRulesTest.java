@@ -85,6 +85,24 @@ public class AlarmRulesTest {
 	}
 
 	@Test
+	public void anAlarmOnAValueTheResultLacksFiresNothing() {
+		Action action = new Action();
+		action.setName("slow web");
+		Vector actions = new Vector();
+		actions.addElement(action);
+		AlarmRecord a = threshold("", 100);
+		a.setPurename("oid.ifInErrors");
+		RunConfig r = result(true, 10);
+		r.putProperty("oid.ifInOctets", "50"); // the result holds another value only
+		new ProbeJob().checkForThreshold(a, a.getPurename(), r, actions);
+		SnmpThresholdJob walk = new SnmpThresholdJob();
+		walk.setTestType(""); // the type whose result carries values is a hidden name
+		walk.checkForThreshold(a, a.getPurename(), r, actions);
+		assertEquals(0, action.fired);
+		assertTrue(r.getFlag());
+	}
+
+	@Test
 	public void alarmFiresOnlyInsideItsPeriod() {
 		ConnectJob job = new ConnectJob();
 		TestResponse r = new TestResponse();
