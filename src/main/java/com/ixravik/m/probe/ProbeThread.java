@@ -16,6 +16,7 @@ class ProbeThread extends java.lang.Thread{
 
       if((flag == 0) &&((job.returnVector==null))){
         com.ixravik.m.probe.ScriptTestJob.recordJobResult(job,decodeString(""),1,-1,true);
+        return;
       }else{
 
         try{
