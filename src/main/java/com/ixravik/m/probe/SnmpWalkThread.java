@@ -103,6 +103,7 @@ class SnmpWalkThread
         {
           SnmpThresholdJob.recordResultOf(this.target, decode(""), 1, -1, true);
           SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
+          return;
         }
       }
       SnmpThresholdJob.recordResultOf(this.target, decode(""), 2, -1, true);
