@@ -339,8 +339,10 @@ public class SnmpTestJob extends Settings {
 		java.util.Properties props = super.getProperties();
 		props.put(decode(""), smtpPort + "");
 		props.put(decode(""), subtesttype + "");
-		props.put(decode(""), community);
-		props.put(decode(""), oid);
+		if (community != null)
+			props.put(decode(""), community);
+		if (oid != null)
+			props.put(decode(""), oid);
 		if (message != null)
 			props.put(decode(""), message);
 
