@@ -143,8 +143,8 @@ public class NtpProbe extends AppSettings {
     }
 
     /**
-     * Sends an empty UDP packet to the NTP port and measures the time until a
-     * reply arrives, minus the fixed one second wait.
+     * Waits one second, then sends an NTP client request to the NTP port and
+     * measures the time until a reply arrives.
      * 
      * @return int elapsed milliseconds, -1 on failure
      */
@@ -171,13 +171,13 @@ public class NtpProbe extends AppSettings {
             if (this.ntpPort == 0) this.ntpPort = 123;
             dp.setPort(this.ntpPort);
 
-            long os = System.currentTimeMillis();
-            sock.send(dp);
-
             try {
                 Thread.sleep(1000);
             } catch (Exception exp3) {
             }
+
+            long os = System.currentTimeMillis();
+            sock.send(dp);
 
             byte2 = new byte[100];
             DatagramPacket rs = new DatagramPacket(byte2, byte2.length);
@@ -186,7 +186,7 @@ public class NtpProbe extends AppSettings {
             sock.close();
             sock = null;
 
-            int elapsed = (int) Math.max(1, (System.currentTimeMillis() - os) - 1000);
+            int elapsed = (int) Math.max(1, System.currentTimeMillis() - os);
             return elapsed;
 
         } catch (Exception exp) {

@@ -155,6 +155,34 @@ public class NetworkProbesTest {
 	}
 
 	@Test
+	public void ntpProbeTimesAReplyThatTakes300ms() throws Exception {
+		final DatagramSocket ntp = new DatagramSocket(0);
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					DatagramPacket p = new DatagramPacket(new byte[512], 512);
+					ntp.receive(p);
+					Thread.sleep(300);
+					ntp.send(new DatagramPacket(new byte[48], 48, p.getSocketAddress()));
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		try {
+			NtpProbe job = new NtpProbe();
+			job.setTargetAddress("127.0.0.1");
+			job.setNtpPortNo(ntp.getLocalPort());
+			Guard r = job.test();
+			assertTrue(r.getMessage(), r.isSuccess());
+			assertTrue("" + r.getValue(), r.getValue() >= 300 && r.getValue() < 1000);
+		} finally {
+			ntp.close();
+		}
+	}
+
+	@Test
 	public void ntpProbeFailsWhenNoServerAnswers() throws Exception {
 		NtpProbe job = new NtpProbe();
 		job.setTargetAddress("127.0.0.1");
