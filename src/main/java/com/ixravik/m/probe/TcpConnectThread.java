@@ -21,7 +21,8 @@ class TcpConnectThread extends java.lang.Thread{
 	public void run(){
 		long nowtime=java.lang.System.currentTimeMillis();
 		try{
-			socket=new Socket(check.getTargetAddress(),com.ixravik.m.probe.ConnectJob.readPortNo(check));
+			socket=new Socket();
+			socket.connect(new java.net.InetSocketAddress(check.getTargetAddress(),com.ixravik.m.probe.ConnectJob.readPortNo(check)));
 			long ctime=java.lang.System.currentTimeMillis();
 			ctime=ctime-nowtime;
 			com.ixravik.m.probe.ConnectJob.writeStatus(check,(int) ctime);

@@ -80,6 +80,29 @@ public class NetworkProbesTest {
 	}
 
 	@Test
+	public void connectThreadStopsWhenItsSocketIsClosedDuringAConnect() throws Exception {
+		ServerSocket full = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		Socket a = new Socket("127.0.0.1", full.getLocalPort());
+		Socket b = new Socket("127.0.0.1", full.getLocalPort()); // backlog full: the next connect waits
+		try {
+			ConnectJob job = new ConnectJob();
+			job.setTargetAddress("127.0.0.1");
+			job.setPortNo(full.getLocalPort());
+			TcpConnectThread tc = new TcpConnectThread(job);
+			tc.start();
+			Thread.sleep(500);
+			assertTrue(tc.isAlive());
+			tc.closeSocket();
+			tc.join(2000);
+			assertFalse(tc.isAlive());
+		} finally {
+			a.close();
+			b.close();
+			full.close();
+		}
+	}
+
+	@Test
 	public void probesFailOnUnknownHost() {
 		ConnectJob job = new ConnectJob();
 		job.setTargetAddress("no-such-host.invalid");
