@@ -659,7 +659,8 @@ public class DnsLookup extends Settings {
 										offset += 1;
 
 									} else {
-										offset += 1;
+										// record data of other types is skipped (an address was skipped above)
+										offset += (type == DNS_TYPE_A ? 0 : replyLength) + 1;
 									}
 								} while (true);
 							}

@@ -171,6 +171,46 @@ public class ServiceProbesTest {
 		}
 	}
 
+	/** Answers with one address record, then AAAA and A glue as additional records. */
+	@Test
+	public void dnsLookupSkipsTheDataOfAnAaaaRecord() throws Exception {
+		final DatagramSocket dns = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					byte[] b = new byte[512];
+					DatagramPacket p = new DatagramPacket(b, b.length);
+					dns.receive(p);
+					byte[] records = { (byte) 0xc0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 10, 1, 2, 3,
+							(byte) 0xc0, 12, 0, 28, 0, 1, 0, 0, 0, 60, 0, 16, 32, 1, 13, (byte) 0xb8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 83,
+							(byte) 0xc0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 10, 0, 0, 83 };
+					byte[] r = java.util.Arrays.copyOf(b, p.getLength() + records.length);
+					r[2] = (byte) (0x80 | b[2]);
+					r[3] = (byte) 0x80;
+					r[7] = 1; // one answer
+					r[11] = 2; // two additional records
+					System.arraycopy(records, 0, r, p.getLength(), records.length);
+					dns.send(new DatagramPacket(r, r.length, p.getSocketAddress()));
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		try {
+			DnsLookup job = new DnsLookup();
+			job.setTargetAddress("127.0.0.1");
+			job.setDnsPort(dns.getLocalPort());
+			job.setTimeout(2);
+			job.setLookUpAddress("www.example.org");
+			RunConfig r = job.test();
+			assertTrue(r.getLabel(), r.getFlag());
+			assertEquals(1, job.getHostAddress().size());
+		} finally {
+			dns.close();
+		}
+	}
+
 	@Test
 	public void crawlJobFailsWhenNoRequestIsMade() throws Exception {
 		ServerSocket http = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
