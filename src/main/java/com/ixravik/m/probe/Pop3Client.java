@@ -307,7 +307,13 @@ public class Pop3Client {
     this.sendCommand(decode(""));
     response.message = this.readResponse();
     String[] items = this.parseResponse(response, 4);
-    if (!response.ok) {
+    if (response.ok) {
+      try {
+        this.messageCount = Integer.parseInt(items[1]);
+        this.totalSize = Integer.parseInt(items[2]);
+      } catch (NumberFormatException nfe) {
+        response.ok = false;
+      }
     }
     return response;
   }

@@ -119,6 +119,23 @@ public class MailProbesTest {
 	}
 
 	@Test
+	public void pop3ClientKeepsTheCountAndSizeOfTheMailDrop() throws Exception {
+		// the STAT command word is hidden and nothing is sent for it: its answer comes with the password's
+		server = new Server("+OK POP3 ready\r\n") {
+			String answer(String chunk) {
+				String all = got.toString().replace("|", ""); // a word may come in pieces
+				return all.endsWith("secret") ? "+OK in\r\n+OK 2 320\r\n" : all.endsWith("alice") ? "+OK\r\n" : "";
+			}
+		};
+		Pop3Client client = new Pop3Client();
+		assertTrue(client.connect("127.0.0.1", server.port()).ok);
+		client.login("alice", "secret");
+		assertEquals(2, client.getMessageCount());
+		assertEquals(320, client.getTotalSize());
+		client.disconnect();
+	}
+
+	@Test
 	public void popTesterFailsOnClosedPort() throws Exception {
 		PopTester job = new PopTester();
 		job.setTargetAddress("127.0.0.1");
