@@ -166,7 +166,8 @@ public class Pop3Client {
         response.ok = false;
         return response;
       }
-      this.socket = new Socket(this.host, this.port);
+      this.socket = new Socket();
+      this.socket.connect(new java.net.InetSocketAddress(this.host, this.port));
       if (this.socket == null) {
         log(decode(""));
         response.ok = false;

@@ -146,6 +146,24 @@ public class MailProbesTest {
 		assertTrue(r.getLabel(), r.getLabel().indexOf("Connection refused") != -1);
 	}
 
+	@Test(timeout = 10000)
+	public void popTesterStopsAConnectThatHangsAtItsTimeout() throws Exception {
+		ServerSocket full = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		Socket a = new Socket("127.0.0.1", full.getLocalPort());
+		Socket b = new Socket("127.0.0.1", full.getLocalPort()); // backlog full: the next connect waits
+		try {
+			PopTester job = new PopTester();
+			job.setTargetAddress("127.0.0.1");
+			job.setPopPort(full.getLocalPort());
+			job.setTimeout(1);
+			assertFalse(job.test().getFlag());
+		} finally {
+			a.close();
+			b.close();
+			full.close();
+		}
+	}
+
 	@Test
 	public void smtpTestGreetsNamesTheSenderAndQuits() throws Exception {
 		server = new SmtpServer();
