@@ -48,7 +48,7 @@ public class PopProbeThread
     {
       if (localPop3Response == null)
       {
-        PopTester.recordResultOf(owner, localPop3Response.message, 4, -1, false);
+        PopTester.recordResultOf(owner, "", 4, -1, false);
         return;
       }
       if (!localPop3Response.isOk())
@@ -125,7 +125,7 @@ public class PopProbeThread
     if (localPop3Response == null)
     {
       session.disconnect();
-      PopTester.recordResultOf(owner, localPop3Response.message, 1, -1, false);
+      PopTester.recordResultOf(owner, "", 1, -1, false);
       return;
     }
     if (localPop3Response.ok)
