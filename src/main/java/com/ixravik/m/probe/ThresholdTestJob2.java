@@ -174,8 +174,8 @@ public  class ThresholdTestJob2 extends Settings
                        Float measured = new Float(measuredValue);
                        if(response.isFlag()) {
                            response.putProperty(decodeString(""), measured.toString());
-                           response.putProperty(decodeString(""), thresholdList.size() + "");
                            if(thresholdList != null) {
+                               response.putProperty(decodeString(""), thresholdList.size() + "");
                                if(thresholdList.size() != 0) {
                                    String first = thresholdList.elementAt(0).toString();
                                    if(first.indexOf(decodeString("")) > -1) {
