@@ -157,6 +157,7 @@ public class NetworkProbesTest {
 					seen[0] = p.getLength() == 48 ? b[0] : 0;
 					byte[] reply = new byte[48];
 					reply[0] = 0x1C; // server, version 3, mode 4
+					Thread.sleep(300);
 					ntp.send(new DatagramPacket(reply, 48, p.getSocketAddress()));
 				} catch (Exception e) {
 				}
@@ -170,34 +171,6 @@ public class NetworkProbesTest {
 			job.setNtpPortNo(ntp.getLocalPort());
 			Guard r = job.test();
 			assertEquals(0x1B, seen[0]);
-			assertTrue(r.getMessage(), r.isSuccess());
-			assertTrue(r.getValue() >= 1);
-		} finally {
-			ntp.close();
-		}
-	}
-
-	@Test
-	public void ntpProbeTimesAReplyThatTakes300ms() throws Exception {
-		final DatagramSocket ntp = new DatagramSocket(0);
-		Thread t = new Thread() {
-			public void run() {
-				try {
-					DatagramPacket p = new DatagramPacket(new byte[512], 512);
-					ntp.receive(p);
-					Thread.sleep(300);
-					ntp.send(new DatagramPacket(new byte[48], 48, p.getSocketAddress()));
-				} catch (Exception e) {
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		try {
-			NtpProbe job = new NtpProbe();
-			job.setTargetAddress("127.0.0.1");
-			job.setNtpPortNo(ntp.getLocalPort());
-			Guard r = job.test();
 			assertTrue(r.getMessage(), r.isSuccess());
 			assertTrue("" + r.getValue(), r.getValue() >= 300 && r.getValue() < 1000);
 		} finally {
