@@ -24,6 +24,7 @@ class DbQueryThread extends java.lang.Thread{
     try{
       ResultSet resultSet;
       Connection con=tester.connect();
+      connection=con;
       if (flag != 0){
         return;
       }

@@ -40,6 +40,24 @@ public class ServiceProbesTest {
 		assertEquals(-1, bad.getResponseTime());
 	}
 
+	@Test
+	public void dbJobClosesItsConnectionAfterTheRun() throws Exception {
+		java.sql.Connection own = java.sql.DriverManager.getConnection("jdbc:h2:mem:dbjobclose");
+		DbJob job = new DbJob();
+		job.setTargetAddress("127.0.0.1");
+		job.setTimeout(5);
+		job.setDriverName("org.h2.Driver");
+		job.setUrl("jdbc:h2:mem:dbjobclose");
+		job.setUserName("sa");
+		job.setPassWord("");
+		job.setCommand("SELECT 1");
+		assertTrue(job.test().isRunning());
+		java.sql.ResultSet rs = own.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+		rs.next();
+		assertEquals(1, rs.getInt(1));
+		own.close();
+	}
+
 	/** Answers an FTP login and a passive LIST with two file names. */
 	static ServerSocket ftpServer(final StringBuffer got) throws Exception {
 		final ServerSocket s = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
