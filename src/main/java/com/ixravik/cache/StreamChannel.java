@@ -175,6 +175,13 @@ public class StreamChannel implements Channel
         {
             StreamChannel.currentSocket.close();
 
+            Enumeration e = StreamChannel.sockets.elements();
+
+            while (e.hasMoreElements())
+            {
+                ((Socket)e.nextElement()).close();
+            }
+
             StreamChannel.currentSocket = null;
             StreamChannel.sockets = null;
         }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.ixravik.extt.pub.cache.Message;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -68,5 +71,22 @@ public class DispatchTest {
         DispatchThread stopping = new DispatchThread();
         stopping.shutdown();
         stopping.awaitWork();
+    }
+
+    @Test
+    public void closingTheStreamChannelClosesTheSocketsSendOpened() throws Exception {
+        ServerSocket bound = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        ServerSocket other = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        StreamChannel channel = new StreamChannel();
+        channel.bind(new Endpoint("127.0.0.1", bound.getLocalPort(), 0, null));
+        channel.send(new Envelope(new byte[] {1}, new Endpoint("127.0.0.1", other.getLocalPort(), 0, null)));
+        Socket peer = other.accept();
+        peer.setSoTimeout(2000);
+        assertEquals(1, peer.getInputStream().read());
+        channel.connect();
+        assertEquals(-1, peer.getInputStream().read());
+        peer.close();
+        bound.close();
+        other.close();
     }
 }
