@@ -34,11 +34,12 @@ public class LineFileReader {
 		boolean skipChecks1 = LineFileReader.skipChecks;
 		this.lines = new Vector();
 		fileName = filename;
+		BufferedReader lvBufReader = null;
 
 		try {
 			String line = null;
 			FileReader fr = new FileReader(fileName);
-			BufferedReader lvBufReader = new BufferedReader(fr);
+			lvBufReader = new BufferedReader(fr);
 			while((line = lvBufReader.readLine())!=null){
 				this.lines.addElement(line.trim());
 				this.lineCount++;
@@ -49,6 +50,9 @@ public class LineFileReader {
 				}
 			}
 		} catch ( Exception x ) { x.printStackTrace(); }
+		finally {
+			try { if (lvBufReader != null) lvBufReader.close(); } catch ( Exception x ) { x.printStackTrace(); }
+		}
 	}
 
 	/**
