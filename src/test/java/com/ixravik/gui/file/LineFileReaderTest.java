@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
 
 import org.junit.Test;
-
-import com.sun.management.UnixOperatingSystemMXBean;
 
 /** LineFileReader: loads the trimmed lines of a file. */
 public class LineFileReaderTest {
@@ -20,11 +18,15 @@ public class LineFileReaderTest {
 		FileWriter w = new FileWriter(file);
 		w.write(" one \ntwo\n");
 		w.close();
-		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
 		LineFileReader reader = new LineFileReader();
-		long open = os.getOpenFileDescriptorCount();
 		reader.loadFile(file.getPath());
-		assertEquals(open, os.getOpenFileDescriptorCount());
+		File[] open = new File("/proc/self/fd").listFiles();
+		for (int i = 0; i < open.length; i++) {
+			try {
+				assertNotEquals(file.getCanonicalPath(), Files.readSymbolicLink(open[i].toPath()).toString());
+			} catch (java.nio.file.NoSuchFileException gone) {
+			}
+		}
 		assertEquals("one", reader.getLines().elementAt(0));
 		assertEquals(2, reader.getLineCount());
 	}
