@@ -2,7 +2,13 @@ package snmp;
 
 import static org.junit.Assert.*;
 
+import java.util.Set;
+import java.util.Vector;
+
 import org.junit.Test;
+
+import app.snmp.SnmpFetcher;
+import snmp2.LoopbackAgent;
 
 /** Interface utilisation (MetricCollector) and the interface table reader. */
 public class MetricCollectorTest {
@@ -31,6 +37,29 @@ public class MetricCollectorTest {
         session.run(new String[] {"9", "9", "0"});
         assertEquals(Integer.valueOf(0), session.getFirstMetric());
         assertEquals(Integer.valueOf(0), session.getCombinedMetric());
+    }
+
+    @Test
+    public void fetcherReadsTheCountersAndClosesItsContext() throws Exception {
+        // the fetcher asks port 161: the agent listens there too
+        LoopbackAgent agent = new LoopbackAgent("agentaddress udp:127.0.0.1:161",
+                "override .1.3.6.1.4.1.99997.1 counter 3000000000", "override .1.3.6.1.4.1.99997.2 counter 42");
+        try {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            Vector oids = new Vector();
+            oids.addElement("1.3.6.1.4.1.99997.1");
+            oids.addElement("1.3.6.1.4.1.99997.2");
+            String[] row = new SnmpFetcher().fetchAll(oids, "public", "127.0.0.1");
+            assertArrayEquals(new String[] {"3000000000", "42"}, row);
+            // the receiver thread of an SNMP context ends once the context is destroyed
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                if (!before.contains(t) && t.getName().startsWith("127.0.0.1_161")) {
+                    t.join(3000);
+                    assertFalse(t.getName(), t.isAlive());
+                }
+        } finally {
+            agent.stop();
+        }
     }
 
     @Test

@@ -14,10 +14,12 @@ public class SnmpFetcher
     boolean halted = SnmpWalker.halted;
     SnmpGetter[] getters = new SnmpGetter[oids.size()];
     String[] result = new String[oids.size()];
+    SnmpContext context = null;
     try
     {
+      context = new SnmpContext(host, 161);
       for (int i = 0; i < oids.size(); ++i) {
-        getters[i] = new SnmpGetter(new SnmpContext(host, 161), 
+        getters[i] = new SnmpGetter(context, 
           community, oids.elementAt(i).toString());
         result[i] = ((varbind)getters[i].getResult()).getValue().toString();
         if ((halted) || (halted))
@@ -29,6 +31,8 @@ public class SnmpFetcher
       e.printStackTrace();
     } catch (PduException e) {
       e.printStackTrace();
+    } finally {
+      if (context != null) context.destroy();
     }
     return result;
   }
