@@ -94,10 +94,11 @@ public class SnmpPropertyResolver {
     private String queryValue(String oidName) {
 
         String retVal = null;
+        SnmpContext agent = null;
 
         try {
 
-            SnmpContext agent = new SnmpContext(host, port);
+            agent = new SnmpContext(host, port);
             SnmpGetter oidFetcher = new SnmpGetter(  agent, community, oidName );
             varbind result = (varbind) oidFetcher.getResult();
             Object vitem = result.getValue();
@@ -109,6 +110,8 @@ public class SnmpPropertyResolver {
             pe.printStackTrace();
         } catch (NullPointerException npe) {
             npe.printStackTrace();
+        } finally {
+            if (agent != null) agent.destroy();
         }
 
         return retVal;

@@ -129,6 +129,25 @@ public class SnmpProbesTest {
 	}
 
 	@Test
+	public void propertyResolverReadsEachOidAndClosesItsContexts() throws Exception {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		com.ixravik.snmp.SnmpPropertyResolver resolver = new com.ixravik.snmp.SnmpPropertyResolver();
+		resolver.configure("127.0.0.1", port, "public");
+		java.util.Properties oids = new java.util.Properties();
+		oids.setProperty("name", "1.3.6.1.2.1.1.5.0");
+		oids.setProperty("location", "1.3.6.1.2.1.1.6.0");
+		java.util.Properties values = resolver.resolveProperties(oids);
+		assertEquals("probe-host-one", values.getProperty("1.3.6.1.2.1.1.5.0"));
+		assertEquals("testlab", values.getProperty("1.3.6.1.2.1.1.6.0"));
+		// the receiver thread of each SNMP context ends once the context is destroyed
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t) && t.getName().startsWith("127.0.0.1_" + port)) {
+				t.join(3000);
+				assertFalse(t.getName(), t.isAlive());
+			}
+	}
+
+	@Test
 	public void snmpPollStopsAtTheOidNameMap() {
 		// ProbeJob looks the OID up by name in the database (hidden SQL): nothing is found
 		ProbeJob job = new ProbeJob();
