@@ -72,7 +72,7 @@ public class MetricCollector {
             this.collector.run(row);
         }
 
-        this.lookup(this.getOid());
+        this.result = this.lookup(this.getOid());
         if (!debug) {
             return;
         }
