@@ -371,7 +371,7 @@ public class PrintController implements PrintJob {
      */
     public void setHeaderFont(Font headerFont) {
         this.headerFont = headerFont;
-        headerPanel.setFont(headerFont);
+        footerPanel.setFont(headerFont);
     }
 
     /**
@@ -391,7 +391,7 @@ public class PrintController implements PrintJob {
      */
     public void setFooterFont(Font footerFont) {
         this.footerFont = footerFont;
-        footerPanel.setFont(footerFont);
+        headerPanel.setFont(footerFont);
     }
 
     public void onPrintEvent(PrintEvent event) {

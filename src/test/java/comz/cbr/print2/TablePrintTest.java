@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.Frame;
+import java.lang.reflect.Field;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -45,5 +47,31 @@ public class TablePrintTest {
         int body = 648 - (7 + 7 + 2 + 6) - table.getTableHeader().getPreferredSize().height;
         int rowsPerPage = body / table.getRowHeight();
         assertEquals((200 + rowsPerPage - 1) / rowsPerPage, printer.getNumberOfPages());
+    }
+
+    @Test
+    public void headerAndFooterFontsGoToThePanelsThatHoldTheirTexts() throws Exception {
+        // the constructor stops at the hidden listener class (above): the controller is made without it
+        PrintController pc = (PrintController) comz.cbr.NoConstructor.instance(PrintController.class);
+        HeaderFooterPanel headerPanel = new HeaderFooterPanel();
+        HeaderFooterPanel footerPanel = new HeaderFooterPanel();
+        setField(pc, "headerPanel", headerPanel);
+        setField(pc, "footerPanel", footerPanel);
+        Font big = new Font("Serif", Font.BOLD, 14);
+        Font small = new Font("Serif", Font.PLAIN, 6);
+        pc.setHeader("Report");
+        pc.setHeaderFont(big);
+        pc.setFooter("Page");
+        pc.setFooterFont(small);
+        HeaderFooterPanel withHeader = "Report".equals(headerPanel.getLeftText()) ? headerPanel : footerPanel;
+        HeaderFooterPanel withFooter = "Page".equals(headerPanel.getLeftText()) ? headerPanel : footerPanel;
+        assertEquals(big, withHeader.getFont());
+        assertEquals(small, withFooter.getFont());
+    }
+
+    static void setField(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
     }
 }
