@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -171,6 +172,7 @@ public class PrintPreviewFrame extends JFrame {
     closeButton.setPreferredSize(new Dimension(81, 25));
     closeButton.setMnemonic('K');
     closeButton.setText(decodeString(""));
+    closeButton.addActionListener(new PreviewCloseListener(this));
     toolbar.add(iconLabel, null);
     toolbar.add(zoomLabel, null);
     toolbar.add(zoomBar, null);
@@ -215,6 +217,18 @@ public class PrintPreviewFrame extends JFrame {
 
   static void dispatchZoomChanged(PrintPreviewFrame frame, AdjustmentEvent ev) {
     frame.onZoomChanged(ev);
+  }
+
+  static class PreviewCloseListener implements ActionListener {
+    private final PrintPreviewFrame frame;
+
+    PreviewCloseListener(PrintPreviewFrame frame) {
+      this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+      frame.dispose();
+    }
   }
 
   /** Field for Class.forName() */
