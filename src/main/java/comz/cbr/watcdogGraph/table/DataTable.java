@@ -36,6 +36,7 @@ public class DataTable extends JTable {
    
   public void setRows(Vector rows) {
     this.rows = rows;
+    model.setRows(new Vector());
 
     for (int i = 0; i < rows.size(); i++) {
       model.setRow((Vector) rows.elementAt(i), i);

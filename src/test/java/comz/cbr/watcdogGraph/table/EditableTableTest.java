@@ -54,4 +54,22 @@ public class EditableTableTest {
         assertEquals(1, m.getRowCount());
         assertEquals("router", m.getValueAt(0, 2));
     }
+
+    @Test
+    public void dataTableLoadsItsRowsBeforeAndAfterItsLayout() {
+        Vector rows = new Vector();
+        rows.addElement(new Vector(java.util.Arrays.asList("snmp", "d1", "router")));
+        rows.addElement(new Vector(java.util.Arrays.asList("ping", "d2", "host")));
+        DataTable before = new DataTable();
+        before.setColumnNames(new String[] {"type", "date", "name"});
+        before.setRows(rows);
+        before.initLayout();
+        assertEquals(2, before.getRowCount());
+        DataTable after = new DataTable();
+        after.setColumnNames(new String[] {"type", "date", "name"});
+        after.initLayout();
+        after.setRows(rows);
+        assertEquals(2, after.getRowCount());
+        assertEquals("host", after.getValueAt(1, 2));
+    }
 }
