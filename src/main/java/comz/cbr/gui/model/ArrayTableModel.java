@@ -4,6 +4,12 @@ import javax.swing.table.AbstractTableModel;
 
 class ArrayTableModel extends AbstractTableModel
 {
+  ArrayTableModel(Object[][] data, String[] columnNames)
+  {
+    this.data = data;
+    this.columnNames = columnNames;
+  }
+
   public int getColumnCount()
   { return columnNames.length; }
 
@@ -51,6 +57,6 @@ class ArrayTableModel extends AbstractTableModel
     return new String(ca);
   }
 
-  final Object[][] data = (Object[][]) null;
-  final String[] columnNames = null;
+  final Object[][] data;
+  final String[] columnNames;
 }

@@ -76,6 +76,14 @@ public class ResultSetModelsTest {
         assertEquals("", f.getText());
     }
     @Test
+    public void arrayTableModelCountsTheRowsAndColumnsItIsMadeWith() {
+        ArrayTableModel m = new ArrayTableModel(new Object[][] {{"a", "b"}}, new String[] {"x", "y"});
+        assertEquals(1, m.getRowCount());
+        assertEquals(2, m.getColumnCount());
+        assertEquals("b", m.getValueAt(0, 1));
+    }
+
+    @Test
     public void classAwareCellsStopAtTheirHiddenClassNames() {
         // the generic column class and the editor's listener key are loaded by hidden names ("")
         ClassAwareTable t = new ClassAwareTable(new Object[][] {{"a"}}, new String[] {"c"});

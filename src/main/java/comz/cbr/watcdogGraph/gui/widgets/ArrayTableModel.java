@@ -7,6 +7,11 @@ import javax.swing.table.AbstractTableModel;
  */
 
 class ArrayTableModel extends AbstractTableModel {
+	ArrayTableModel(Object[][] cells, String[] columnNames) {
+		this.cells = cells;
+		this.columnNames = columnNames;
+	}
+
 	public int getColumnCount() {
 		return columnNames.length;
 	}
@@ -65,6 +70,6 @@ class ArrayTableModel extends AbstractTableModel {
 		return new String(chars);
 	}
 
-	final Object[][] cells = null;
-	final String[] columnNames = null;
+	final Object[][] cells;
+	final String[] columnNames;
 }
