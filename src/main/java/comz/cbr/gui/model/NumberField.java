@@ -15,7 +15,8 @@ public class NumberField extends JTextField
     super(columns);
     setDocument(new FormattedDocument(numberFormat));
     format = numberFormat;
-    if(value < 0) { double value2 = 0; }
+    if(value < 0) { value = 0; }
+    setValue(value);
     if(Settings.flag) ResultSetTableModel.counter++;
   }
 

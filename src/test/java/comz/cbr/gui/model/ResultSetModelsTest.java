@@ -76,6 +76,13 @@ public class ResultSetModelsTest {
         assertEquals("", f.getText());
     }
     @Test
+    public void numberFieldShowsTheValueItIsMadeWith() {
+        NumberFormat us = NumberFormat.getInstance(Locale.US);
+        assertEquals("1,234.5", new NumberField(1234.5, 8, us).getText());
+        assertEquals("0", new NumberField(-5, 8, us).getText());
+    }
+
+    @Test
     public void arrayTableModelCountsTheRowsAndColumnsItIsMadeWith() {
         ArrayTableModel m = new ArrayTableModel(new Object[][] {{"a", "b"}}, new String[] {"x", "y"});
         assertEquals(1, m.getRowCount());

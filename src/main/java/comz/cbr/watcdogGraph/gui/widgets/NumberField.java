@@ -38,7 +38,7 @@ public class NumberField extends JTextField {
 		}
 
 		double workingValue = value;
-
+		setValue(workingValue);
 	}
 
 	/** Reverses the XOR applied to the string constants of this class. */
