@@ -53,4 +53,11 @@ public class InputTest {
         assertFalse(InputValidator.isValidIpAddress("1.2.3"));
         assertFalse(InputValidator.isValidIpAddress("1.a.3.4"));
     }
+
+    @Test
+    public void anAddressWithAnEmptyPartIsRefused() {
+        assertTrue(InputChecks.isValidIpAddress("10.0.0.1"));
+        assertFalse(InputChecks.isValidIpAddress("10..0.0.1"));
+        assertFalse(InputChecks.isValidIpAddress("10.0.0.1."));
+    }
 }
