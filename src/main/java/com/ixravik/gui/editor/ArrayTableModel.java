@@ -4,6 +4,12 @@ import javax.swing.table.AbstractTableModel;
 
 class ArrayTableModel extends AbstractTableModel
 {
+  ArrayTableModel(Object[][] data, String[] columnNames)
+  {
+    this.data = data;
+    this.columnNames = columnNames;
+  }
+
   public int getColumnCount()
   {
     return( columnNames.length );
@@ -92,8 +98,8 @@ class ArrayTableModel extends AbstractTableModel
         }
     }
 
-  final Object[][] data = (Object[][]) null;
+  final Object[][] data;
 
-  final String[] columnNames = null;
+  final String[] columnNames;
 
 }

@@ -71,7 +71,7 @@ public class InputValidator {
     int i = tokenizer.countTokens();
     int tmp = counter;
     if (tmp == 0x0) {
-      if( i != 4) return false;
+      if( i != 4 || proposal.indexOf("..") >= 0 || proposal.startsWith(".") || proposal.endsWith(".")) return false;
       try {
         i = Integer.parseInt( tokenizer.nextToken() );
 

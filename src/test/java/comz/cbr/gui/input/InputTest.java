@@ -59,5 +59,6 @@ public class InputTest {
         assertTrue(InputChecks.isValidIpAddress("10.0.0.1"));
         assertFalse(InputChecks.isValidIpAddress("10..0.0.1"));
         assertFalse(InputChecks.isValidIpAddress("10.0.0.1."));
+        assertFalse(InputValidator.isValidIpAddress("10..0.0.1"));
     }
 }

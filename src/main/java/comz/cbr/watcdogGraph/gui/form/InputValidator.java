@@ -48,7 +48,7 @@ public class InputValidator {
         if (guard != 0) {
             return (st.countTokens() & 1) != 0;
         }
-        if (st.countTokens() != 4) {
+        if (st.countTokens() != 4 || address.indexOf("..") >= 0 || address.startsWith(".") || address.endsWith(".")) {
             return false;
         }
 
