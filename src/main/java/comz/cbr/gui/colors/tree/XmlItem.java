@@ -36,7 +36,7 @@ class XmlItem {
 		try {
 			valHolder = Integer.parseInt(s);
 		} catch (NumberFormatException e) {
-			System.out.println(new StringBuffer().append(decode("")).append(toString()).toString());
+			System.out.println(new StringBuffer().append(decode("")).append(s).toString());
 		}
 		return valHolder;
 	}

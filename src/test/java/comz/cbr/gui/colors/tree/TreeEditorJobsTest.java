@@ -73,6 +73,14 @@ public class TreeEditorJobsTest {
 		assertNull(new XmlDocumentStore().loadBackupDocument());
 	}
 
+	/** An item whose index attribute is missing reads -1 (it recursed through toString until the stack overflowed). */
+	@Test
+	public void itemWithoutIndexReadsMinusOne() {
+		XmlItem item = new XmlItem(null, new Element("e"));
+		assertEquals(-1, item.getIntValue());
+		assertTrue(item.toString().startsWith("-1"));
+	}
+
 	/** The XML export tools stop at their first emptied element name. */
 	@Test
 	public void exportToolsStopAtHiddenElementName() {
