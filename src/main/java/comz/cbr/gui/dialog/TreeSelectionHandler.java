@@ -34,6 +34,8 @@ class TreeSelectionHandler implements TreeSelectionListener {
       TreePath[] selectedPaths = this.tree.getSelectionPaths();
       if (selectedPaths != null) {
          System.out.println(unscramble("") + selectedPaths.length);
+      } else {
+         return;
       }
 
       String nodeName = "";

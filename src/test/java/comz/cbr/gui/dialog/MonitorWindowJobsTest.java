@@ -10,15 +10,20 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import comz.cbr.NoConstructor;
 import comz.cbr.gui.chart2.SeriesEntry;
 import comz.cbr.gui.chart2.ViewWindow;
+import comz.cbr.gui.dialog2.ConfigDialog;
 
 /** Jobs of the monitored-items window (module A), run as far as the hidden strings let them. */
 public class MonitorWindowJobsTest {
@@ -211,6 +217,31 @@ public class MonitorWindowJobsTest {
 		} catch (IllegalArgumentException e) {
 			assertHiddenLayoutPosition(e, "comz.cbr.gui.dialog.ResultPanel.buildUi");
 		}
+	}
+
+	/** Clearing the config tree's selection leaves the dialog as it is (the selection listener threw NullPointerException). */
+	@Test
+	public void configTreeSelectionCanBeCleared() throws Exception {
+		// the dialog's constructor stops at its hidden layout position: it is made without it, holding its controls
+		ConfigDialog d = (ConfigDialog) NoConstructor.instance(ConfigDialog.class);
+		d.firstCheck = new JCheckBox();
+		d.secondCheck = new JCheckBox();
+		d.firstField = new JTextField();
+		d.secondField = new JTextField();
+		d.thirdField = new JTextField();
+		d.fourthField = new JTextField();
+		d.firstCombo = new JComboBox();
+		d.secondCombo = new JComboBox();
+		d.firstLabel = new JLabel();
+		d.secondLabel = new JLabel();
+		d.firstButton = new JButton();
+		d.descriptionArea = new JTextArea();
+		DefaultMutableTreeNode folder = new DefaultMutableTreeNode(new IconItem(null, null, new FolderNode("f", "kind")));
+		ProjectTree tree = new ProjectTree(new DefaultTreeModel(folder), d);
+		tree.setSelectionRow(0);
+		assertEquals("kind", d.descriptionArea.getText());
+		tree.clearSelection();
+		assertFalse(d.firstButton.isEnabled());
 	}
 
 	/** The project tree's node renderer draws its node's text over the cell background; the level renderer takes an empty value. */
