@@ -32,6 +32,8 @@ class TreeSelectionHandler implements TreeSelectionListener {
       TreePath[] paths = this.tree.getSelectionPaths();
       if (paths != null) {
          System.out.println(decryptString("") + paths.length);
+      } else {
+         return;
       }
 
       boolean enable;
