@@ -8,10 +8,10 @@ public class DialogFrame extends JInternalFrame implements Runnable{
   private ResultPanel panel;
   private LeafNode controller;
 
-  public DialogFrame(String name, String description){
+  public DialogFrame(LeafNode node, String name, String description){
     super(description, true, true, true, true);
 
-    controller = controller;
+    controller = node;
     getContentPane().setLayout(new BorderLayout());
     panel = new ResultPanel(name, description);
     getContentPane().add(panel, decode(""));
