@@ -647,7 +647,9 @@ public class ConfigDialog extends AbstractConfigFrame {
     this.getContentPane().setLayout(borderLayout);
     this.applet = applet;
     try {
-      initialize();
+      if (listView == null) {
+        initialize();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
