@@ -106,7 +106,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
 
       DefaultMutableTreeNode selectedNode = this.tree.getNode(this.tree.getSelectionPath());
       Flags info = ConfigTree.nodeInfoOf(this.tree, selectedNode);
-      this.dialog.setDescription(info.getDescription());
+      this.dialog.setDescription(info != null ? info.getDescription() : "");
       if (!flag && this.tree.getSelectionCount() > 1) {
          this.dialog.disableOptions();
       }

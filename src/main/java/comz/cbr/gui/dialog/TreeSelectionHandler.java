@@ -93,7 +93,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
       }
       DefaultMutableTreeNode curNode = this.tree.getNode(this.tree.getSelectionPath());
       BaseNode thisNode = ProjectTree.accessBaseNode(this.tree, curNode);
-      this.detailPanel.setDescription(thisNode.getKind());
+      this.detailPanel.setDescription(thisNode != null ? thisNode.getKind() : "");
       if (!allowed && this.tree.getSelectionCount() > 1) {
          this.detailPanel.disableOptions();
       }

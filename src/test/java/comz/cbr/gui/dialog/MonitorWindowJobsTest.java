@@ -219,10 +219,8 @@ public class MonitorWindowJobsTest {
 		}
 	}
 
-	/** Clearing the config tree's selection leaves the dialog as it is (the selection listener threw NullPointerException). */
-	@Test
-	public void configTreeSelectionCanBeCleared() throws Exception {
-		// the dialog's constructor stops at its hidden layout position: it is made without it, holding its controls
+	/** The config dialog, made without its constructor (which stops at its hidden layout position), holding its controls. */
+	private static ConfigDialog configDialog() throws Exception {
 		ConfigDialog d = (ConfigDialog) NoConstructor.instance(ConfigDialog.class);
 		d.firstCheck = new JCheckBox();
 		d.secondCheck = new JCheckBox();
@@ -236,11 +234,31 @@ public class MonitorWindowJobsTest {
 		d.secondLabel = new JLabel();
 		d.firstButton = new JButton();
 		d.descriptionArea = new JTextArea();
+		return d;
+	}
+
+	/** Clearing the config tree's selection leaves the dialog as it is (the selection listener threw NullPointerException). */
+	@Test
+	public void configTreeSelectionCanBeCleared() throws Exception {
+		ConfigDialog d = configDialog();
 		DefaultMutableTreeNode folder = new DefaultMutableTreeNode(new IconItem(null, null, new FolderNode("f", "kind")));
 		ProjectTree tree = new ProjectTree(new DefaultTreeModel(folder), d);
 		tree.setSelectionRow(0);
 		assertEquals("kind", d.descriptionArea.getText());
 		tree.clearSelection();
+		assertFalse(d.firstButton.isEnabled());
+	}
+
+	/** Selecting the config tree's root, whose value is its title and no node, shows no description (it threw NullPointerException). */
+	@Test
+	public void configTreeRootCanBeSelected() throws Exception {
+		ConfigDialog d = configDialog();
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(new IconItem(null, null, "title"));
+		root.add(new DefaultMutableTreeNode(new IconItem(null, null, new FolderNode("f", "kind"))));
+		ProjectTree tree = new ProjectTree(new DefaultTreeModel(root), d);
+		tree.setSelectionRow(1);
+		tree.setSelectionRow(0);
+		assertEquals("", d.descriptionArea.getText());
 		assertFalse(d.firstButton.isEnabled());
 	}
 
