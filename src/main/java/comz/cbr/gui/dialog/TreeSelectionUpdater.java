@@ -29,6 +29,8 @@ class TreeSelectionUpdater implements TreeSelectionListener {
       TreePath[] selectedPaths = this.tree.getSelectionPaths();
       if (selectedPaths != null) {
          System.out.println(unscramble("") + selectedPaths.length);
+      } else {
+         return;
       }
 
       String nodeName = "";
@@ -86,7 +88,7 @@ class TreeSelectionUpdater implements TreeSelectionListener {
       }
       DefaultMutableTreeNode curNode = this.tree.getNode(this.tree.getSelectionPath());
       BaseNode thisNode = ProjectTree.accessBaseNode(this.tree, curNode);
-      this.panel.setDescription(thisNode.getKind());
+      this.panel.setDescription(thisNode != null ? thisNode.getKind() : "");
       if (enabled || this.tree.getSelectionCount() > 1) {
          this.panel.disableOptions();
       }

@@ -22,8 +22,10 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -247,6 +249,14 @@ public class MonitorWindowJobsTest {
 		assertEquals("kind", d.descriptionArea.getText());
 		tree.clearSelection();
 		assertFalse(d.firstButton.isEnabled());
+		// the run window's tree listener, told of a change while nothing is selected
+		MainFrame frame = (MainFrame) NoConstructor.instance(MainFrame.class);
+		frame.firstCheck = new JCheckBox();
+		frame.secondCheck = new JCheckBox();
+		frame.thirdField = new JTextField();
+		frame.fourthField = new JTextField();
+		ProjectTree runTree = new ProjectTree(new DefaultTreeModel(folder), frame);
+		new TreeSelectionUpdater(runTree, frame).valueChanged(new TreeSelectionEvent(runTree, new TreePath(folder), false, null, null));
 	}
 
 	/** Selecting the config tree's root, whose value is its title and no node, shows no description (it threw NullPointerException). */
