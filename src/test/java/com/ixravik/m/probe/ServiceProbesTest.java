@@ -168,11 +168,7 @@ public class ServiceProbesTest {
 		t.setDaemon(true);
 		t.start();
 		try {
-			DnsLookup job = new DnsLookup();
-			job.setTargetAddress("127.0.0.1");
-			job.setDnsPort(dns.getLocalPort());
-			job.setTimeout(2);
-			job.setLookUpAddress("www.example.org");
+			DnsLookup job = dnsLookup(dns.getLocalPort());
 			RunConfig ok = job.test();
 			byte[] q = query[0];
 			assertTrue(new String(q, "ISO-8859-1").indexOf("www.example.org") != -1);
@@ -187,6 +183,16 @@ public class ServiceProbesTest {
 		} finally {
 			dns.close();
 		}
+	}
+
+	/** A lookup of www.example.org asked of the responder on this port. */
+	static DnsLookup dnsLookup(int port) {
+		DnsLookup job = new DnsLookup();
+		job.setTargetAddress("127.0.0.1");
+		job.setDnsPort(port);
+		job.setTimeout(2);
+		job.setLookUpAddress("www.example.org");
+		return job;
 	}
 
 	/** Answers with one address record, then AAAA and A glue as additional records. */
@@ -216,11 +222,7 @@ public class ServiceProbesTest {
 		t.setDaemon(true);
 		t.start();
 		try {
-			DnsLookup job = new DnsLookup();
-			job.setTargetAddress("127.0.0.1");
-			job.setDnsPort(dns.getLocalPort());
-			job.setTimeout(2);
-			job.setLookUpAddress("www.example.org");
+			DnsLookup job = dnsLookup(dns.getLocalPort());
 			RunConfig r = job.test();
 			assertTrue(r.getLabel(), r.getFlag());
 			assertEquals(1, job.getHostAddress().size());
