@@ -102,7 +102,7 @@ public class EchoCheck extends AppSettings {
 			dSocket.receive(packet);
 
 			dSocket.close();
-			String result = new String(packet.getData());
+			String result = new String(packet.getData(), 0, packet.getLength());
 			
 			boolean same =(result.equals(test));
 			
