@@ -43,8 +43,8 @@ public class TimePicker extends JPanel implements PropertyChangeListener {
       panel = new JPanel();
       panel.setLayout(new GridLayout(1, 3));     
       hourSpinner = new ValueSpinner();
-      hourSpinner.setMinimum(0);
-      hourSpinner.setMaximum(23);
+      hourSpinner.setMinimum(1);
+      hourSpinner.setMaximum(12);
       hourSpinner.setCalendarField(Calendar.HOUR);     
       minuteSpinner = new ValueSpinner();
       minuteSpinner.setMinimum(0);
