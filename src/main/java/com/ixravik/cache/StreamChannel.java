@@ -183,7 +183,7 @@ public class StreamChannel implements Channel
             }
 
             StreamChannel.currentSocket = null;
-            StreamChannel.sockets = null;
+            StreamChannel.sockets = new Hashtable();
         }
 
         if (Flags.active)

@@ -89,4 +89,20 @@ public class DispatchTest {
         bound.close();
         other.close();
     }
+
+    @Test
+    public void aChannelStillSendsAfterAnotherChannelClosed() throws Exception {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        StreamChannel closed = new StreamChannel();
+        StreamChannel open = new StreamChannel();
+        closed.bind(new Endpoint("127.0.0.1", server.getLocalPort(), 0, null));
+        closed.connect();
+        open.send(new Envelope(new byte[] {7}, new Endpoint("127.0.0.1", server.getLocalPort(), 0, null)));
+        server.accept().close(); // the closed channel's connection
+        Socket peer = server.accept();
+        peer.setSoTimeout(2000);
+        assertEquals(7, peer.getInputStream().read());
+        peer.close();
+        server.close();
+    }
 }
