@@ -32,6 +32,7 @@ public class TreeNode2 implements MibNode, SmiConstants {
     _copy.type = this.type;
     _copy.value = this.value;
     _copy.child = this.child;
+    _copy.attributes = this.attributes;
     return _copy;
   }
 

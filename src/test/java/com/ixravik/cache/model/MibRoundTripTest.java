@@ -13,6 +13,7 @@ import com.ixravik.extt.pub.cache2.ModuleFile;
 import com.ixravik.extt.pub.cache2.NameNode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
@@ -167,6 +168,20 @@ public class MibRoundTripTest {
         types.put("BareType", bare);
         ModuleFile module = load(new ArchiveLoader(), "BARE-MIB", new Hashtable(), new Hashtable(), types);
         assertEquals(2, module.getClassByName("BareType").getParent().kind);
+    }
+
+    @Test
+    public void copiedTypeIsWrittenAsItsOriginal() throws Exception {
+        TreeNode2 original = type("TestLabel", 0x60);
+        original.attributes.description = "a label";
+        ByteArrayOutputStream table = new ByteArrayOutputStream();
+        ByteArrayOutputStream aux = new ByteArrayOutputStream();
+        original.write(new DataOutputStream(table), new DataOutputStream(aux));
+        ByteArrayOutputStream copyTable = new ByteArrayOutputStream();
+        ByteArrayOutputStream copyAux = new ByteArrayOutputStream();
+        original.copy().write(new DataOutputStream(copyTable), new DataOutputStream(copyAux));
+        assertArrayEquals(table.toByteArray(), copyTable.toByteArray());
+        assertArrayEquals(aux.toByteArray(), copyAux.toByteArray());
     }
 
     @Test
