@@ -157,6 +157,18 @@ public class ValueTable {
 
 	public void addPoint(long value) {
 		hasRanges = true;
+		if (this.rangeCount >= this.rangeCapacity) {
+			long[] newLows = new long[this.rangeCapacity + this.rangeCapacity];
+			long[] newHighs = new long[this.rangeCapacity + this.rangeCapacity];
+			boolean[] newInclusive = new boolean[this.rangeCapacity + this.rangeCapacity];
+			System.arraycopy(this.rangeLows, 0, newLows, 0, this.rangeCapacity);
+			System.arraycopy(this.rangeHighs, 0, newHighs, 0, this.rangeCapacity);
+			System.arraycopy(this.rangeInclusive, 0, newInclusive, 0, this.rangeCapacity);
+			this.rangeHighs = newHighs;
+			this.rangeLows = newLows;
+			this.rangeInclusive = newInclusive;
+			this.rangeCapacity += this.rangeCapacity;
+		}
 		this.rangeLows[this.rangeCount] = value;
 		this.rangeInclusive[this.rangeCount] = false;
 		this.rangeCount += 1;

@@ -206,6 +206,16 @@ public class MibRoundTripTest {
         assertTrue(ranged.matchesValue(10));
         assertTrue(ranged.matchesValue(20));
         assertFalse(ranged.matchesValue(11));
+
+        Vector points = new Vector();
+        Vector noRanges = new Vector();
+        for (int i = 1; i <= 21; i++) {
+            points.addElement(new Long(i * 2));
+            noRanges.addElement(Boolean.FALSE);
+        }
+        ValueTable listed = new ValueTable(new Vector(), points, noRanges);
+        assertTrue(listed.matchesValue(42));
+        assertFalse(listed.matchesValue(41));
     }
 
     @Test
