@@ -98,6 +98,8 @@ public class MibRoundTripTest {
         assertEquals("TestLabel", name.getRecord().getLabel());
         assertEquals(4, name.getRecord().makeValue("core").getSubKind());
         assertSame(module.getEntry("testMib"), name.getParent());
+        assertEquals("current", count.getClassName());
+        assertEquals(null, module.getEntry("testMib").getClassName()); // an OID node has no status
     }
 
     @Rule

@@ -1153,7 +1153,7 @@ public class NameNode
 
     public String getClassName()
     {
-        return STATUS_NAMES[getClassCode()];
+        return ModuleFile.tagName(getClassCode());
     }
 
     public String getCommentText()
