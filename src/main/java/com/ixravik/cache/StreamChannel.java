@@ -202,6 +202,7 @@ public class StreamChannel implements Channel
         if (Flags.active || StreamChannel.readerThread != null)
         {
             StreamChannel.readerThread.stopListening();
+            StreamChannel.readerThread = null;
         }
     }
 

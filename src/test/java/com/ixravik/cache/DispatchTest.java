@@ -105,4 +105,23 @@ public class DispatchTest {
         peer.close();
         server.close();
     }
+
+    @Test
+    public void aChannelBoundAfterAnotherClosedListensOnItsLocalPort() throws Exception {
+        ServerSocket remote = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        ServerSocket free = new ServerSocket(0);
+        int firstPort = free.getLocalPort();
+        free.close();
+        free = new ServerSocket(0);
+        int secondPort = free.getLocalPort();
+        free.close();
+        StreamChannel first = new StreamChannel();
+        first.bind(new Endpoint("127.0.0.1", remote.getLocalPort(), firstPort, null));
+        first.connect();
+        StreamChannel second = new StreamChannel();
+        second.bind(new Endpoint("127.0.0.1", remote.getLocalPort(), secondPort, null));
+        new Socket("127.0.0.1", secondPort).close(); // refused when no listener was started
+        second.connect();
+        remote.close();
+    }
 }
