@@ -69,6 +69,12 @@ public class HubJobsTest {
     }
 
     @Test
+    public void detailLookupWithoutItsBackupDocumentIsNoTable() {
+        // the backup document's path is hidden (""): it does not load, so the detail frame gets no table of strings
+        assertNull(new comz.cbr.gui.colors.tree.XmlLookup().buildLookup(1));
+    }
+
+    @Test
     public void credentialsFormStartsInItsOwnFrame() {
         CredentialsPanel.main(new String[0]);
         CredentialsPanel form = CredentialsPanel.getInstance();

@@ -13,6 +13,7 @@ public class DataLoader
   public HashMap loadMap(int id)
   {
     Document document = loadDocument();
+    if (document == null) return null;
     Element element = findElement(document.getRootElement(), id);
     if (element == null)
     {

@@ -15,6 +15,7 @@ public class XmlLookup
 		
 		Element selectedElement = null;
 		Document d0c = loadDocument();
+		if(d0c == null) return null;
 		Element root= d0c.getRootElement();	
 		
 		selectedElement = findElement(root, level);
