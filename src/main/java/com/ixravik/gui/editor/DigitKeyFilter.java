@@ -23,7 +23,7 @@ class DigitKeyFilter implements KeyListener {
                 e.consume();
                 return;
             }
-            result = e.getKeyCode();
+            return;
         }
         // 8 is the backspace key code
         if (result == 8) {

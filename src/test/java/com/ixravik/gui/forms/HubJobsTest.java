@@ -66,6 +66,13 @@ public class HubJobsTest {
     public void formNumberFieldShowsTheValueItIsMadeWith() {
         java.text.NumberFormat format = java.text.NumberFormat.getInstance(java.util.Locale.US);
         assertEquals("1,234.5", new com.ixravik.gui.editor.NumberField(1234.5, 8, format).getText());
+        // the digits-only field lets a typed digit through and stops a letter
+        com.ixravik.gui.editor.NumberField digits = new com.ixravik.gui.editor.NumberField("");
+        for (char c : "4a".toCharArray()) {
+            java.awt.event.KeyEvent typed = new java.awt.event.KeyEvent(digits, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c);
+            digits.getKeyListeners()[0].keyTyped(typed);
+            assertEquals(String.valueOf(c), c == 'a', typed.isConsumed());
+        }
     }
 
     @Test
