@@ -158,10 +158,10 @@ public class ServerListPanel extends JPanel {
             file = new File(decode(""));
             properties = new Properties();
             properties.load(new FileInputStream(file));
-            Object hosts = properties.get(decode(""));
-            Object users = properties.get(decode(""));
-            Object port = properties.get(decode(""));
-            Object passwd = properties.get(decode(""));
+            Object hosts = properties.getProperty(decode(""), "");
+            Object users = properties.getProperty(decode(""), "");
+            Object port = properties.getProperty(decode(""), "");
+            Object passwd = properties.getProperty(decode(""), "");
 
             hostField.setText(hosts.toString());
             portField.setText(port.toString());
