@@ -577,7 +577,7 @@ public class TreeNodeEditor {
 	 * @param networkSup the parent of the nodes to delete
 	 */
 	public void deleteChildren(DefaultMutableTreeNode networkSup) {
-		for (int i = 0; i < networkSup.getChildCount(); i++) {
+		for (int i = networkSup.getChildCount() - 1; i >= 0; i--) {
 			DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) networkSup.getChildAt(i);
 			deleteNode(parentNode);
 		}

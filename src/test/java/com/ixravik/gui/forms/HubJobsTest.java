@@ -251,6 +251,18 @@ public class HubJobsTest {
         hub.nodeEditor.deleteLeaf(net2);
         assertNull(hub.tree.findNode("net2"));
         assertSame(sid, hub.tree.findNode("sid", hub.tree.itemIcon));
+
+        // a node whose children have children: each of them goes, with its entry
+        DefaultMutableTreeNode sid2 = hub.tree.addNode(tag, "sid2", false, hub.tree.itemIcon);
+        for (int i = 1; i <= 3; i++) {
+            hub.tree.addNode(sid2, "net2" + i, false, hub.tree.leafIcon);
+            hub.getEntries("condition").put("tagA" + i, props("0", "tagA", "1", "sid2", "2", "net2" + i));
+        }
+        hub.nodeEditor.deleteRecursive(tag);
+        for (int i = 1; i <= 3; i++) {
+            assertNull(hub.tree.findNode("net2" + i));
+            assertFalse(hub.getEntries("condition").containsKey("tagA" + i));
+        }
     }
 
     @Test
