@@ -63,6 +63,20 @@ public class MetricCollectorTest {
     }
 
     @Test
+    public void fetcherLeavesNoValueForAnUnservedOidAndReadsTheNext() throws Exception {
+        LoopbackAgent agent = new LoopbackAgent("agentaddress udp:127.0.0.3:161",
+                "override .1.3.6.1.4.1.99997.2 counter 42");
+        try {
+            Vector oids = new Vector();
+            oids.addElement("1.3.6.1.4.1.99997.1"); // not served: the get gives no varbind
+            oids.addElement("1.3.6.1.4.1.99997.2");
+            assertArrayEquals(new String[] {null, "42"}, new SnmpFetcher().fetchAll(oids, "public", "127.0.0.3"));
+        } finally {
+            agent.stop();
+        }
+    }
+
+    @Test
     public void interfaceTableReaderStopsAtTheHiddenOid() {
         assertTrue(new SnmpTableReader("127.0.0.1").getRows().isEmpty());
     }

@@ -21,7 +21,8 @@ public class SnmpFetcher
       for (int i = 0; i < oids.size(); ++i) {
         getters[i] = new SnmpGetter(context, 
           community, oids.elementAt(i).toString());
-        result[i] = ((varbind)getters[i].getResult()).getValue().toString();
+        if (getters[i].getResult() != null)
+          result[i] = ((varbind)getters[i].getResult()).getValue().toString();
         if ((halted) || (halted))
         {
           return result;
