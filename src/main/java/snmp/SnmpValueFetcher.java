@@ -15,6 +15,7 @@ public class SnmpValueFetcher {
             this.value = vb.getValue().toString();
         } catch (Exception e) {
             e.printStackTrace();
+            this.value = null;
         }
 
         return this.value;

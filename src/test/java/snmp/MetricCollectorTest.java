@@ -2,6 +2,10 @@ package snmp;
 
 import static org.junit.Assert.*;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.Vector;
 
@@ -73,6 +77,36 @@ public class MetricCollectorTest {
             assertArrayEquals(new String[] {null, "42"}, new SnmpFetcher().fetchAll(oids, "public", "127.0.0.3"));
         } finally {
             agent.stop();
+        }
+    }
+
+    @Test
+    public void valueFetcherGivesNoValueForAGetWithoutAnswerAfterAnAnsweredOne() throws Exception {
+        // the fetcher asks port 161 with the hidden community "", which snmpd refuses: a socket answers the first get
+        final DatagramSocket agent = new DatagramSocket(161, InetAddress.getByName("127.0.0.4"));
+        try {
+            new Thread() {
+                public void run() {
+                    try {
+                        byte[] b = new byte[512];
+                        DatagramPacket p = new DatagramPacket(b, b.length);
+                        agent.receive(p);
+                        // the get-response: its varbind's NULL (05 00) becomes INTEGER 42, so four lengths grow by one
+                        int n = p.getLength(), list = 11 + b[10] + 6;
+                        byte[] r = Arrays.copyOf(b, n + 1);
+                        r[7] = (byte) 0xa2;
+                        r[1]++; r[8]++; r[list + 1]++; r[list + 3]++;
+                        r[n - 2] = 2; r[n - 1] = 1; r[n] = 42;
+                        agent.send(new DatagramPacket(r, r.length, p.getSocketAddress()));
+                    } catch (Exception e) {
+                    }
+                }
+            }.start();
+            SnmpValueFetcher fetcher = new SnmpValueFetcher();
+            assertEquals("42", fetcher.fetchValue("127.0.0.4", "1.3.6.1.4.1.99997.1"));
+            assertNull(fetcher.fetchValue("127.0.0.4", "1.3.6.1.4.1.99997.2")); // times out
+        } finally {
+            agent.close();
         }
     }
 
