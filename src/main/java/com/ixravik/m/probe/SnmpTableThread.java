@@ -34,7 +34,7 @@ class SnmpTableThread extends Thread {
 		} catch (IllegalArgumentException e) {
 			SnmpTestJob.recordResultFor(test, e.getMessage(), 3, -1, true);
 		} catch (RuntimeException e) {
-			SnmpTestJob.recordResultFor(test, e.getMessage(), 2, -1,  true);
+			SnmpTestJob.recordResultFor(test, e.getMessage(), 1, -1,  true);
 		} catch (Exception e) {
 			String errMsg = e.getMessage();
 			if (bypassFlag == 0 && errMsg == null) {

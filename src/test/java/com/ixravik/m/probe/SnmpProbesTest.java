@@ -129,6 +129,17 @@ public class SnmpProbesTest {
 	}
 
 	@Test
+	public void snmpTableTestWhoseSendingThrowsReportsTheFailureCode() {
+		// made as Quartz makes it, with no subtest type: reading its OID list throws NullPointerException
+		SnmpTestJob job = new SnmpTestJob();
+		job.setTargetAddress("127.0.0.1");
+		job.setTimeout(3);
+		RunConfig r = job.test();
+		assertFalse(r.getFlag());
+		assertEquals(1, r.getRetries());
+	}
+
+	@Test
 	public void propertyResolverReadsEachOidAndClosesItsContexts() throws Exception {
 		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
 		com.ixravik.snmp.SnmpPropertyResolver resolver = new com.ixravik.snmp.SnmpPropertyResolver();
