@@ -122,8 +122,7 @@ public class ThresholdTestJob extends Settings {
                 new Float(responseTime);
                 for (int i = 0; i < values.size(); i++) {
                     time.putProperty(decodeString("") + i,
-                                     new Long(values.elementAt(i).toString()).
-                                     toString());
+                                     values.elementAt(i).toString());
                 }
                 time.setLabel(resultText);
 
