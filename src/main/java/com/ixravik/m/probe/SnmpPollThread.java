@@ -37,7 +37,7 @@ class SnmpPollThread extends java.lang.Thread{
           if (((String) result.elementAt(0)).equalsIgnoreCase(com.ixravik.m.probe.SnmpPollThread.decodeString(""))){
             job.rawValues=null;
             com.ixravik.m.probe.ProbeJob.setResponseTime(job,-1);
-          }else
+          }else if (job.rawValues != null)
             job.rawValues.addElement(result);
           index++;
         }
