@@ -57,7 +57,7 @@ class SnmpWalkThread
               this.target.oidList = null;
               SnmpThresholdJob.setResponseTimeOf(this.target, -1L);
             }
-            else
+            else if (this.target.oidList != null)
             {
               this.target.oidList.addAll(values);
             }
